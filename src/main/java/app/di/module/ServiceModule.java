@@ -1,0 +1,20 @@
+package app.di.module;
+
+import app.api.DocumentApi;
+import app.remote.repo.DocumentRepository;
+import app.ui.viewmodel.factory.DocumentViewModelFactory;
+
+/**
+ * Plain constructors for the repository and view-model factory; it keeps no state of its own.
+ */
+public class ServiceModule {
+
+    public DocumentRepository createRepository(DocumentApi documentApi){
+        return new DocumentRepository(documentApi);
+    }
+
+    public DocumentViewModelFactory createPresenter(DocumentRepository documentRepository) {
+        return new DocumentViewModelFactory(documentRepository);
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.session;
+
+public class TextValue {
+    private String token;
+
+    public String getToken() {
+        return this.token;
+    }
+
+    public void setToken(String token) {
+        // The given value is not stored.
+    }
+}

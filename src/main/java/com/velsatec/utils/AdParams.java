@@ -1,0 +1,125 @@
+package com.velsatec.utils;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+
+import java.io.Serializable;
+
+public class AdParams implements Serializable {
+
+	private static final long serialVersionUID = -5326567517064140363L;
+	
+	private String mAdMobUnitId;		// AdMob unit id
+	private String mFlurryAppId;		// set Flurry App identifier
+	
+	private Location mLocation; // current location
+	
+	/**
+	 * Stays "wwan" for any non-Wi-Fi network and when no network is active.
+	 */
+	private String mConnectionType = "wwan"; // get current connection type (wifi or wwan)
+	
+	/**
+	 * The timeout is in seconds. Zero or less makes AdHandler use its 120 s default.
+	 */
+	private double mUpdateTimeout = 0.0; // time out for autoupdate 
+	
+	private int mCreativeSequence = 0; // creative sequence counter
+
+	private boolean mAutorefresh = false; // autorefresh flag
+	
+	// screen size variables 
+	private Point mScreenSize;
+	private WindowManager mWM;
+	private ConnectivityManager mCM;
+	
+	
+	/**
+	 * Screen size and connection type are read once, here. Later rotation or network changes are
+	 * not reflected. The context must not be null.
+	 */
+	public AdParams(Context context) {
+		mScreenSize = new Point();
+		
+		mWM = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+		mCM = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+		Display display = mWM.getDefaultDisplay();
+		DisplayMetrics dm = new DisplayMetrics();
+		NetworkInfo NI = mCM.getActiveNetworkInfo();
+		
+		try {
+			display.getMetrics(dm);
+			mScreenSize.x = dm.widthPixels;
+			mScreenSize.y = dm.heightPixels;
+		} catch(NullPointerException e) {
+			e.printStackTrace();
+		}
+		
+		if(NI!=null && NI.getType()==ConnectivityManager.TYPE_WIFI)
+			mConnectionType = "wifi";
+	}
+	
+	public boolean isAutorefresh() {
+		return mAutorefresh;
+	}
+
+	public void setAutorefresh(boolean mAutorefresh) {
+		this.mAutorefresh = mAutorefresh;
+	}
+
+	
+	public void setLocation(Location location) {
+		mLocation = location;
+	}
+
+	public Location getLocation() {
+		return mLocation;
+	}
+
+	public String getAdMobUnitId() {
+		return mAdMobUnitId;
+	}
+	public void setAdMobUnitId(String adMobUnitId) {
+		this.mAdMobUnitId = adMobUnitId;
+	}
+	
+	public String getFlurryAppId() {
+		return mFlurryAppId;
+	}
+	public void setFlurryAppId(String flurryAppId) {
+		this.mFlurryAppId = flurryAppId;
+	}
+	
+	public double getUpdateTimeout() {
+		return mUpdateTimeout;
+	}
+	public void setUpdateTimeout(double mUpdateTimeout) {
+		this.mUpdateTimeout = mUpdateTimeout;
+	}
+	
+	public int getCreativeSequence() {
+		return mCreativeSequence;
+	}
+	public void setCreativeSequence(int mCreativeSequence) {
+		this.mCreativeSequence = mCreativeSequence;
+	}
+
+	public String getConnectionType() {
+		return mConnectionType;
+	}
+	
+	/**
+	 * Returns the internal Point itself, so changes made by the caller alter this object.
+	 */
+	public Point getScreenSize() {
+		return mScreenSize;
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.xe.currency.callbacks;
+
+public interface CurrencyPickerView {
+
+    void onShowProgress();
+
+    void onDismiss();
+
+    /**
+     * Receives the code of the currency picked in the picker.
+     */
+    void onCodeSelected(String code);
+
+}

@@ -1,0 +1,10 @@
+package com.xe.currency.callbacks;
+
+public interface RetryListener {
+
+    /**
+     * Called when a retry is requested.
+     */
+    void onRetryRequested();
+
+}

@@ -1,0 +1,908 @@
+package com.xe.currency.di.injection;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.m;
+import com.google.android.gms.wearable.e_2;
+import com.xe.currency.XeApplication;
+import com.xe.currency.XeApplicationMembersInjector;
+import com.xe.currency.activity.ChangelogActivity;
+import com.xe.currency.activity.ChangelogActivityInjector;
+import com.xe.currency.activity.CognitoAuthActivity;
+import com.xe.currency.activity.CognitoAuthActivityInjector;
+import com.xe.currency.activity.CurrencyProfileActivity;
+import com.xe.currency.activity.CurrencyProfileActivityInjector;
+import com.xe.currency.activity.FAQActivity;
+import com.xe.currency.activity.FAQActivityInjector;
+import com.xe.currency.activity.HelpActivity;
+import com.xe.currency.activity.HelpActivityInjector;
+import com.xe.currency.activity.IntroActivity;
+import com.xe.currency.activity.IntroActivityInjector;
+import com.xe.currency.activity.MainActivity;
+import com.xe.currency.activity.MainActivityInjector;
+import com.xe.currency.activity.MarketAnalysisActivity;
+import com.xe.currency.activity.MarketAnalysisActivityInjector;
+import com.xe.currency.activity.RateAlertsActivity;
+import com.xe.currency.activity.RateAlertsActivityInjector;
+import com.xe.currency.activity.SelectCurrencyActivity;
+import com.xe.currency.activity.SelectCurrencyActivityInjector;
+import com.xe.currency.activity.SettingsActivity;
+import com.xe.currency.activity.SettingsActivityInjector;
+import com.xe.currency.activity.UserProfileActivity;
+import com.xe.currency.activity.UserProfileActivityInjector;
+import com.xe.currency.api.ArticleRepository;
+import com.xe.currency.api.ChartRepository;
+import com.xe.currency.api.CookieNoticeRepository;
+import com.xe.currency.api.HistoricRateRepository;
+import com.xe.currency.api.MetadataRepository;
+import com.xe.currency.api.RateRepository;
+import com.xe.currency.api.WidgetRateRepository;
+import com.xe.currency.callbacks.ArticleService;
+import com.xe.currency.callbacks.ServerPingApi;
+import com.xe.currency.callbacks.TmiApi;
+import com.xe.currency.di.module.AnalyticsProviderFactory;
+import com.xe.currency.di.module.ApiClientFactory;
+import com.xe.currency.di.module.AppModule;
+import com.xe.currency.di.module.ApplicationFactory;
+import com.xe.currency.di.module.AuthModule;
+import com.xe.currency.di.module.AuthProviderFactory;
+import com.xe.currency.di.module.AuthSessionFactory;
+import com.xe.currency.di.module.ContextFactory;
+import com.xe.currency.di.module.ContextPrefsRepositoryFactory;
+import com.xe.currency.di.module.CurrencyConverterStoreFactory;
+import com.xe.currency.di.module.CurrencyFetcherFactory;
+import com.xe.currency.di.module.CurrencyFetcherModule;
+import com.xe.currency.di.module.CurrencyListInteractorFactory;
+import com.xe.currency.di.module.CurrencyListModule;
+import com.xe.currency.di.module.CurrencyListProviderFactory;
+import com.xe.currency.di.module.CurrencyListRepositoryFactory;
+import com.xe.currency.di.module.CurrencyListStoreFactory;
+import com.xe.currency.di.module.CurrencyListStoreFactory2;
+import com.xe.currency.di.module.CurrencyListUseCaseFactory;
+import com.xe.currency.di.module.CurrencyListUseCaseModule;
+import com.xe.currency.di.module.CurrencyPreferencesFactory;
+import com.xe.currency.di.module.CurrencyProviderModule;
+import com.xe.currency.di.module.ConversionRepositoryFactory;
+import com.xe.currency.di.module.DefaultPreferencesFactory;
+import com.xe.currency.di.module.FirebaseJobDispatcherFactory;
+import com.xe.currency.di.module.HistoricRatesModule;
+import com.xe.currency.di.module.HistoricRatesProviderFactory;
+import com.xe.currency.di.module.HistoricRatesRepositoryFactory;
+import com.xe.currency.di.module.HistoryInteractorFactory;
+import com.xe.currency.di.module.JobFactory;
+import com.xe.currency.di.module.JobModule;
+import com.xe.currency.di.module.LocalNotificationProviderFactory;
+import com.xe.currency.di.module.MarketAnalysisApiRepositoryFactory;
+import com.xe.currency.di.module.MarketAnalysisModule;
+import com.xe.currency.di.module.MarketAnalysisRepositoryFactory;
+import com.xe.currency.di.module.MarketAnalysisServiceFactory;
+import com.xe.currency.di.module.MetadataModule;
+import com.xe.currency.di.module.MetadataProviderFactory;
+import com.xe.currency.di.module.MetadataRepositoryFactory;
+import com.xe.currency.di.module.NetworkModule;
+import com.xe.currency.di.module.OkHttpClientFactory;
+import com.xe.currency.di.module.PreferenceStoreFactory;
+import com.xe.currency.di.module.RatesInteractorFactory;
+import com.xe.currency.di.module.RatesRepositoryFactory;
+import com.xe.currency.di.module.RatesRepositoryFactory2;
+import com.xe.currency.di.module.ServiceProviderFactory;
+import com.xe.currency.di.module.SettingsInteractorFactory;
+import com.xe.currency.di.module.SettingsModule;
+import com.xe.currency.di.module.SettingsProviderFactory;
+import com.xe.currency.di.module.SettingsRepositoryFactory;
+import com.xe.currency.di.module.SharedPreferencesFactory;
+import com.xe.currency.di.module.Tmi4Module;
+import com.xe.currency.di.module.WearableClientFactory;
+import com.xe.currency.di.module.WearableModule;
+import com.xe.currency.di.module.WearableServiceFactory;
+import com.xe.currency.di.module.WidgetCurrencyRatesProviderFactory;
+import com.xe.currency.di.module.WidgetPreferencesFactory;
+import com.xe.currency.di.module.WidgetRatesRepositoryFactory;
+import com.xe.currency.di.module.XeApiModule;
+import com.xe.currency.di.module.XeApiServiceFactory;
+import com.xe.currency.di.module.XeRateRepositoryFactory;
+import com.xe.currency.di.module.XeRateServiceFactory;
+import com.xe.currency.firebase.XeFirebaseMessagingService;
+import com.xe.currency.firebase.XeFirebaseMessagingService_MembersInjector;
+import com.xe.currency.fragment.ActiveCurrencyListFragment;
+import com.xe.currency.fragment.ActiveCurrencyListFragmentInjector;
+import com.xe.currency.fragment.AllCurrencyListFragment;
+import com.xe.currency.fragment.AllCurrencyListFragmentInjector;
+import com.xe.currency.fragment.CalculatorFragment;
+import com.xe.currency.fragment.CalculatorFragmentInjector;
+import com.xe.currency.fragment.ChartsFragment;
+import com.xe.currency.fragment.ChartsFragmentInjector;
+import com.xe.currency.fragment.CurrencyConverterFragment;
+import com.xe.currency.fragment.CurrencyConverterFragmentInjector;
+import com.xe.currency.fragment.MoneyTransferFragment;
+import com.xe.currency.fragment.MoneyTransferFragmentInjector;
+import com.xe.currency.fragment.MoreFragment;
+import com.xe.currency.fragment.MoreFragmentInjector;
+import com.xe.currency.fragment.ProfileFragment;
+import com.xe.currency.fragment.ProfileFragmentInjector;
+import com.xe.currency.fragment.RateCompareFragment;
+import com.xe.currency.fragment.RateCompareFragmentInjector;
+import com.xe.currency.processors.ChartDataProcessor;
+import com.xe.currency.processors.HistoricRateProcessor;
+import com.xe.currency.processors.MetadataProcessor;
+import com.xe.currency.processors.RateProcessor;
+import com.xe.currency.processors.WidgetRateProcessor;
+import com.xe.currency.providers.AnalyticsProvider;
+import com.xe.currency.providers.AuthProvider;
+import com.xe.currency.providers.CurrencyListProvider;
+import com.xe.currency.providers.HistoricRatesProvider;
+import com.xe.currency.providers.LocalNotificationProvider;
+import com.xe.currency.providers.MetadataProvider;
+import com.xe.currency.providers.SettingsProvider;
+import com.xe.currency.providers.WidgetCurrencyRatesProvider;
+import com.xe.currency.receivers.LocalNotificationBroadcastReceiver;
+import com.xe.currency.receivers.LocalNotificationReceiverMembersInjector;
+import com.xe.currency.services.LicenseChecker;
+import com.xe.currency.services.LocalNotificationService;
+import com.xe.currency.services.LocalNotificationServiceMembersInjector;
+import com.xe.currency.services.WearableDataService;
+import com.xe.currency.services.WearableService;
+import com.xe.currency.services.WearableServiceMembersInjector;
+import com.xe.currency.support.CookieSession;
+import com.xe.currency.utils.ui.dialog.CookieConsentDialog;
+import com.xe.currency.utils.ui.dialog.CookieConsentDialog_MembersInjector;
+import com.xe.currency.utils.ui.dialog.CurrencyCompareBottomSheet;
+import com.xe.currency.utils.ui.dialog.CurrencyCompareBottomSheet_MembersInjector;
+import com.xe.currency.utils.ui.dialog.CurrencyOptionsSheet;
+import com.xe.currency.utils.ui.dialog.LocationPermissionDialog;
+import com.xe.currency.utils.ui.dialog.LocationPermissionDialog_MembersInjector;
+import com.xe.currency.utils.ui.dialog.ManualLoginDialog;
+import com.xe.currency.utils.ui.dialog.ManualLoginDialog_MembersInjector;
+import com.xe.currency.viewmodel.factories.AuthViewModelFactory;
+import com.xe.currency.viewmodel.factories.ClientViewModelFactory;
+import com.xe.currency.viewmodel.factories.CurrencyListViewModelFactory;
+import com.xe.currency.viewmodel.factories.DataSourceViewModelFactory;
+import com.xe.currency.viewmodel.factories.GatewayViewModelFactory;
+import com.xe.currency.viewmodel.factories.PreferencesViewModelFactory;
+import com.xe.currency.viewmodel.factories.RepositoryViewModelFactory;
+import com.xe.currency.viewmodel.factories.SecondRepositoryViewModelFactory;
+import com.xe.currency.viewmodel.factories.ServiceViewModelFactory;
+import com.xe.currency.widget.BaseWidgetUpdateService;
+import com.xe.currency.widget.WidgetConfigureActivity;
+import com.xe.currency.widget.WidgetConfigureActivityMembersInjector;
+import com.xe.currency.widget.WidgetSmallProvider;
+import com.xe.currency.widget.WidgetSmallProviderMembersInjector;
+import com.xe.currency.widget.WidgetUpdateServiceMembersInjector;
+import com.xe.moneytransfer.utils.ui.dialog.FingerprintEnableDialog;
+import com.xe.moneytransfer.utils.ui.dialog.FingerprintEnableDialog_MembersInjector;
+import app.api.ConfigApi;
+import app.api.DocumentApi;
+import app.di.module.ConfigApiFactory;
+import app.di.module.DocumentApiFactory;
+import app.di.module.PresenterFactory;
+import app.di.module.RepositoryFactory;
+import app.di.module.RetrofitModule;
+import app.di.module.ServiceModule;
+import app.remote.repo.ClientIdRepository;
+import app.remote.repo.DocumentRepository;
+import app.ui.viewmodel.factory.DocumentViewModelFactory;
+import app.settings.location.UserCountryStore;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.d0;
+
+/**
+ * This class is the Dagger component that wires every module into scoped providers and member
+ * injectors. It is created only through builder(); the private constructor wires the full graph
+ * before any inject method can run.
+ */
+public final class DaggerAppComponent implements AppInjector {
+
+    /**
+     * Collects module instances before the component is built. Setters reject null, and a repeated
+     * call keeps the last value.
+     */
+    public static final class Builder {
+        private AuthModule authModule;
+        private AppModule applicationModule;
+        private CurrencyListModule currencyListModule;
+        private CurrencyListUseCaseModule currencyListUseCaseModule;
+        private MetadataModule dataModule;
+        private NetworkModule networkModule;
+        private CurrencyFetcherModule currencyFetcherModule;
+        private CurrencyProviderModule currencyProviderModule;
+        private XeApiModule xeApiModule;
+        private WearableModule appModule;
+        private MarketAnalysisModule marketAnalysisModule;
+        private RetrofitModule retrofitModule;
+        private ServiceModule serviceModule;
+        private SettingsModule settingsModule;
+        private Tmi4Module tmi4Module;
+        private HistoricRatesModule historicRatesModule;
+        private JobModule jobModule;
+
+        
+        /**
+         * Private, so a Builder can only be obtained from DaggerAppComponent.builder().
+         */
+        private Builder() {
+        }
+
+        
+        /**
+         * Stores the NetworkModule, which is used only by OkHttpClientFactory. A null argument
+         * throws NullPointerException here rather than at build().
+         */
+        public Builder setProviderModule(NetworkModule networkModule) {
+            this.networkModule = Preconditions.checkNotNull(networkModule);
+            return this;
+        }
+
+    
+        /**
+         * Stores the CurrencyListUseCaseModule, which is used only for the
+         * CurrencyListUseCaseFactory provider.
+         */
+        public Builder setFirebaseModule(CurrencyListUseCaseModule currencyListUseCaseModule) {
+            this.currencyListUseCaseModule = Preconditions.checkNotNull(currencyListUseCaseModule);
+            return this;
+        }
+
+        
+        /**
+         * Stores the AuthModule used by the preference store, auth provider and auth session
+         * factories.
+         */
+        public Builder setAnalyticsProviderModule(AuthModule authModule) {
+            this.authModule = Preconditions.checkNotNull(authModule);
+            return this;
+        }
+
+        /**
+         * Stores the required AppModule. It supplies the context, application, all four
+         * SharedPreferences providers, notifications, analytics and more. It has no default.
+         */
+        public Builder setApplicationModule(AppModule applicationModule) {
+            this.applicationModule = Preconditions.checkNotNull(applicationModule);
+            return this;
+        }
+
+        /**
+         * Stores the MetadataModule used by the metadata provider and metadata repository
+         * factories.
+         */
+        public Builder setDataModule(MetadataModule dataModule) {
+            this.dataModule = Preconditions.checkNotNull(dataModule);
+            return this;
+        }
+
+    
+        /**
+         * Stores the CurrencyFetcherModule used by CurrencyFetcherFactory and
+         * CurrencyListStoreFactory.
+         */
+        public Builder setReceiverModule(CurrencyFetcherModule currencyFetcherModule) {
+            this.currencyFetcherModule = Preconditions.checkNotNull(currencyFetcherModule);
+            return this;
+        }
+
+    
+        /**
+         * Stores the CurrencyProviderModule used by the currency list, converter store and widget
+         * rates factories.
+         */
+        public Builder setNetworkModule(CurrencyProviderModule currencyProviderModule) {
+            this.currencyProviderModule = Preconditions.checkNotNull(currencyProviderModule);
+            return this;
+        }
+
+    
+        /**
+         * Stores the RetrofitModule used by the document and config API factories.
+         */
+        public Builder setAnalyticsModule(RetrofitModule retrofitModule) {
+            this.retrofitModule = Preconditions.checkNotNull(retrofitModule);
+            return this;
+        }
+
+    
+        /**
+         * Stores the SettingsModule, which is used only by SettingsProviderFactory.
+         */
+        public Builder setRepositoryModule(SettingsModule settingsModule) {
+            this.settingsModule = Preconditions.checkNotNull(settingsModule);
+            return this;
+        }
+
+    
+        /**
+         * Stores the WearableModule used by the wearable client and wearable service factories.
+         */
+        public Builder setClientModule(WearableModule appModule) {
+            this.appModule = Preconditions.checkNotNull(appModule);
+            return this;
+        }
+
+    
+        /**
+         * Stores the CurrencyListModule, which is used only by CurrencyListStoreFactory2.
+         */
+        public Builder setApiModule(CurrencyListModule currencyListModule) {
+            this.currencyListModule = Preconditions.checkNotNull(currencyListModule);
+            return this;
+        }
+
+    
+        /**
+         * Stores the Tmi4Module. It backs ten factories, from the shared API client to every
+         * repository and interactor built on it.
+         */
+        public Builder setViewModelModule(Tmi4Module tmi4Module) {
+            this.tmi4Module = Preconditions.checkNotNull(tmi4Module);
+            return this;
+        }
+
+    
+        /**
+         * Stores the HistoricRatesModule used by the historic rates provider and the
+         * RatesRepositoryFactory provider.
+         */
+        public Builder setAuthModule(HistoricRatesModule historicRatesModule) {
+            this.historicRatesModule = Preconditions.checkNotNull(historicRatesModule);
+            return this;
+        }
+
+        /**
+         * AppModule is the only module with no default, so leaving it unset fails here with
+         * IllegalStateException. Every other module falls back to a no-arg instance, and the order
+         * of those defaults does not matter. The builder has 17 module fields but only 13 setters,
+         * so XeApiModule, ServiceModule, MarketAnalysisModule and JobModule are always the
+         * defaults created below.
+         */
+        public AppInjector build() {
+            if (this.applicationModule == null) {
+                throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+            }
+            if (this.appModule == null) {
+                this.appModule = new WearableModule();
+            }
+            if (this.dataModule == null) {
+                this.dataModule = new MetadataModule();
+            }
+            if (this.currencyProviderModule == null) {
+                this.currencyProviderModule = new CurrencyProviderModule();
+            }
+            if (this.settingsModule == null) {
+                this.settingsModule = new SettingsModule();
+            }
+            if (this.networkModule == null) {
+                this.networkModule = new NetworkModule();
+            }
+            if (this.xeApiModule == null) {
+                this.xeApiModule = new XeApiModule();
+            }
+            if (this.currencyListUseCaseModule == null) {
+                this.currencyListUseCaseModule = new CurrencyListUseCaseModule();
+            }
+            if (this.retrofitModule == null) {
+                this.retrofitModule = new RetrofitModule();
+            }
+            if (this.serviceModule == null) {
+                this.serviceModule = new ServiceModule();
+            }
+            if (this.tmi4Module == null) {
+                this.tmi4Module = new Tmi4Module();
+            }
+            if (this.jobModule == null) {
+                this.jobModule = new JobModule();
+            }
+            if (this.authModule == null) {
+                this.authModule = new AuthModule();
+            }
+            if (this.currencyFetcherModule == null) {
+                this.currencyFetcherModule = new CurrencyFetcherModule();
+            }
+            if (this.currencyListModule == null) {
+                this.currencyListModule = new CurrencyListModule();
+            }
+            if (this.marketAnalysisModule == null) {
+                this.marketAnalysisModule = new MarketAnalysisModule();
+            }
+            if (this.historicRatesModule == null) {
+                this.historicRatesModule = new HistoricRatesModule();
+            }
+            // The component reads the builder's modules once, in initialize(). Calling a setter
+            // after build() changes nothing in an existing component, and calling build() again
+            // creates a separate component with its own singletons.
+            return new DaggerAppComponent(this);
+        }
+    }
+
+    /**
+     * Provider fields are assigned only in initialize(), once each, and are never reassigned
+     * afterwards.
+     */
+    private Provider<SharedPreferences> cachePreferences;
+
+    private Provider<SharedPreferences> userPreferences;
+    private Provider<SharedPreferences> settingsPreferences;
+    private Provider<SharedPreferences> widgetPreferences;
+    private Provider<CookieSession> networkClient;
+    private Provider<CurrencyListProvider> currencyListProvider;
+    private Provider<MetadataProcessor> currencyConverterStore;
+    private Provider<MetadataRepository> currencyConverterRepository;
+    private Provider<UserCountryStore> analyticsClient;
+    private Provider<AnalyticsProvider> authProvider;
+    private Provider<d0> okHttpClient;
+    private Provider<ServerPingApi> retrofitService;
+    private Provider<CookieNoticeRepository> rateService;
+    private Provider<ClientViewModelFactory> rateCache;
+    private Provider<RateProcessor> rateListStore;
+    private Provider<RateRepository> rateListRepository;
+    private Provider<GatewayViewModelFactory> rateListUseCase;
+    private Provider<CurrencyListViewModelFactory> rateRepository;
+    private Provider<DataSourceViewModelFactory> currencyConverterUseCase;
+    private Provider<ArticleService> localeApi;
+    private Provider<ArticleRepository> localeRepository;
+    private Provider<RepositoryViewModelFactory> localeUseCase;
+    private Provider<DocumentViewModelFactory> marketUseCase;
+    private Provider<WearableDataService> notificationScheduler;
+
+    private Provider<AuthViewModelFactory> profileRepository;
+    private Provider<HistoricRatesProvider> dateFormatter;
+    private Provider<HistoricRateProcessor> moneyTransferRepository;
+    private Provider<Application> application;
+    private Provider<HistoricRateRepository> moneyTransferUseCase;
+    private Provider<ServiceViewModelFactory> moneyTransferProvider;
+
+    private Provider<LocalNotificationProvider> localNotificationProvider;
+    private Provider<WidgetCurrencyRatesProvider> widgetRatesProvider;
+    private Provider<TmiApi> ratesRepository;
+    private Provider<WidgetRateProcessor> currencyRepository;
+    private Provider<WidgetRateRepository> alertRepository;
+    private Provider<m> widgetUpdater;
+    private Provider<ChartDataProcessor> alertStore;
+    private Provider<ChartRepository> alertRepositoryProvider;
+    private Provider<SecondRepositoryViewModelFactory> alertUseCase;
+    private Provider<FirebaseJobDispatcher> widgetClient;
+    private Provider<LicenseChecker> historicRatesProvider;
+    private Provider<e_2> wearableClient;
+    private Provider<ConfigApi> chartApi;
+    private Provider<ClientIdRepository> chartRepository;
+
+    private Provider<Context> context;
+    private Provider<DocumentApi> marketApi;
+    private Provider<DocumentRepository> marketRepository;
+
+    private Provider<MetadataProvider> dataProvider;
+
+    private Provider<SettingsProvider> settingsProvider;
+    private Provider<AuthProvider> tokenStore;
+    private Provider<PreferencesViewModelFactory> chartDataProvider;
+
+    /**
+     * One injector per injectable type, all built in initialize(). CurrencyOptionsSheet has no
+     * field here because it is injected with a no-op injector.
+     */
+    private MembersInjector<MainActivity> mainActivityInjector;
+    private MembersInjector<SettingsActivity> settingsInjector;
+    private MembersInjector<RateAlertsActivity> rateAlertsInjector;
+    private MembersInjector<MarketAnalysisActivity> marketAnalysisInjector;
+    private MembersInjector<CurrencyProfileActivity> currencyProfileInjector;
+    private MembersInjector<CognitoAuthActivity> cognitoAuthInjector;
+    private MembersInjector<HelpActivity> helpInjector;
+    private MembersInjector<UserProfileActivity> userProfileInjector;
+    private MembersInjector<SelectCurrencyActivity> selectCurrencyInjector;
+    private MembersInjector<IntroActivity> introInjector;
+    private MembersInjector<MoreFragment> moreInjector;
+    private MembersInjector<XeFirebaseMessagingService> messagingInjector;
+    private MembersInjector<CurrencyConverterFragment> converterInjector;
+    private MembersInjector<CalculatorFragment> calculatorInjector;
+    private MembersInjector<RateCompareFragment> rateCompareInjector;
+    private MembersInjector<ChartsFragment> chartsInjector;
+    private MembersInjector<MoneyTransferFragment> moneyTransferInjector;
+    private MembersInjector<XeApplication> applicationInjector;
+    private MembersInjector<ProfileFragment> profileInjector;
+    private MembersInjector<BaseWidgetUpdateService> widgetInjector;
+    private MembersInjector<CurrencyCompareBottomSheet> currencySheetInjector;
+    private MembersInjector<WearableService> wearableSyncInjector;
+    private MembersInjector<ChangelogActivity> changelogInjector;
+    private MembersInjector<LocalNotificationBroadcastReceiver> localNotificationReceiverInjector;
+
+    private MembersInjector<LocalNotificationService> localNotificationServiceInjector;
+    private MembersInjector<FAQActivity> faqInjector;
+
+    private MembersInjector<LocationPermissionDialog> profileDialogInjector;
+
+    private MembersInjector<WidgetSmallProvider> widgetSmallInjector;
+    private MembersInjector<CookieConsentDialog> alertDialogInjector;
+    private MembersInjector<FingerprintEnableDialog> transferDialogInjector;
+    private MembersInjector<ActiveCurrencyListFragment> activeCurrencyListInjector;
+    private MembersInjector<AllCurrencyListFragment> allCurrencyListInjector;
+
+    private MembersInjector<ManualLoginDialog> shareDialogInjector;
+
+
+    private MembersInjector<WidgetConfigureActivity> widgetConfigureInjector;
+
+    /**
+     * Wiring finishes inside the constructor, so the component is complete before any caller can
+     * reach an inject method.
+     */
+    private DaggerAppComponent(Builder builder) {
+        initialize(builder);
+    }
+
+    
+    /**
+     * The only entry point for creating a component. applicationModule must be set before build().
+     */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+   
+    /**
+     * Assignment order here is load-bearing. Each create(...) call receives the current value of a
+     * Provider field, so a field must be assigned before any line that passes it on. Moving a line
+     * above its inputs hands that factory a null Provider. Nothing fails here; the failure comes
+     * at the first get() or injectMembers call that reaches it. No field is assigned twice, so
+     * every consumer of a dependency shares the one wrapped provider built here.
+     */
+    private void initialize(Builder builder) {
+        // Context is assigned first because most of the factories below take it. DoubleCheck keeps
+        // one instance per component and defers creating it until the first get(), so no module
+        // code runs inside initialize() itself.
+        this.context = DoubleCheck.provider(ContextFactory.create(builder.applicationModule));
+        this.cachePreferences = DoubleCheck.provider(DefaultPreferencesFactory.create(builder.applicationModule, this.context));
+        this.userPreferences = DoubleCheck.provider(CurrencyPreferencesFactory.create(builder.applicationModule, this.context));
+        this.wearableClient = DoubleCheck.provider(WearableClientFactory.create(builder.appModule, this.context));
+
+        this.dataProvider = DoubleCheck.provider(MetadataProviderFactory.create(builder.dataModule, this.context));
+        // currencyListProvider needs dataProvider, context and userPreferences, all assigned
+        // above. Many later providers and injectors take it, so it must stay ahead of them.
+        this.currencyListProvider =  DoubleCheck.provider(CurrencyListProviderFactory.create(builder.currencyProviderModule, this.dataProvider,this.context, this.userPreferences));
+        this.notificationScheduler = DoubleCheck.provider(WearableServiceFactory.create(builder.appModule, this.context, this.wearableClient,this.currencyListProvider, this.userPreferences));
+        // settingsProvider depends on notificationScheduler, which depends on wearableClient,
+        // currencyListProvider and userPreferences. That is why those four lines come first. The
+        // first get() on settingsProvider builds the whole chain.
+        this.settingsProvider = DoubleCheck.provider(SettingsProviderFactory.create(builder.settingsModule, this.userPreferences, this.notificationScheduler));
+        this.analyticsClient = DoubleCheck.provider(CurrencyConverterStoreFactory.create(builder.currencyProviderModule, this.userPreferences));
+        // localNotificationProvider is the last input the application injector needs. It must
+        // therefore be assigned before the next line.
+        this.localNotificationProvider = DoubleCheck.provider(LocalNotificationProviderFactory.create(builder.applicationModule, this.context, this.cachePreferences, this.settingsProvider, this.analyticsClient));
+        // Injectors are not wrapped in DoubleCheck. Each injectMembers call fills the target's
+        // fields again from the providers. Scoped dependencies still yield the same instance on
+        // every call.
+        this.applicationInjector = XeApplicationMembersInjector.create(this.localNotificationProvider);
+
+        this.networkClient = DoubleCheck.provider(ContextPrefsRepositoryFactory.create(builder.applicationModule, this.context, this.userPreferences));
+        // application comes from its own provider on the same AppModule as context. The two are
+        // separate singletons even though both come from one module.
+        this.application = DoubleCheck.provider(ApplicationFactory.create(builder.applicationModule));
+        this.authProvider = DoubleCheck.provider(AnalyticsProviderFactory.create(builder.applicationModule, this.application, this.settingsProvider, this.userPreferences));
+        this.okHttpClient = DoubleCheck.provider(OkHttpClientFactory.create(builder.networkModule, this.context));
+
+        // A four-step chain: okHttpClient, then retrofitService, then rateService, then rateCache.
+        // Each step is a singleton, so the first get() on rateCache builds all four, and later
+        // calls build none.
+        this.retrofitService = DoubleCheck.provider(XeApiServiceFactory.create(builder.xeApiModule, this.okHttpClient, this.context));
+        this.rateService = DoubleCheck.provider(XeRateServiceFactory.create(builder.xeApiModule, this.retrofitService));
+        this.rateCache = DoubleCheck.provider(XeRateRepositoryFactory.create(builder.xeApiModule, this.rateService));
+        this.historicRatesProvider = DoubleCheck.provider(ServiceProviderFactory.create(builder.applicationModule, this.context, this.userPreferences));
+        this.rateRepository = DoubleCheck.provider(CurrencyListUseCaseFactory.create(builder.currencyListUseCaseModule, this.application, this.currencyListProvider));
+        this.marketApi = DoubleCheck.provider(DocumentApiFactory.create(builder.retrofitModule, this.context, this.okHttpClient));
+        this.marketRepository = DoubleCheck.provider(RepositoryFactory.create(builder.serviceModule, this.marketApi));
+        this.marketUseCase = DoubleCheck.provider(PresenterFactory.create(builder.serviceModule, this.marketRepository));
+
+        // MainActivity takes 11 providers. Every one of them, including marketUseCase from the
+        // document chain just above, must be assigned before this line.
+        this.mainActivityInjector = MainActivityInjector.create(this.networkClient, this.analyticsClient, this.userPreferences, this.settingsProvider, this.authProvider, this.rateCache, this.historicRatesProvider, this.notificationScheduler, this.rateRepository,this.marketUseCase, this.localNotificationProvider);
+
+        this.widgetPreferences = DoubleCheck.provider(WidgetPreferencesFactory.create(builder.applicationModule, this.context));
+       this.widgetRatesProvider = DoubleCheck.provider(WidgetCurrencyRatesProviderFactory.create(builder.currencyProviderModule, this.context));
+        // This instance is shared, not copied, by the five Tmi4Module repository factories below
+        // (alert, rate list, currency converter, alert store and money transfer chains). All of
+        // them therefore use the same object, built from the shared okHttpClient provider and the
+        // context.
+        this.ratesRepository = DoubleCheck.provider(ApiClientFactory.create(builder.tmi4Module, this.okHttpClient, this.context));
+        this.currencyRepository = DoubleCheck.provider(WidgetRatesRepositoryFactory.create(builder.jobModule, this.context, this.currencyListProvider, this.userPreferences, this.analyticsClient, this.widgetRatesProvider));
+        this.alertRepository = DoubleCheck.provider(ConversionRepositoryFactory.create(builder.tmi4Module, this.ratesRepository, this.currencyRepository));
+        // BaseWidgetUpdateService takes ten dependencies, the most of any injector here. Three of
+        // them (alertRepository, currencyRepository, ratesRepository) are the same instances that
+        // alertRepository itself is built from.
+        this.widgetInjector = WidgetUpdateServiceMembersInjector.create(this.currencyListProvider, this.dataProvider, this.widgetPreferences, this.userPreferences, this.analyticsClient, this.settingsProvider, this.widgetRatesProvider, this.alertRepository, this.currencyRepository, this.ratesRepository);
+        this.widgetClient = DoubleCheck.provider(FirebaseJobDispatcherFactory.create(builder.jobModule, this.context));
+        // widgetUpdater is built from widgetClient. The widget small provider injector below
+        // receives both, and both are the same singletons.
+        this.widgetUpdater = DoubleCheck.provider(JobFactory.create(builder.jobModule, this.widgetClient, this.context));
+
+        this.widgetSmallInjector = WidgetSmallProviderMembersInjector.create(this.widgetUpdater, this.widgetClient);
+        // settingsPreferences has to exist before chartRepository and tokenStore, which both read
+        // it. tokenStore also needs chartRepository and settingsProvider, so these lines keep
+        // their relative order.
+        this.settingsPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(builder.applicationModule, this.context));
+        this.chartApi = DoubleCheck.provider(ConfigApiFactory.create(builder.retrofitModule, this.context, this.okHttpClient));
+        this.chartRepository = DoubleCheck.provider(PreferenceStoreFactory.create(builder.authModule, this.chartApi, this.settingsPreferences));
+        this.tokenStore = DoubleCheck.provider(AuthProviderFactory.create(builder.authModule, this.context, this.settingsPreferences, this.settingsProvider, this.chartRepository));
+        // profileRepository depends on tokenStore. Rate alerts, money transfer, auth and profile
+        // injectors all share this one instance.
+        this.profileRepository = DoubleCheck.provider(AuthSessionFactory.create(builder.authModule, this.application, this.tokenStore));
+        this.rateAlertsInjector = RateAlertsActivityInjector.create(this.networkClient, this.analyticsClient, this.currencyListProvider, this.authProvider, this.profileRepository,this.userPreferences);
+
+        this.userProfileInjector = UserProfileActivityInjector.create(this.authProvider);
+
+        this.profileDialogInjector = LocationPermissionDialog_MembersInjector.create(this.userPreferences);
+
+        this.messagingInjector = XeFirebaseMessagingService_MembersInjector.create(this.networkClient, this.userPreferences);
+
+        // rateListStore feeds rateListRepository, which also takes notificationScheduler.
+        // rateListUseCase then wraps that repository. The wearable service injector receives both
+        // the repository and the store.
+        this.rateListStore = DoubleCheck.provider(CurrencyFetcherFactory.create(builder.currencyFetcherModule, this.context, this.currencyListProvider, this.userPreferences, this.analyticsClient));
+        this.rateListRepository = DoubleCheck.provider(SettingsRepositoryFactory.create(builder.tmi4Module, this.ratesRepository, this.rateListStore, this.notificationScheduler));
+        this.rateListUseCase = DoubleCheck.provider(SettingsInteractorFactory.create(builder.tmi4Module, this.rateListRepository));
+        // currencyConverterStore takes six inputs, including settingsProvider. That is why it sits
+        // after the settings chain. The repository and use case below wrap it in that order.
+        this.currencyConverterStore = DoubleCheck.provider(MetadataRepositoryFactory.create(builder.dataModule, this.context, this.dataProvider, this.currencyListProvider, this.userPreferences, this.analyticsClient, this.settingsProvider));
+        this.currencyConverterRepository = DoubleCheck.provider(CurrencyListRepositoryFactory.create(builder.tmi4Module, this.ratesRepository, this.currencyConverterStore));
+        this.currencyConverterUseCase = DoubleCheck.provider(CurrencyListInteractorFactory.create(builder.tmi4Module, this.currencyConverterRepository));
+        this.chartDataProvider = DoubleCheck.provider(CurrencyListStoreFactory.create(builder.currencyFetcherModule, this.userPreferences, this.currencyListProvider));
+        this.converterInjector = CurrencyConverterFragmentInjector.create(this.dataProvider, this.rateListUseCase, this.rateListStore, this.currencyConverterStore, this.currencyConverterUseCase, this.analyticsClient, this.settingsProvider, this.authProvider, this.userPreferences, this.chartDataProvider, this.rateRepository);
+
+        this.widgetConfigureInjector = WidgetConfigureActivityMembersInjector.create(this.widgetPreferences);
+
+        // alertStore feeds alertRepositoryProvider, which feeds alertUseCase. The charts injector
+        // receives both the use case and the store, and they refer to the same store instance.
+        this.alertStore = DoubleCheck.provider(CurrencyListStoreFactory2.create(builder.currencyListModule, this.context, this.userPreferences, this.analyticsClient, this.currencyListProvider));
+
+        this.alertRepositoryProvider = DoubleCheck.provider(RatesRepositoryFactory2.create(builder.tmi4Module, this.ratesRepository, this.alertStore));
+        this.alertUseCase = DoubleCheck.provider(RatesInteractorFactory.create(builder.tmi4Module, this.alertRepositoryProvider));
+
+        this.chartsInjector = ChartsFragmentInjector.create(this.alertUseCase, this.alertStore, this.dataProvider, this.userPreferences, this.settingsProvider, this.authProvider);
+
+        this.wearableSyncInjector = WearableServiceMembersInjector.create(this.rateListRepository, this.rateListStore, this.notificationScheduler, this.currencyListProvider);
+
+        this.settingsInjector = SettingsActivityInjector.create(this.settingsProvider, this.authProvider, this.dataProvider, this.currencyListProvider, this.tokenStore, this.userPreferences, this.settingsPreferences, this.networkClient);
+
+        this.calculatorInjector = CalculatorFragmentInjector.create(this.settingsProvider);
+        // The three MarketAnalysisModule providers form a chain from okHttpClient through the
+        // service and repository to the use case. They must be assigned in this order.
+        this.localeApi = DoubleCheck.provider(MarketAnalysisServiceFactory.create(builder.marketAnalysisModule, this.okHttpClient, this.context));
+
+        this.localeRepository = DoubleCheck.provider(MarketAnalysisRepositoryFactory.create(builder.marketAnalysisModule, this.localeApi));
+        this.localeUseCase = DoubleCheck.provider(MarketAnalysisApiRepositoryFactory.create(builder.marketAnalysisModule, this.localeRepository));
+        this.marketAnalysisInjector = MarketAnalysisActivityInjector.create(this.authProvider, this.localeUseCase);
+
+        // dateFormatter depends only on its module, so it can be created first in this chain. The
+        // rate compare injector gets it directly and also through moneyTransferRepository.
+        this.dateFormatter = DoubleCheck.provider(HistoricRatesProviderFactory.create(builder.historicRatesModule));
+        this.moneyTransferRepository = DoubleCheck.provider(RatesRepositoryFactory.create(builder.historicRatesModule, this.context, this.dateFormatter, this.userPreferences, this.analyticsClient, this.currencyListProvider));
+        this.moneyTransferUseCase = DoubleCheck.provider(HistoricRatesRepositoryFactory.create(builder.tmi4Module, this.ratesRepository, this.moneyTransferRepository));
+        this.moneyTransferProvider = DoubleCheck.provider(HistoryInteractorFactory.create(builder.tmi4Module, this.moneyTransferUseCase));
+        this.rateCompareInjector = RateCompareFragmentInjector.create(this.dataProvider, this.currencyListProvider, this.dateFormatter, this.moneyTransferRepository, this.moneyTransferProvider, this.settingsProvider, this.authProvider, this.userPreferences);
+
+        this.currencyProfileInjector = CurrencyProfileActivityInjector.create(this.dataProvider, this.authProvider, this.currencyListProvider, this.currencyConverterUseCase, this.currencyConverterStore, this.userPreferences);
+
+        this.moneyTransferInjector = MoneyTransferFragmentInjector.create(this.authProvider, this.settingsProvider, this.userPreferences, this.settingsPreferences, this.tokenStore, this.profileRepository);
+
+        this.helpInjector = HelpActivityInjector.create(this.authProvider);
+
+        this.faqInjector = FAQActivityInjector.create(this.authProvider);
+        this.changelogInjector = ChangelogActivityInjector.create(this.authProvider);
+
+        this.moreInjector = MoreFragmentInjector.create(this.authProvider);
+        this.allCurrencyListInjector = AllCurrencyListFragmentInjector.create(this.dataProvider, this.currencyListProvider, this.userPreferences);
+        this.activeCurrencyListInjector = ActiveCurrencyListFragmentInjector.create(this.currencyListProvider, this.dataProvider);
+
+        this.selectCurrencyInjector = SelectCurrencyActivityInjector.create(this.currencyListProvider, this.authProvider, this.userPreferences);
+
+        this.alertDialogInjector = CookieConsentDialog_MembersInjector.create(this.settingsProvider, this.authProvider, this.networkClient);
+
+        this.cognitoAuthInjector = CognitoAuthActivityInjector.create(this.profileRepository, this.tokenStore,this.networkClient);
+
+        this.profileInjector = ProfileFragmentInjector.create(this.profileRepository);
+
+        this.transferDialogInjector = FingerprintEnableDialog_MembersInjector.create(this.settingsPreferences, this.settingsProvider, this.tokenStore);
+        this.shareDialogInjector = ManualLoginDialog_MembersInjector.create(this.tokenStore);
+        this.localNotificationReceiverInjector = LocalNotificationReceiverMembersInjector.create(this.cachePreferences);
+        this.localNotificationServiceInjector = LocalNotificationServiceMembersInjector.create(this.localNotificationProvider);
+        this.currencySheetInjector = CurrencyCompareBottomSheet_MembersInjector.create(this.rateListUseCase, this.dataProvider);
+        this.introInjector = IntroActivityInjector.create(this.userPreferences);
+    }
+
+
+    /**
+     * Every inject method delegates to the injector built for that type. None of them creates
+     * dependencies directly; instances come from the shared providers.
+     */
+    @Override
+    public void injectRateAlertsActivity(RateAlertsActivity rateAlertsActivity) {
+        this.rateAlertsInjector.injectMembers(rateAlertsActivity);
+    }
+
+    @Override
+    public void injectUserProfileActivity(UserProfileActivity userProfileActivity) {
+        this.userProfileInjector.injectMembers(userProfileActivity);
+    }
+
+    @Override
+    public void injectChartsFragment(ChartsFragment chartsFragment) {
+        this.chartsInjector.injectMembers(chartsFragment);
+    }
+
+    @Override
+    public void injectSettingsActivity(SettingsActivity settingsActivity) {
+        this.settingsInjector.injectMembers(settingsActivity);
+    }
+
+    @Override
+    public void injectCurrencyCompareBottomSheet(CurrencyCompareBottomSheet currencyCompareBottomSheet) {
+        this.currencySheetInjector.injectMembers(currencyCompareBottomSheet);
+    }
+
+    @Override
+    public void injectMarketAnalysisActivity(MarketAnalysisActivity marketAnalysisActivity) {
+        this.marketAnalysisInjector.injectMembers(marketAnalysisActivity);
+    }
+
+    @Override
+    public void injectLocalNotificationService(LocalNotificationService localNotificationService) {
+        this.localNotificationServiceInjector.injectMembers(localNotificationService);
+    }
+
+    @Override
+    public void injectLocalNotificationReceiver(LocalNotificationBroadcastReceiver localNotificationBroadcastReceiver) {
+        this.localNotificationReceiverInjector.injectMembers(localNotificationBroadcastReceiver);
+    }
+
+    @Override
+    public void injectCurrencyProfileActivity(CurrencyProfileActivity currencyProfileActivity) {
+        this.currencyProfileInjector.injectMembers(currencyProfileActivity);
+    }
+
+    @Override
+    public void injectFirebaseMessagingService(XeFirebaseMessagingService xeFirebaseMessagingService) {
+        this.messagingInjector.injectMembers(xeFirebaseMessagingService);
+    }
+
+    @Override
+    public void injectCurrencyConverterFragment(CurrencyConverterFragment currencyConverterFragment) {
+        this.converterInjector.injectMembers(currencyConverterFragment);
+    }
+
+    @Override
+    public void injectCalculatorFragment(CalculatorFragment calculatorFragment) {
+        this.calculatorInjector.injectMembers(calculatorFragment);
+    }
+
+    @Override
+    public void injectRateCompareFragment(RateCompareFragment rateCompareFragment) {
+        this.rateCompareInjector.injectMembers(rateCompareFragment);
+    }
+
+    /**
+     * Supplies only localNotificationProvider to the application object.
+     */
+    @Override
+    public void injectApplication(XeApplication xeApplication) {
+        this.applicationInjector.injectMembers(xeApplication);
+    }
+
+    @Override
+    public void injectProfileFragment(ProfileFragment profileFragment) {
+        this.profileInjector.injectMembers(profileFragment);
+    }
+
+
+    // CurrencyOptionsSheet has no injected members.
+    @Override
+    public void injectConfirmDialog(CurrencyOptionsSheet settingsPermissionDialog) {
+        // noOp performs no assignment, so this call leaves the sheet unchanged.
+        MembersInjectors.<CurrencyOptionsSheet>noOp().injectMembers(settingsPermissionDialog);
+    }
+
+    @Override
+    public void injectShareDialog(CookieConsentDialog shareDialog) {
+        // Receives a CookieConsentDialog and fills it with settingsProvider, authProvider and
+        // networkClient.
+        this.alertDialogInjector.injectMembers(shareDialog);
+    }
+
+    @Override
+    public void injectPickerDialog(LocationPermissionDialog locationPermissionDialog) {
+        this.profileDialogInjector.injectMembers(locationPermissionDialog);
+    }
+
+    @Override
+    public void injectRatingDialog(ManualLoginDialog ratingDialog) {
+        // Receives a ManualLoginDialog, whose only dependency is tokenStore.
+        this.shareDialogInjector.injectMembers(ratingDialog);
+    }
+
+    @Override
+    public void injectWidgetConfigureActivity(WidgetConfigureActivity widgetConfigureActivity) {
+        this.widgetConfigureInjector.injectMembers(widgetConfigureActivity);
+    }
+
+    @Override
+    public void injectMoneyTransferFragment(MoneyTransferFragment moneyTransferFragment) {
+        this.moneyTransferInjector.injectMembers(moneyTransferFragment);
+    }
+
+    @Override
+    public void injectMoneyTransferDialog(FingerprintEnableDialog fingerprintEnableDialog) {
+        this.transferDialogInjector.injectMembers(fingerprintEnableDialog);
+    }
+
+    @Override
+    public void injectWidgetSmallProvider(WidgetSmallProvider widgetSmallProvider) {
+        this.widgetSmallInjector.injectMembers(widgetSmallProvider);
+    }
+
+    @Override
+    public void injectActiveCurrencyListFragment(ActiveCurrencyListFragment activeCurrencyListFragment) {
+        this.activeCurrencyListInjector.injectMembers(activeCurrencyListFragment);
+    }
+
+    @Override
+    public void injectAllCurrencyListFragment(AllCurrencyListFragment allCurrencyListFragment) {
+        this.allCurrencyListInjector.injectMembers(allCurrencyListFragment);
+    }
+
+    @Override
+    public void injectMoreFragment(MoreFragment moreFragment) {
+        this.moreInjector.injectMembers(moreFragment);
+    }
+
+    @Override
+    public void injectSelectCurrencyActivity(SelectCurrencyActivity selectCurrencyActivity) {
+        this.selectCurrencyInjector.injectMembers(selectCurrencyActivity);
+    }
+
+    @Override
+    public void injectIntroActivity(IntroActivity introActivity) {
+        this.introInjector.injectMembers(introActivity);
+    }
+
+    @Override
+    public void injectChangelogActivity(ChangelogActivity changelogActivity) {
+        this.changelogInjector.injectMembers(changelogActivity);
+    }
+
+
+    @Override
+    public void injectHelpActivity(HelpActivity insightsActivity) {
+        this.helpInjector.injectMembers(insightsActivity);
+    }
+
+    @Override
+    public void injectCognitoAuthActivity(CognitoAuthActivity cognitoAuthActivity) {
+        this.cognitoAuthInjector.injectMembers(cognitoAuthActivity);
+    }
+
+    @Override
+    public void injectFaqActivity(FAQActivity changelogActivity) {
+        this.faqInjector.injectMembers(changelogActivity);
+    }
+
+    @Override
+    public void injectMainActivity(MainActivity mainActivity) {
+        this.mainActivityInjector.injectMembers(mainActivity);
+    }
+
+    @Override
+    public void injectWearableService(WearableService wearableService) {
+        this.wearableSyncInjector.injectMembers(wearableService);
+    }
+
+    @Override
+    public void injectBaseWidgetUpdateService(BaseWidgetUpdateService baseWidgetUpdateService) {
+        // Every widget update service subclass passed here gets the same ten shared singletons.
+        this.widgetInjector.injectMembers(baseWidgetUpdateService);
+    }
+}

@@ -1,0 +1,47 @@
+package com.xe.currency.di.module;
+
+import android.content.Context;
+
+import com.xe.currency.callbacks.TmiApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.d0;
+
+/**
+ * Supplies TmiApi through Tmi4Module.provideTmi4Api. The other Tmi4Module factories here take a
+ * TmiApi provider as input.
+ */
+public final class ApiClientFactory implements Factory<TmiApi> {
+    private final Tmi4Module module;
+
+    private final Provider<d0> okHttpClientProvider;
+
+    private final Provider<Context> contextProvider;
+
+    public ApiClientFactory(
+            Tmi4Module module,
+            Provider<d0> okHttpClientProvider,
+            Provider<Context> contextProvider) {
+        this.module = module;
+        this.okHttpClientProvider = okHttpClientProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    public static Factory<TmiApi> create(
+            Tmi4Module module,
+            Provider<d0> okHttpClientProvider,
+            Provider<Context> contextProvider) {
+        return new ApiClientFactory(module, okHttpClientProvider, contextProvider);
+    }
+
+    @Override
+    public TmiApi get() {
+        return Preconditions.checkNotNull(
+                module.provideTmi4Api(okHttpClientProvider.get(), contextProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

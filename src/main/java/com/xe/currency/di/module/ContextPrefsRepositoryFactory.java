@@ -1,0 +1,39 @@
+package com.xe.currency.di.module;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.xe.currency.support.CookieSession;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import e.a.a_2;
+
+/**
+ * Supplies a CookieSession by calling AppModule.provideSessionStore. It caches nothing, so every
+ * get() call asks the module again.
+ */
+public final class ContextPrefsRepositoryFactory implements Factory<CookieSession> {
+    private final AppModule module;
+
+    private final a_2<Context> contextProvider;
+
+    private final a_2<SharedPreferences> preferencesProvider;
+
+    public ContextPrefsRepositoryFactory(AppModule module, a_2<Context> contextProvider, a_2<SharedPreferences> preferencesProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    @Override
+    public CookieSession get() {
+        // Context is fetched before SharedPreferences because Java evaluates arguments left to
+        // right. A null result throws NullPointerException with the message below.
+        return Preconditions.checkNotNull(this.module.provideSessionStore((Context) this.contextProvider.get(), (SharedPreferences) this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<CookieSession> create(AppModule module, a_2<Context> contextProvider, a_2<SharedPreferences> preferencesProvider) {
+        return new ContextPrefsRepositoryFactory(module, contextProvider, preferencesProvider);
+    }
+}

@@ -1,0 +1,35 @@
+package com.xe.currency.di.module;
+
+import android.content.SharedPreferences;
+
+import app.settings.location.UserCountryStore;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import e.a.a_2;
+
+/**
+ * Supplies a UserCountryStore through CurrencyProviderModule.createConverterStore, which wraps the
+ * given SharedPreferences.
+ */
+public final class CurrencyConverterStoreFactory implements Factory<UserCountryStore> {
+    private final CurrencyProviderModule module;
+
+    private final a_2<SharedPreferences> preferencesProvider;
+
+    public CurrencyConverterStoreFactory(CurrencyProviderModule module, a_2<SharedPreferences> preferencesProvider) {
+        this.module = module;
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    @Override
+    public UserCountryStore get() {
+        // A new store is built on each get(). createConverterStore always constructs one, so this
+        // check cannot fire.
+        return Preconditions.checkNotNull(this.module.createConverterStore((SharedPreferences) this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<UserCountryStore> create(CurrencyProviderModule module, a_2<SharedPreferences> preferencesProvider) {
+        return new CurrencyConverterStoreFactory(module, preferencesProvider);
+    }
+}

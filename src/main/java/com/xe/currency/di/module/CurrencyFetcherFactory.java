@@ -1,0 +1,49 @@
+package com.xe.currency.di.module;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.settings.location.UserCountryStore;
+
+import com.xe.currency.processors.RateProcessor;
+import com.xe.currency.providers.CurrencyListProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import e.a.a_2;
+
+/**
+ * Supplies a RateProcessor from Context, CurrencyListProvider, SharedPreferences and
+ * UserCountryStore.
+ */
+public final class CurrencyFetcherFactory implements Factory<RateProcessor> {
+    private final CurrencyFetcherModule module;
+
+    private final a_2<Context> contextProvider;
+
+    private final a_2<CurrencyListProvider> currencyListProvider;
+
+    private final a_2<SharedPreferences> preferencesProvider;
+
+    private final a_2<UserCountryStore> converterStoreProvider;
+
+    public CurrencyFetcherFactory(CurrencyFetcherModule module, a_2<Context> contextProvider, a_2<CurrencyListProvider> currencyListProvider, a_2<SharedPreferences> preferencesProvider, a_2<UserCountryStore> converterStoreProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.currencyListProvider = currencyListProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.converterStoreProvider = converterStoreProvider;
+    }
+
+    @Override
+    public RateProcessor get() {
+        // The providers are read in that order on each call. When currencyListProvider wraps
+        // CurrencyListProviderFactory, each read means another storage read of
+        // "currency_list_provider".
+        return Preconditions.checkNotNull(this.module.provideCurrencyFetcher((Context) this.contextProvider.get(), (CurrencyListProvider) this.currencyListProvider.get(), (SharedPreferences) this.preferencesProvider.get(), (UserCountryStore) this.converterStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<RateProcessor> create(CurrencyFetcherModule module, a_2<Context> contextProvider, a_2<CurrencyListProvider> currencyListProvider, a_2<SharedPreferences> preferencesProvider, a_2<UserCountryStore> converterStoreProvider) {
+        return new CurrencyFetcherFactory(module, contextProvider, currencyListProvider, preferencesProvider, converterStoreProvider);
+    }
+}

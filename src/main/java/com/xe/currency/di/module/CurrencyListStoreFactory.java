@@ -1,0 +1,39 @@
+package com.xe.currency.di.module;
+
+import android.content.SharedPreferences;
+
+import com.xe.currency.providers.CurrencyListProvider;
+import com.xe.currency.viewmodel.factories.PreferencesViewModelFactory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import e.a.a_2;
+
+/**
+ * Supplies a PreferencesViewModelFactory from SharedPreferences and a CurrencyListProvider,
+ * through CurrencyFetcherModule.provideCurrencyListStore.
+ */
+public final class CurrencyListStoreFactory implements Factory<PreferencesViewModelFactory> {
+    private final CurrencyFetcherModule module;
+
+    private final a_2<SharedPreferences> preferencesProvider;
+
+    private final a_2<CurrencyListProvider> currencyListProvider;
+
+    public CurrencyListStoreFactory(CurrencyFetcherModule module, a_2<SharedPreferences> preferencesProvider, a_2<CurrencyListProvider> currencyListProvider) {
+        this.module = module;
+        this.preferencesProvider = preferencesProvider;
+        this.currencyListProvider = currencyListProvider;
+    }
+
+    @Override
+    public PreferencesViewModelFactory get() {
+        // SharedPreferences is read before the list provider. The module always constructs, so the
+        // null check cannot fire, and each call returns a new factory.
+        return Preconditions.checkNotNull(this.module.provideCurrencyListStore((SharedPreferences) this.preferencesProvider.get(), (CurrencyListProvider) this.currencyListProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<PreferencesViewModelFactory> create(CurrencyFetcherModule module, a_2<SharedPreferences> preferencesProvider, a_2<CurrencyListProvider> currencyListProvider) {
+        return new CurrencyListStoreFactory(module, preferencesProvider, currencyListProvider);
+    }
+}

@@ -1,0 +1,33 @@
+package com.xe.currency.di.module;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import e.a.a_2;
+
+/**
+ * Supplies SharedPreferences from AppModule.provideDefaultPreferences. DefaultPreferencesFactory
+ * calls provideLocalNotificationPreferences instead.
+ */
+public final class CurrencyPreferencesFactory implements Factory<SharedPreferences> {
+    private final AppModule module;
+
+    private final a_2<Context> contextProvider;
+
+    public CurrencyPreferencesFactory(AppModule module, a_2<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public SharedPreferences get() {
+        // A null result from the module throws NullPointerException.
+        return Preconditions.checkNotNull(this.module.provideDefaultPreferences((Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<SharedPreferences> create(AppModule module, a_2<Context> contextProvider) {
+        return new CurrencyPreferencesFactory(module, contextProvider);
+    }
+}

@@ -1,0 +1,33 @@
+package com.xe.currency.di.module;
+
+import com.xe.currency.api.ArticleRepository;
+import com.xe.currency.viewmodel.factories.RepositoryViewModelFactory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import e.a.a_2;
+
+/**
+ * Supplies a RepositoryViewModelFactory wrapping the ArticleRepository from its provider.
+ */
+public final class MarketAnalysisApiRepositoryFactory implements Factory<RepositoryViewModelFactory> {
+    private final MarketAnalysisModule module;
+
+    private final a_2<ArticleRepository> repositoryProvider;
+
+    public MarketAnalysisApiRepositoryFactory(MarketAnalysisModule module, a_2<ArticleRepository> repositoryProvider) {
+        this.module = module;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public RepositoryViewModelFactory get() {
+        // provideMarketAnalysisRepository always constructs a new object, so NullPointerException
+        // cannot occur here. Each call yields a distinct instance.
+        return Preconditions.checkNotNull(this.module.provideMarketAnalysisRepository((ArticleRepository) this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<RepositoryViewModelFactory> create(MarketAnalysisModule module, a_2<ArticleRepository> repositoryProvider) {
+        return new MarketAnalysisApiRepositoryFactory(module, repositoryProvider);
+    }
+}

@@ -1,0 +1,33 @@
+package com.xe.currency.di.module;
+
+import com.xe.currency.api.ArticleRepository;
+import com.xe.currency.callbacks.ArticleService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import e.a.a_2;
+
+/**
+ * Supplies an ArticleRepository wrapping the ArticleService from its provider.
+ */
+public final class MarketAnalysisRepositoryFactory implements Factory<ArticleRepository> {
+    private final MarketAnalysisModule module;
+
+    private final a_2<ArticleService> serviceProvider;
+
+    public MarketAnalysisRepositoryFactory(MarketAnalysisModule module, a_2<ArticleService> serviceProvider) {
+        this.module = module;
+        this.serviceProvider = serviceProvider;
+    }
+
+    @Override
+    public ArticleRepository get() {
+        // provideMarketAnalysisService always constructs, so the null check cannot fire. A new
+        // repository is returned on each call.
+        return Preconditions.checkNotNull(this.module.provideMarketAnalysisService((ArticleService) this.serviceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<ArticleRepository> create(MarketAnalysisModule module, a_2<ArticleService> serviceProvider) {
+        return new MarketAnalysisRepositoryFactory(module, serviceProvider);
+    }
+}

@@ -1,0 +1,33 @@
+package com.xe.currency.di.module;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class NetworkModule {
+    OkHttpClient provideOkHttpClient(Context context) {
+        File cacheDir = context.getCacheDir();
+        // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP cache, kept in the app cache directory.
+        int cacheSize = 10 * 1024 * 1024; // 10 MiB
+        Cache cache = new Cache(cacheDir, cacheSize);
+
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+
+        clientBuilder.cache(cache);
+
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        // BODY level logs the request and response lines, headers and full bodies of every call
+        // made through this client.
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        clientBuilder.a(httpLoggingInterceptor);
+
+        clientBuilder.b(30L, TimeUnit.SECONDS);
+        clientBuilder.a(30L, TimeUnit.SECONDS);
+        return clientBuilder.build();
+    }
+}

@@ -1,0 +1,39 @@
+package com.xe.currency.di.module;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.xe.currency.services.LicenseChecker;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import e.a.a_2;
+
+/**
+ * Supplies a LicenseChecker through AppModule.provideLocalNotificationScheduler, taking the same
+ * Context and SharedPreferences inputs as ContextPrefsRepositoryFactory.
+ */
+public final class ServiceProviderFactory implements Factory<LicenseChecker> {
+    private final AppModule module;
+
+    private final a_2<Context> contextProvider;
+
+    private final a_2<SharedPreferences> preferencesProvider;
+
+    public ServiceProviderFactory(AppModule module, a_2<Context> contextProvider, a_2<SharedPreferences> preferencesProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    @Override
+    public LicenseChecker get() {
+        // Each call builds anew from the two providers. A null module result throws
+        // NullPointerException here instead of reaching callers.
+        return Preconditions.checkNotNull(this.module.provideLocalNotificationScheduler((Context) this.contextProvider.get(), (SharedPreferences) this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<LicenseChecker> create(AppModule module, a_2<Context> contextProvider, a_2<SharedPreferences> preferencesProvider) {
+        return new ServiceProviderFactory(module, contextProvider, preferencesProvider);
+    }
+}

@@ -1,0 +1,39 @@
+package com.xe.currency.di.module;
+
+import android.content.Context;
+
+import com.google.android.gms.wearable.e_2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds the wearable client through WearableModule.provideWearableClient from the injected
+ * Context, asking the module again on every get().
+ */
+public final class WearableClientFactory implements Factory<e_2> {
+  private final WearableModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public WearableClientFactory(WearableModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public e_2 get() {
+    e_2 provided = module.provideWearableClient(contextProvider.get());
+    // A null client fails here with NullPointerException rather than at first use.
+    Preconditions.checkNotNull(
+        provided,
+        "Cannot return null from a non-@Nullable @Provides method");
+    return provided;
+  }
+
+  public static Factory<e_2> create(
+      WearableModule module, Provider<Context> contextProvider) {
+    return new WearableClientFactory(module, contextProvider);
+  }
+}

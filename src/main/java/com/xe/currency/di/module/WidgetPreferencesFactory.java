@@ -1,0 +1,34 @@
+package com.xe.currency.di.module;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import e.a.a_2;
+
+/**
+ * Supplies SharedPreferences from AppModule.provideWidgetPreferences. Its result type matches
+ * DefaultPreferencesFactory and CurrencyPreferencesFactory, so type alone does not tell them
+ * apart.
+ */
+public final class WidgetPreferencesFactory implements Factory<SharedPreferences> {
+    private final AppModule module;
+
+    private final a_2<Context> contextProvider;
+
+    public WidgetPreferencesFactory(AppModule module, a_2<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public SharedPreferences get() {
+        // A null result from the module throws NullPointerException.
+        return Preconditions.checkNotNull(this.module.provideWidgetPreferences((Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<SharedPreferences> create(AppModule module, a_2<Context> contextProvider) {
+        return new WidgetPreferencesFactory(module, contextProvider);
+    }
+}

@@ -1,0 +1,80 @@
+package com.xe.currency.di.module;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.settings.location.UserCountryStore;
+import com.xe.currency.processors.WidgetRateProcessor;
+import com.xe.currency.providers.CurrencyListProvider;
+import com.xe.currency.providers.WidgetCurrencyRatesProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds WidgetRateProcessor through JobModule.provideWidgetRatesRepository, which constructs a
+ * new processor on each call. Nothing here caches it.
+ */
+public final class WidgetRatesRepositoryFactory implements Factory<WidgetRateProcessor> {
+  private final JobModule module;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<CurrencyListProvider> currencyListProvider;
+
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private final Provider<UserCountryStore> configProvider;
+
+  private final Provider<WidgetCurrencyRatesProvider> widgetRatesProvider;
+
+  public WidgetRatesRepositoryFactory(
+      JobModule module,
+      Provider<Context> contextProvider,
+      Provider<CurrencyListProvider> currencyListProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<UserCountryStore> configProvider,
+      Provider<WidgetCurrencyRatesProvider> widgetRatesProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.currencyListProvider = currencyListProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    this.configProvider = configProvider;
+    this.widgetRatesProvider = widgetRatesProvider;
+  }
+
+  @Override
+  public WidgetRateProcessor get() {
+    // Providers are read once per call in this order: context, currency list, preferences, user
+    // country store, widget rates provider.
+    WidgetRateProcessor provided =
+        module.provideWidgetRatesRepository(
+            contextProvider.get(),
+            currencyListProvider.get(),
+            sharedPreferencesProvider.get(),
+            configProvider.get(),
+            widgetRatesProvider.get());
+    // A null processor throws NullPointerException with this message instead of being injected.
+    Preconditions.checkNotNull(
+        provided,
+        "Cannot return null from a non-@Nullable @Provides method");
+    return provided;
+  }
+
+  public static Factory<WidgetRateProcessor> create(
+      JobModule module,
+      Provider<Context> contextProvider,
+      Provider<CurrencyListProvider> currencyListProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<UserCountryStore> configProvider,
+      Provider<WidgetCurrencyRatesProvider> widgetRatesProvider) {
+    return new WidgetRatesRepositoryFactory(
+        module,
+        contextProvider,
+        currencyListProvider,
+        sharedPreferencesProvider,
+        configProvider,
+        widgetRatesProvider);
+  }
+}

@@ -1,0 +1,33 @@
+package com.xe.currency.di.module;
+
+import com.xe.currency.api.CookieNoticeRepository;
+import com.xe.currency.viewmodel.factories.ClientViewModelFactory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import e.a.a_2;
+
+/**
+ * Supplies a ClientViewModelFactory wrapping the CookieNoticeRepository from its provider.
+ */
+public final class XeRateRepositoryFactory implements Factory<ClientViewModelFactory> {
+    private final XeApiModule module;
+
+    private final a_2<CookieNoticeRepository> repositoryProvider;
+
+    public XeRateRepositoryFactory(XeApiModule module, a_2<CookieNoticeRepository> repositoryProvider) {
+        this.module = module;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public ClientViewModelFactory get() {
+        // provideXeRateRepository always returns a new object, so the null check cannot fire. Each
+        // call still builds a fresh factory.
+        return Preconditions.checkNotNull(this.module.provideXeRateRepository((CookieNoticeRepository) this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<ClientViewModelFactory> create(XeApiModule module, a_2<CookieNoticeRepository> repositoryProvider) {
+        return new XeRateRepositoryFactory(module, repositoryProvider);
+    }
+}

@@ -1,0 +1,77 @@
+package com.xe.currency.fragment;
+
+import android.content.SharedPreferences;
+
+import com.xe.currency.providers.AnalyticsProvider;
+import com.xe.currency.providers.AuthProvider;
+import com.xe.currency.providers.SettingsProvider;
+import com.xe.currency.viewmodel.factories.AuthViewModelFactory;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects analytics, settings, two preference stores, auth and an account view model factory into
+ * a MoneyTransferFragment.
+ */
+public final class MoneyTransferFragmentInjector implements MembersInjector<MoneyTransferFragment> {
+  /**
+   * Both SharedPreferences providers have the same type, so only their position tells them apart.
+   * The first becomes biometricPrefs and the second devicePrefs; swapping them would still
+   * compile.
+   */
+  public MoneyTransferFragmentInjector(Provider<AnalyticsProvider> analyticsProvider,
+      Provider<SettingsProvider> settingsProvider,
+      Provider<SharedPreferences> sharedPreferences,
+      Provider<SharedPreferences> otherSharedPreferences,
+      Provider<AuthProvider> authProvider,
+      Provider<AuthViewModelFactory> accountSource) {
+    this.analyticsProvider = analyticsProvider;
+    this.settingsProvider = settingsProvider;
+    this.sharedPreferences = sharedPreferences;
+    this.otherSharedPreferences = otherSharedPreferences;
+    this.authProvider = authProvider;
+    this.accountSource = accountSource;
+  }
+
+  @Override
+  public void injectMembers(MoneyTransferFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.analyticsProvider = analyticsProvider.get();
+    instance.settingsProvider = settingsProvider.get();
+    instance.biometricPrefs = sharedPreferences.get();
+    instance.devicePrefs = otherSharedPreferences.get();
+    instance.authProvider = authProvider.get();
+    // accountSource supplies the fragment's viewModelFactory.
+    instance.viewModelFactory = accountSource.get();
+  }
+
+  private final Provider<AnalyticsProvider> analyticsProvider;
+
+  private final Provider<SettingsProvider> settingsProvider;
+
+  private final Provider<SharedPreferences> sharedPreferences;
+
+  private final Provider<SharedPreferences> otherSharedPreferences;
+
+  private final Provider<AuthProvider> authProvider;
+
+  private final Provider<AuthViewModelFactory> accountSource;
+
+  /**
+   * Keep sharedPreferences before otherSharedPreferences here too, matching the constructor.
+   */
+  public static MembersInjector<MoneyTransferFragment> create(
+      Provider<AnalyticsProvider> analyticsProvider,
+      Provider<SettingsProvider> settingsProvider,
+      Provider<SharedPreferences> sharedPreferences,
+      Provider<SharedPreferences> otherSharedPreferences,
+      Provider<AuthProvider> authProvider,
+      Provider<AuthViewModelFactory> accountSource) {
+    return new MoneyTransferFragmentInjector(analyticsProvider, settingsProvider,
+        sharedPreferences, otherSharedPreferences, authProvider, accountSource);
+  }
+}

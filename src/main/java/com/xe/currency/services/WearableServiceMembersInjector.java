@@ -1,0 +1,56 @@
+package com.xe.currency.services;
+
+import com.xe.currency.api.RateRepository;
+import com.xe.currency.processors.RateProcessor;
+import com.xe.currency.providers.CurrencyListProvider;
+
+import d.MembersInjector;
+
+import e.a.Provider;
+
+/**
+ * Sets the four package-private fields of WearableService. The field rateRequestFactory receives a
+ * RateProcessor.
+ */
+public final class WearableServiceMembersInjector implements MembersInjector<WearableService> {
+    private final Provider<RateRepository> rateServiceProvider;
+    private final Provider<RateProcessor> rateRequestFactoryProvider;
+    private final Provider<WearableDataService> wearableDataServiceProvider;
+    private final Provider<CurrencyListProvider> currencyListProviderProvider;
+
+    public WearableServiceMembersInjector(
+            Provider<RateRepository> rateServiceProvider,
+            Provider<RateProcessor> rateRequestFactoryProvider,
+            Provider<WearableDataService> wearableDataServiceProvider,
+            Provider<CurrencyListProvider> currencyListProviderProvider) {
+        this.rateServiceProvider = rateServiceProvider;
+        this.rateRequestFactoryProvider = rateRequestFactoryProvider;
+        this.wearableDataServiceProvider = wearableDataServiceProvider;
+        this.currencyListProviderProvider = currencyListProviderProvider;
+    }
+
+    public static MembersInjector<WearableService> create(
+            Provider<RateRepository> rateServiceProvider,
+            Provider<RateProcessor> rateRequestFactoryProvider,
+            Provider<WearableDataService> wearableDataServiceProvider,
+            Provider<CurrencyListProvider> currencyListProviderProvider) {
+        return new WearableServiceMembersInjector(
+                rateServiceProvider,
+                rateRequestFactoryProvider,
+                wearableDataServiceProvider,
+                currencyListProviderProvider);
+    }
+
+    @Override
+    public void a(WearableService instance) {
+        // Rejects a null target before any provider is asked for a value.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // All four fields must be set before onCreate attaches the observer that uses them.
+        instance.rateService = rateServiceProvider.get();
+        instance.rateRequestFactory = rateRequestFactoryProvider.get();
+        instance.wearableDataService = wearableDataServiceProvider.get();
+        instance.currencyListProvider = currencyListProviderProvider.get();
+    }
+}

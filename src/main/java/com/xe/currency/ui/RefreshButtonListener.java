@@ -1,0 +1,10 @@
+package com.xe.currency.ui;
+
+public interface RefreshButtonListener {
+
+    /**
+     * A user-requested refresh and an automatic one arrive through separate callbacks.
+     */
+    void manualUpdate();
+    void autoUpdate();
+}

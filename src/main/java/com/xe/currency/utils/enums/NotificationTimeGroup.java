@@ -1,0 +1,7 @@
+package com.xe.currency.utils.enums;
+
+public enum NotificationTimeGroup {
+    DAY,
+    WEEK,
+    MONTH
+}

@@ -1,0 +1,28 @@
+package com.xe.currency.viewmodel.factories;
+
+import android.app.Application;
+
+import androidx.lifecycle.u;
+
+import com.xe.currency.model.CurrencyListViewModel;
+import com.xe.currency.providers.CurrencyListProvider;
+
+/**
+ * Ignores modelClass: every request returns a new CurrencyListViewModel, and each instance shares
+ * the same application and currencyListProvider.
+ */
+public class CurrencyListViewModelFactory implements u.b_2 {
+
+    private Application application;
+    private CurrencyListProvider currencyListProvider;
+
+    public CurrencyListViewModelFactory(Application application, CurrencyListProvider currencyListProvider) {
+        this.application = application;
+        this.currencyListProvider = currencyListProvider;
+    }
+
+    @Override
+    public CurrencyListViewModel a(Class modelClass) {
+        return new CurrencyListViewModel(application, currencyListProvider);
+    }
+}

@@ -1,0 +1,102 @@
+package com.xe.currency.widget;
+
+import android.content.SharedPreferences;
+
+import com.xe.currency.api.WidgetRateRepository;
+import com.xe.currency.callbacks.TmiApi;
+import com.xe.currency.processors.WidgetRateProcessor;
+import com.xe.currency.providers.CurrencyListProvider;
+import com.xe.currency.providers.MetadataProvider;
+import com.xe.currency.providers.SettingsProvider;
+import com.xe.currency.providers.WidgetCurrencyRatesProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Typed to the abstract base, so this injector fills the shared fields of every subclass,
+ * including WidgetSmallUpdateService.
+ */
+public final class WidgetUpdateServiceMembersInjector implements MembersInjector<BaseWidgetUpdateService> {
+    private final Provider<CurrencyListProvider> currencyListProvider;
+    private final Provider<MetadataProvider> metadataProvider;
+    /**
+     * Both preference providers have the same type and are told apart only by position. Swapping
+     * them in create or the constructor would silently exchange widget and default preferences.
+     */
+    private final Provider<SharedPreferences> widgetPreferences;
+    private final Provider<SharedPreferences> defaultPreferences;
+    private final Provider<c.d.b.c.a_2> analyticsTracker;
+    private final Provider<SettingsProvider> settingsProvider;
+    private final Provider<WidgetCurrencyRatesProvider> widgetCurrencyRatesProvider;
+    private final Provider<WidgetRateRepository> rateService;
+    private final Provider<WidgetRateProcessor> requestHelper;
+    private final Provider<TmiApi> xeHelper;
+
+    /**
+     * Parameter order must match the order used by create and the graph that calls it.
+     */
+    public WidgetUpdateServiceMembersInjector(
+            Provider<CurrencyListProvider> currencyListProvider,
+            Provider<MetadataProvider> metadataProvider,
+            Provider<SharedPreferences> widgetPreferences,
+            Provider<SharedPreferences> defaultPreferences,
+            Provider<c.d.b.c.a_2> analyticsTracker,
+            Provider<SettingsProvider> settingsProvider,
+            Provider<WidgetCurrencyRatesProvider>
+                    widgetCurrencyRatesProvider,
+            Provider<WidgetRateRepository> rateService,
+            Provider<WidgetRateProcessor> requestHelper,
+            Provider<TmiApi> xeHelper) {
+        this.currencyListProvider = currencyListProvider;
+        this.metadataProvider = metadataProvider;
+        this.widgetPreferences = widgetPreferences;
+        this.defaultPreferences = defaultPreferences;
+        this.analyticsTracker = analyticsTracker;
+        this.settingsProvider = settingsProvider;
+        this.widgetCurrencyRatesProvider = widgetCurrencyRatesProvider;
+        this.rateService = rateService;
+        this.requestHelper = requestHelper;
+        this.xeHelper = xeHelper;
+    }
+
+    public static MembersInjector<BaseWidgetUpdateService> create(
+            Provider<CurrencyListProvider> currencyListProvider,
+            Provider<MetadataProvider> metadataProvider,
+            Provider<SharedPreferences> widgetPreferences,
+            Provider<SharedPreferences> defaultPreferences,
+            Provider<c.d.b.c.a_2> analyticsTracker,
+            Provider<SettingsProvider> settingsProvider,
+            Provider<WidgetCurrencyRatesProvider>
+                    widgetCurrencyRatesProvider,
+            Provider<WidgetRateRepository> rateService,
+            Provider<WidgetRateProcessor> requestHelper,
+            Provider<TmiApi> xeHelper) {
+        return new WidgetUpdateServiceMembersInjector(
+                currencyListProvider, metadataProvider, widgetPreferences, defaultPreferences,
+                analyticsTracker, settingsProvider, widgetCurrencyRatesProvider, rateService,
+                requestHelper, xeHelper);
+    }
+
+    /**
+     * Sets every dependency on each call. The target fields must stay non-private.
+     */
+    @Override
+    public void injectMembers(BaseWidgetUpdateService instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // A null target throws before any of these providers is queried.
+        instance.currencyListProvider = currencyListProvider.get();
+        instance.metadataProvider = metadataProvider.get();
+        instance.widgetPreferences = widgetPreferences.get();
+        instance.defaultPreferences = defaultPreferences.get();
+        instance.analyticsTracker = analyticsTracker.get();
+        instance.settingsProvider = settingsProvider.get();
+        instance.widgetCurrencyRatesProvider = widgetCurrencyRatesProvider.get();
+        instance.rateService = rateService.get();
+        instance.requestHelper = requestHelper.get();
+        instance.xeHelper = xeHelper.get();
+    }
+}

@@ -1,0 +1,19 @@
+package com.xe.shared.utils.constants;
+
+public class AppConstants {
+
+    // Chinese locale strings
+    public static String[] chineseLanguageTags = {
+            "zh-TW", "zh-HK", "zh-MO", "zh-Hant-CN", "zh-Hant-TW", "zh-Hant-HK", "zh-Hant-MO", "zh-Hant"
+    };
+
+    // Decimal separator
+    public static char decimalSeparator = '.';
+
+    /**
+     * Base64 text of PNG image data, kept as strings. These fields are not final, so any code can
+     * reassign them.
+     */
+    public static String pngImageBase64Primary = "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAQAAAAAYLlVAAAABGdBTUEAALGPC/xhBQAAACBjSFJNAAB6JgAAgIQAAPoAAACA6AAAdTAAAOpgAAA6mAAAF3CculE8AAAAAmJLR0QA/4ePzL8AAAAHdElNRQfiCAEJNTntcU28AAACaElEQVRo3s2Zv1ITURTGf+c7ADHE0hmtgE0JMzyEY6tjBwzEVi2hAd+BgbeBF8BKZkiZCDYEKMWQoZHPYrMQlAn7916+bpv9fXvu7t1zz2dklOrMMs8iCzR5ySTXXNDhiEPaHFs/6/3Sg02RNnSm8eppQ5GsbHhdLQ2UXldqqV4WvKHNDOhRbapRFO60lhOeaE0uPz7ScUG8JJ0oyodfLgGeaDkrvKadEvGStKNaevyE9kvGS9K+JtLhJ3VQAV6SDlJYUE17FeHjKjy2ENqtEC9Ju+PxSxXjJWnpPnNk11ZEJ+Pnkk9N6z5gQI4Os14MnBDZTXJxt1GuesLDDKv/VUANfnnCx3phl/cr8MUrfoRnAKrz27MBmI67p7gCH7zjb5kGgiumvBsYUDfFFYgC4GGKOYgNvAuAB3gP8RKc8iqIgZ69BgvyBSSatr5jJhgeZsExH9DAPDgWAxpYBMdC6Ark69rLURNMIXbBRAN7bvpD/sNTYZk5rsPhuQbHeUAD5+DoFr9PbnXAcRTQQBschwENfAdHO2wFwv8NrU8vEP7M+nFHtB3IwDbEHZGvM+G/alo36YoHPPOOv+uKDT4FeP7PJngqJyPr89UzfisZaz+V07Fd8tEjvpXgw0xIfjL3wITEbnjr6fnf3OFHRzRYlxUP+BUb14FUPifcecRe8EkpaELfKsKnmRUPLVRRhT1Npn5PVCv9XdjNkBcMTZSZmCxlhA8tRPpRAvw4Z2YEIKdWQXyrQGo2NNHQVk548dzw1kT25HSttOT01gSKtK7eI+hTrWfLjjPHzKoz80B63uaQI04qTM+r0l+0xCu/h/YIwQAAACV0RVh0ZGF0ZTpjcmVhdGUAMjAxOC0wOC0wMVQxMzo1Mzo1Ny0wNDowMAoqK4IAAAAldEVYdGRhdGU6bW9kaWZ5ADIwMTgtMDgtMDFUMTM6NTM6NTctMDQ6MDB7d5M+AAAAAElFTkSuQmCC";
+    public static String pngImageBase64Secondary = "iVBORw0KGgoAAAANSUhEUgAAACAAAABAAQAAAABT9UgDAAAABGdBTUEAALGPC/xhBQAAACBjSFJNAAB6JgAAgIQAAPoAAACA6AAAdTAAAOpgAAA6mAAAF3CculE8AAAAAmJLR0QAAd2KE6QAAAAHdElNRQfiCAEKOgrXf448AAAAEElEQVQY02P4DwQMowS5BABqkf8BHUApwAAAACV0RVh0ZGF0ZTpjcmVhdGUAMjAxOC0wOC0wMVQxNDo1ODoxMC0wNDowMM5U5lkAAAAldEVYdGRhdGU6bW9kaWZ5ADIwMTgtMDgtMDFUMTQ6NTg6MTAtMDQ6MDC/CV7lAAAAAElFTkSuQmCC";
+}
