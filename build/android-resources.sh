@@ -50,7 +50,7 @@ args+=(-S "$out/aar/ids/res")
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 gen="$out/generated-sources/r"; rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" "${args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" "${args[@]}" -A "$base/src/main/assets" \
   --extra-packages "$extra" \
   -I "$fw" -m -J "$gen" -F "$out/resources.ap_"
 # Every R.java that aapt wrote is the same full table (2+ MB each). Keep the app's R and make each library R a thin

@@ -1,6 +1,6 @@
 package app.remote.repo;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.DocumentApi;
 import app.security.keystore.ErrorResponseParser;
@@ -48,7 +48,7 @@ public class DocumentRepository {
         cancelCall(this.uploadCall);
     }
 
-    public void fetchPhase(final o<Integer> liveData) {
+    public void fetchPhase(final MutableLiveData<Integer> liveData) {
         // A cancelled Retrofit call still reaches its onFailure, so the superseded request also
         // passes 0 to liveData.
         cancelCall(this.phaseCall);
@@ -59,22 +59,22 @@ public class DocumentRepository {
             public void onFailure(Call<Integer> call, Throwable t) {
                 String str = "Error get phase: " + t.getMessage();
                 // Any transport failure yields 0, the same value a non-200 response gives.
-                liveData.a(0);
+                liveData.postValue(0);
             }
 
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 // Only exactly 200 counts as success. Other 2xx codes take the 0 path.
                 if (response.code() != 200) {
-                    liveData.a(0);
+                    liveData.postValue(0);
                 } else {
-                    liveData.a(response.body());
+                    liveData.postValue(response.body());
                 }
             }
         });
     }
 
-    public void fetchDocumentList(AuthorizedRequest request, final o<DocumentListResponse> documentListData, final o<TextValue> errorData) {
+    public void fetchDocumentList(AuthorizedRequest request, final MutableLiveData<DocumentListResponse> documentListData, final MutableLiveData<TextValue> errorData) {
         cancelCall(this.documentListCall);
         this.documentListCall = null;
         this.documentListCall = this.apiService.fetchDocuments(request);
@@ -84,13 +84,13 @@ public class DocumentRepository {
                 // If documentListData is null, a 200 falls through to errorData. It then receives
                 // null, because a successful response has no error body.
                 if (response.code() == 200 && documentListData != null) {
-                    documentListData.a(response.body());
+                    documentListData.postValue(response.body());
                     return;
                 }
                 if (errorData == null) {
                     return;
                 }
-                errorData.a(ErrorResponseParser.parseErrorBody(response));
+                errorData.postValue(ErrorResponseParser.parseErrorBody(response));
             }
 
             @Override
@@ -101,7 +101,7 @@ public class DocumentRepository {
         });
     }
 
-    public void submitUrc(SubmitURCRequest request, final o<SuccessfulApiResponse> documentListData, final o<TextValue> errorData) {
+    public void submitUrc(SubmitURCRequest request, final MutableLiveData<SuccessfulApiResponse> documentListData, final MutableLiveData<TextValue> errorData) {
         cancelCall(this.urcCall);
         this.urcCall = null;
         this.urcCall = this.apiService.submitUrc(request);
@@ -109,13 +109,13 @@ public class DocumentRepository {
             @Override
             public void onResponse(Call<SuccessfulApiResponse> call, Response<SuccessfulApiResponse> response) {
                 if (response.code() == 200 && documentListData != null) {
-                    documentListData.a(response.body());
+                    documentListData.postValue(response.body());
                     return;
                 }
                 if (errorData == null) {
                     return;
                 }
-                errorData.a(ErrorResponseParser.parseErrorBody(response));
+                errorData.postValue(ErrorResponseParser.parseErrorBody(response));
             }
 
             @Override
@@ -125,12 +125,12 @@ public class DocumentRepository {
                 // unlike in onResponse.
                 TextValue error = new TextValue();
                 error.setToken(t.getMessage());
-                errorData.a(error);
+                errorData.postValue(error);
             }
         });
     }
 
-    public void uploadDocument(UploadDocumentRequest request, final o<SuccessfulApiResponse> documentListData, final o<TextValue> errorData) {
+    public void uploadDocument(UploadDocumentRequest request, final MutableLiveData<SuccessfulApiResponse> documentListData, final MutableLiveData<TextValue> errorData) {
         // The cancel-then-replace order is the same as above. cancelUpload acts on the call stored
         // here.
         cancelCall(this.uploadCall);
@@ -140,13 +140,13 @@ public class DocumentRepository {
             @Override
             public void onResponse(Call<SuccessfulApiResponse> call, Response<SuccessfulApiResponse> response) {
                 if (response.code() == 200 && documentListData != null) {
-                    documentListData.a(response.body());
+                    documentListData.postValue(response.body());
                     return;
                 }
                 if (errorData == null) {
                     return;
                 }
-                errorData.a(ErrorResponseParser.parseErrorBody(response));
+                errorData.postValue(ErrorResponseParser.parseErrorBody(response));
             }
 
             @Override
@@ -154,7 +154,7 @@ public class DocumentRepository {
                 String str = "Error uploading document: " + t.getMessage();
                 TextValue error = new TextValue();
                 error.setToken(t.getMessage());
-                errorData.a(error);
+                errorData.postValue(error);
             }
         });
     }

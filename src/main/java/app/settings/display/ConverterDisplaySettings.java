@@ -188,4 +188,38 @@ public class ConverterDisplaySettings implements Cloneable {
     }
 
     // endregion
+
+    // region Names used by callers (each reads or writes the field stored under the same key)
+
+    public boolean isBiometricsEnabled() { return showFlag; }
+
+    public boolean isUsageDataEnabled() { return showRate; }
+
+    public void setUsageDataAccess(boolean usageDataAccess) { this.showRate = usageDataAccess; }
+
+    public boolean isLocationEnabled() { return showSymbol; }
+
+    public boolean isLiveUpdateEnabled() { return showCurrencyCode; }
+
+    public boolean isPinToTopEnabled() { return showSpacing; }
+
+    public boolean isNotificationsEnabled() { return showTime; }
+
+    public boolean isShakeEnabled() { return showName; }
+
+    public int getShakeSensitivity() { return maxDigits; }
+
+    public WidgetCodeFlagDisplayOption getWidgetCodeFlagDisplayOption() { return flagDisplayOption; }
+
+    public int getWidgetDecimals() { return decimalPlaces; }
+
+    public int getWidgetTextSize() { return fontSize; }
+
+    public int getWidgetFlagSize() { return padding; }
+
+    public boolean isWidgetDarkMode() { return showLabel; }
+
+    public int getWidgetOpacity() { return textColor; }
+
+    // endregion
 }

@@ -1,7 +1,7 @@
 package app.ui.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.remote.repo.DocumentRepository;
 import app.session.TextValue;
@@ -15,17 +15,17 @@ import com.xe.moneytransfer.response.SuccessfulApiResponse;
  * Every fetch reuses the same targets, so each new result of a kind replaces the earlier one.
  */
 public class DocumentViewModel extends ViewModel {
-    private o<TextValue> errorData;
-    private o<Integer> phaseData;
+    private MutableLiveData<TextValue> errorData;
+    private MutableLiveData<Integer> phaseData;
     private DocumentRepository repository;
-    private o<DocumentListResponse> documentListData = new o<>();
-    private o<SuccessfulApiResponse> uploadResultData = new o<>();
+    private MutableLiveData<DocumentListResponse> documentListData = new MutableLiveData<>();
+    private MutableLiveData<SuccessfulApiResponse> uploadResultData = new MutableLiveData<>();
 
     public DocumentViewModel(DocumentRepository repository) {
         // created but never stored
-        new o<>();
-        this.phaseData = new o<>();
-        this.errorData = new o<>();
+        new MutableLiveData<>();
+        this.phaseData = new MutableLiveData<>();
+        this.errorData = new MutableLiveData<>();
         this.repository = repository;
     }
 
@@ -34,15 +34,15 @@ public class DocumentViewModel extends ViewModel {
     }
 
     public void submitUrc(SubmitURCRequest request) {
-        // No success target is passed, so a 200 reaches errorData with a null value.
-        this.repository.submitUrc(request, null, this.errorData);
+        // A 200 reaches uploadResultData, which the screen observes for a validated URC.
+        this.repository.submitUrc(request, this.uploadResultData, this.errorData);
     }
 
-    public o<DocumentListResponse> getDocumentListData() {
+    public MutableLiveData<DocumentListResponse> getDocumentListData() {
         return this.documentListData;
     }
 
-    public o<TextValue> getErrorData() {
+    public MutableLiveData<TextValue> getErrorData() {
         return this.errorData;
     }
 
@@ -52,11 +52,11 @@ public class DocumentViewModel extends ViewModel {
         this.repository.fetchPhase(this.phaseData);
     }
 
-    public o<Integer> getPhaseData() {
+    public MutableLiveData<Integer> getPhaseData() {
         return this.phaseData;
     }
 
-    public o<SuccessfulApiResponse> getUploadResultData() {
+    public MutableLiveData<SuccessfulApiResponse> getUploadResultData() {
         return this.uploadResultData;
     }
 }

@@ -28,7 +28,7 @@ import com.xe.currency.providers.LocalNotificationProvider;
 
 import javax.inject.Inject;
 
-import lib.documentupload.app.di.component.DaggerDocumentUploadComponent;
+import app.di.upload.DocumentUploadComponent;
 import app.di.upload.DocumentUploadInjector;
 import app.di.module.RetrofitModule;
 import app.di.module.ServiceModule;
@@ -126,25 +126,25 @@ public class XeApplication extends Application implements Application.ActivityLi
         NetworkModule networkModule = new NetworkModule();
         appComponent = DaggerAppComponent
                 .builder()
-                .networkModule(networkModule)
-                .appModule(new AppModule(getApplicationContext(), this))
-                .currencyFetcherModule(new CurrencyFetcherModule())
-                .currencyListModule(new CurrencyListModule())
-                .historicRatesModule(new HistoricRatesModule())
-                .metadataModule(new MetadataModule())
-                .currencyProviderModule(new CurrencyProviderModule())
-                .tmi4Module(new Tmi4Module())
-                .wearableModule(new WearableModule())
-                .settingsModule(new SettingsModule())
-                .authModule(new AuthModule())
-                .retrofitModule(retrofitModule)
-                .currencyListUseCaseModule(new CurrencyListUseCaseModule())
+                .setProviderModule(networkModule)
+                .setApplicationModule(new AppModule(getApplicationContext(), this))
+                .setReceiverModule(new CurrencyFetcherModule())
+                .setApiModule(new CurrencyListModule())
+                .setAuthModule(new HistoricRatesModule())
+                .setDataModule(new MetadataModule())
+                .setNetworkModule(new CurrencyProviderModule())
+                .setViewModelModule(new Tmi4Module())
+                .setClientModule(new WearableModule())
+                .setRepositoryModule(new SettingsModule())
+                .setAnalyticsProviderModule(new AuthModule())
+                .setAnalyticsModule(retrofitModule)
+                .setFirebaseModule(new CurrencyListUseCaseModule())
                 .build();
         // This component for document upload is built from its own AppModule and ServiceModule,
         // next to the main one.
-        secondaryComponent = DaggerDocumentUploadComponent.builder()
-                .networkModule(networkModule)
-                .appModule(new lib.documentupload.app.di.module.AppModule(getApplicationContext()))
+        secondaryComponent = DocumentUploadComponent.builder()
+                .httpModule(networkModule)
+                .appModule(new app.di.module.AppModule(getApplicationContext()))
                 .retrofitModule(retrofitModule)
                 .serviceModule(new ServiceModule())
                 .build();

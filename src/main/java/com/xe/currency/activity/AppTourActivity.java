@@ -68,7 +68,7 @@ public class AppTourActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_tour);
-        setRequestedOrientation(UiUtils.getScreenOrientation(this));
+        setRequestedOrientation(UiUtils.getGridSpan(this));
         ButterKnife.bind(this);
         setupViewPager();
     }

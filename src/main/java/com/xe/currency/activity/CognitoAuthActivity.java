@@ -8,7 +8,7 @@ import androidx.core.util.Pair;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.a.b.a.c_2;
+import app.account.auth.session.SessionInfo;
 
 import com.xe.currency.XeApplication;
 import com.xe.currency.providers.AuthProvider;
@@ -40,7 +40,7 @@ public class CognitoAuthActivity extends AppCompatActivity {
     /**
      * Any login result, whatever its contents, leads back to the launch screen.
      */
-    private Observer<Pair<String, c_2>> resultObserver = result -> navigateToAuthLaunch();
+    private Observer<Pair<String, SessionInfo>> resultObserver = result -> navigateToAuthLaunch();
 
     /**
      * Any logout message leads back to the launch screen too, but clears cookies first.

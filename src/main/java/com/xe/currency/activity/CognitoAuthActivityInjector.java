@@ -41,8 +41,8 @@ public final class CognitoAuthActivityInjector implements MembersInjector<Cognit
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // There is one get() per provider per call. A throw leaves the earlier fields set.
-    instance.authViewModelFactory = currencyStore.get();
+    instance.viewModelFactory = currencyStore.get();
     instance.authProvider = authProvider.get();
-    instance.cookieSession = appRepository.get();
+    instance.authHelper = appRepository.get();
   }
 }

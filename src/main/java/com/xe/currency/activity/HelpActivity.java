@@ -26,8 +26,8 @@ public class HelpActivity extends AppCompatActivity {
     analyticsProvider.trackView("Help", null);
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().d(true);
-      getSupportActionBar().e(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     HelpAdapter helpAdapter = new HelpAdapter();

@@ -15,4 +15,8 @@ public class HelpActivity_ViewBinding implements Unbinder {
     // a RecyclerView.
     target.helpRecyclerView = Utils.findRequiredViewAsType(source, R.id.help_recycler_view, "field 'helpRecyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

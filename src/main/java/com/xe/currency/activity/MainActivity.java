@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.util.Pair;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -47,6 +48,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.appindexing.FirebaseAppIndex;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
@@ -150,7 +152,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Dialogs with their tags, waiting for onResume.
      */
-    private Queue<b.g.l.d_2<DialogFragment, String>> pendingFragmentActions = new LinkedList<>();
+    private Queue<Pair<DialogFragment, String>> pendingFragmentActions = new LinkedList<>();
     private ArrayList<Runnable> pendingRunnables = new ArrayList<>();
     private CounterViewModel counterViewModel;
     private CurrencyListViewModel currencyListViewModel;
@@ -288,20 +290,20 @@ public class MainActivity extends AppCompatActivity
             }
 
             @Override
-            public void onUnlicensed() {
+            public void onPirated() {
                 new PiracyWarningDialogBuilder(MainActivity.this).show();
                 adManager.getAd();
             }
 
             @Override
-            public void onCheckError() {
+            public void onCheckFailed() {
 
             }
         });
     }
 
     private void loadSteerDialog() {
-        documentViewModel.load();
+        documentViewModel.fetchPhase();
     }
 
 
@@ -319,18 +321,18 @@ public class MainActivity extends AppCompatActivity
 
     private void registerFcmToken() {
         FirebaseApp.initializeApp(this);
-        com.google.firebase.appindexing.b_2.b().a();
+        FirebaseAppIndex.getInstance().removeAll();
         // Nothing happens if the store already holds a token.
-        if (fcmTokenStore.getFcmToken() == null) {
+        if (fcmTokenStore.getToken() == null) {
             if (!preferences.getString("fcm_device_token", "").isEmpty()) {
-                fcmTokenStore.setFcmToken(preferences.getString("fcm_device_token", ""));
+                fcmTokenStore.setToken(preferences.getString("fcm_device_token", ""));
                 DeviceInfoReporter.reportDeviceInfo(this, fcmTokenStore, preferences);
             } else {
                 // A missing token is fetched asynchronously, cached in preferences and reported.
                 // The listener is tied to this activity, so it is dropped if the activity stops
                 // first.
                 FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, result -> {
-                    fcmTokenStore.setFcmToken(result.getToken());
+                    fcmTokenStore.setToken(result.getToken());
                     preferences.edit().putString("fcm_device_token", result.getToken()).apply();
                     DeviceInfoReporter.reportDeviceInfo(this, fcmTokenStore, preferences);
                 });
@@ -386,14 +388,14 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void registerIterableUser() {
-        com.galsavan.iterableapi.e_2.o().b(DeviceIdentityUtils.getDeviceId(this, preferences));
+        com.galsavan.iterableapi.IterableApi.getInstance().setUserId(DeviceIdentityUtils.getDeviceId(this, preferences));
     }
 
     private void trackSendMoneyClick() {
         // The event is sent only when isBlockedValue is true for the country code and usage data
         // is enabled.
         if (UiUtils.isBlockedValue(userCountryStore.getCountryCode()) && settingsProvider.getSettings().isUsageDataEnabled()) {
-            com.galsavan.iterableapi.e_2.o().b("Send_Money_Click", null);
+            com.galsavan.iterableapi.IterableApi.getInstance().track("Send_Money_Click", null);
         }
     }
 
@@ -428,8 +430,8 @@ public class MainActivity extends AppCompatActivity
                         refreshAdState();
                     } else {
                         LocationRequest request = new LocationRequest();
-                        request.a(LocationRequest.PRIORITY_LOW_POWER);
-                        request.j(2000);
+                        request.setPriority(LocationRequest.PRIORITY_LOW_POWER);
+                        request.setInterval(2000);
                         locationClient.requestLocationUpdates(request, new LocationUpdateCallback(this, locationClient), null);
                     }
                 });
@@ -469,9 +471,9 @@ public class MainActivity extends AppCompatActivity
     private void observeViewModels() {
         settingsProvider.getSettingsChanged().observe(this, settingsObserver);
         currencyListViewModel = ViewModelProviders.of(this, currencyListViewModelFactory).get(CurrencyListViewModel.class);
-        currencyListViewModel.getCurrencyListInfos().observe(this, currencyListObserver);
+        currencyListViewModel.getCurrencyListInfo().observe(this, currencyListObserver);
         documentViewModel = ViewModelProviders.of(this, documentViewModelFactory).get(DocumentViewModel.class);
-        documentViewModel.getSteerDialogType().observe(this, steerDialogObserver);
+        documentViewModel.getPhaseData().observe(this, steerDialogObserver);
     }
 
     /**
@@ -494,7 +496,7 @@ public class MainActivity extends AppCompatActivity
         // handleNotificationExtras earlier in onCreate.
         if (pendingTabId == R.id.navigation_charts) {
             transaction.hide(converterFragment);
-            ((ChartsFragment) chartFragment).b(false);
+            ((ChartsFragment) chartFragment).onHiddenChanged(false);
             bottomNavigationView.setSelectedItemId(pendingTabId);
         } else if (pendingTabId == R.id.navigation_money_transfer) {
             transaction.hide(converterFragment);
@@ -503,10 +505,10 @@ public class MainActivity extends AppCompatActivity
             transaction.hide(converterFragment);
             // Posted, so the call runs on a later pass of the main loop rather than inside
             // onCreate.
-            new Handler().post(() -> rateFragment.b(false));
+            new Handler().post(() -> rateFragment.onHiddenChanged(false));
             bottomNavigationView.setSelectedItemId(pendingTabId);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     /**
@@ -541,7 +543,7 @@ public class MainActivity extends AppCompatActivity
      * and the consent status in line with the usage-data setting.
      */
     private void updateConsentStatus() {
-        fcmTokenStore.setAttribute("usageDataAccess", settingsProvider.getSettings().isUsageDataEnabled() ? "1" : "0");
+        fcmTokenStore.replaceCookie("usageDataAccess", settingsProvider.getSettings().isUsageDataEnabled() ? "1" : "0");
         analyticsProvider.getTealium().getConsentManager().setUserConsentStatus(settingsProvider.getSettings().isUsageDataEnabled() ? "consented" :  "notConsented");
     }
 
@@ -702,7 +704,7 @@ public class MainActivity extends AppCompatActivity
         if (isAtLeastStarted()) {
             dialog.show(getSupportFragmentManager(), tag);
         } else {
-            pendingFragmentActions.add(new b.g.l.d_2<>(dialog, tag));
+            pendingFragmentActions.add(new Pair<>(dialog, tag));
         }
     }
 
@@ -712,7 +714,7 @@ public class MainActivity extends AppCompatActivity
      */
     public void commitOrQueueTransaction(FragmentTransaction transaction) {
         if (isAtLeastStarted()) {
-            transaction.c();
+            transaction.commitNow();
             for (Runnable r : pendingRunnables) {
                 r.run();
             }
@@ -746,7 +748,7 @@ public class MainActivity extends AppCompatActivity
         queueRunnable(() -> {
             MoneyTransferFragment f = (MoneyTransferFragment) getSupportFragmentManager().findFragmentByTag(MONEY_TRANSFER_TAG);
             if (f != null) {
-                f.setCurrencies(fromCode, toCode, 1);
+                f.updateCurrencyPair(fromCode, toCode, 1);
             }
         });
         bottomNavigationView.setSelectedItemId(R.id.navigation_money_transfer);
@@ -848,7 +850,7 @@ public class MainActivity extends AppCompatActivity
         if (isAtLeastStarted() && (!introShowing || preferences.getBoolean("intro_showed", false))) {
             dialog.show(getSupportFragmentManager(), tag);
         } else {
-            pendingFragmentActions.add(new b.g.l.d_2<>(dialog, tag));
+            pendingFragmentActions.add(new Pair<>(dialog, tag));
         }
     }
 
@@ -879,7 +881,7 @@ public class MainActivity extends AppCompatActivity
     public void showFloatingButton() {
         if (floatingActionButton != null) {
             floatingActionButton.setOnClickListener(fabClickListener);
-            floatingActionButton.d();
+            floatingActionButton.show();
         }
     }
 
@@ -896,7 +898,7 @@ public class MainActivity extends AppCompatActivity
     public void hideFloatingButton() {
         if (floatingActionButton != null) {
             floatingActionButton.setOnClickListener(null);
-            floatingActionButton.b();
+            floatingActionButton.hide();
         }
     }
 
@@ -1034,7 +1036,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(UiUtils.getDefaultOrientation(this));
+        setRequestedOrientation(UiUtils.getGridSpan(this));
         // The theme must be set before setContentView inflates the layout.
         setTheme(R.style.MainActivityTheme);
         setContentView(R.layout.activity_main);
@@ -1070,7 +1072,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adManager.destroy();
+        adManager.destroyAd();
     }
 
     @Override
@@ -1127,7 +1129,7 @@ public class MainActivity extends AppCompatActivity
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         for (Fragment f : getSupportFragmentManager().getFragments()) {
-            f.b(f.O());
+            f.onHiddenChanged(f.isHidden());
         }
         // Re-selecting the restored item runs the selection handler again, so the title, FAB, ad
         // visibility and orientation match the restored tab.
@@ -1156,9 +1158,9 @@ public class MainActivity extends AppCompatActivity
         // Dialogs deferred by showDialog or showDialogIfAllowed are shown in the order they were
         // queued, then removed from the queue.
         if (!pendingFragmentActions.isEmpty()) {
-            for (Iterator<b.g.l.d_2<DialogFragment, String>> iterator = pendingFragmentActions.iterator(); iterator.hasNext(); ) {
-                b.g.l.d_2<DialogFragment, String> pair = iterator.next();
-                pair.a.show(getSupportFragmentManager(), pair.b_4);
+            for (Iterator<Pair<DialogFragment, String>> iterator = pendingFragmentActions.iterator(); iterator.hasNext(); ) {
+                Pair<DialogFragment, String> pair = iterator.next();
+                pair.first.show(getSupportFragmentManager(), pair.second);
                 iterator.remove();
             }
         }
@@ -1179,7 +1181,7 @@ public class MainActivity extends AppCompatActivity
      */
     public Fragment getCurrentFragment() {
         for (Fragment fragment: getSupportFragmentManager().getFragments()) {
-            if (fragment != null && fragment.U()) return fragment;
+            if (fragment != null && fragment.isVisible()) return fragment;
         }
         return null;
     }

@@ -92,9 +92,9 @@ public final class MainActivityInjector implements MembersInjector<MainActivity>
     }
     // Each provider is queried once per call, in this order. If one throws, the fields above it
     // are already set and the ones below keep their previous values.
-    instance.cookieSession = appRepository.get();
+    instance.fcmTokenStore = appRepository.get();
     instance.userCountryStore = configStore.get();
-    instance.sharedPreferences = preferences.get();
+    instance.preferences = preferences.get();
     instance.settingsProvider = settingsProvider.get();
     instance.analyticsProvider = analyticsProvider.get();
     instance.clientViewModelFactory = syncProvider.get();

@@ -58,4 +58,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     activity.menuTitle = res.getString(R.string.more_title);
     activity.googlePlayServicesError = res.getString(R.string.google_play_services_error);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -66,8 +66,8 @@ public class MarketAnalysisActivity extends AppCompatActivity implements RetryLi
     analyticsProvider.trackView("MarketAnalysis", null);
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().d(true);
-      getSupportActionBar().e(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
     articlesAdapter = new ArticlesListAdapter();
     articlesAdapter.setListener(this);

@@ -37,6 +37,6 @@ public final class MarketAnalysisActivityInjector implements MembersInjector<Mar
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.analyticsProvider = analyticsProvider.get();
-    instance.repositoryViewModelFactory = chartData.get();
+    instance.viewModelFactory = chartData.get();
   }
 }

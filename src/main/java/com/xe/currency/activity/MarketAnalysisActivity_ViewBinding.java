@@ -23,4 +23,8 @@ public class MarketAnalysisActivity_ViewBinding implements Unbinder {
     activity.dismissString = res.getString(R.string.dismiss);
     activity.failedArticlesString = res.getString(R.string.failed_retrieving_articles);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -46,7 +46,7 @@ import com.xe.shared.utils.GeneralUtils;
 
 import java.util.HashMap;
 
-import lib.account.session.model.SessionInfo;
+import app.account.auth.session.SessionInfo;
 import app.settings.location.UserCountryStore;
 
 /**
@@ -163,7 +163,7 @@ public class RateAlertsActivity extends AppCompatActivity {
           view.loadUrl("https://mobile-alerts.example/");
           hasUrlExtra = false;
         } else {
-          viewModel.signIn(RateAlertsActivity.this, "xera");
+          viewModel.requestSession(RateAlertsActivity.this, "xera");
         }
       } else if (url.contains("logout")) {
         viewModel.signOut(RateAlertsActivity.this, "xera");
@@ -236,9 +236,9 @@ public class RateAlertsActivity extends AppCompatActivity {
   private void setupWebView() {
     analyticsProvider.trackView("RateAlerts", null);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().d(true);
-      getSupportActionBar().e(true);
-      getSupportActionBar().a(closeIcon);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
+      getSupportActionBar().setHomeAsUpIndicator(closeIcon);
     }
     webview.setWebViewClient(new RateAlertsWebViewClient());
     webview.setWebChromeClient(new JsWebChromeClient());
@@ -280,9 +280,9 @@ public class RateAlertsActivity extends AppCompatActivity {
     if (location != null) {
       Gson gson = new Gson();
       String locationValue = gson.toJson(location);
-      cookieStore.setCookie("location_cookie", locationValue);
+      cookieStore.replaceCookie("location_cookie", locationValue);
     }
-    DeviceInfoReporter.report(this, cookieStore, preferences);
+    DeviceInfoReporter.reportDeviceInfo(this, cookieStore, preferences);
   }
 
   private void showLoading() {
@@ -330,7 +330,7 @@ public class RateAlertsActivity extends AppCompatActivity {
 
     // Signs in at once only when a session exists. Otherwise onResume starts the first sign-in.
     if (viewModel.hasValidSession("xera")) {
-      viewModel.signIn(this, "xera");
+      viewModel.requestSession(this, "xera");
     }
   }
 
@@ -392,7 +392,7 @@ public class RateAlertsActivity extends AppCompatActivity {
         finish();
       } else {
         loginAttempted = true;
-        viewModel.signIn(this, "xera");
+        viewModel.requestSession(this, "xera");
       }
     }
   }

@@ -62,11 +62,11 @@ public final class RateAlertsActivityInjector implements MembersInjector<RateAle
     }
     // There is one get() per field per call, in declaration order. A throwing provider leaves the
     // earlier fields assigned and the later ones untouched.
-    instance.cookieSession = appRepository.get();
-    instance.userCountryStore = configStore.get();
+    instance.cookieStore = appRepository.get();
+    instance.locationProvider = configStore.get();
     instance.currencyListProvider = currencyListProvider.get();
     instance.analyticsProvider = analyticsProvider.get();
-    instance.authViewModelFactory = currencyStore.get();
-    instance.sharedPreferences = preferences.get();
+    instance.viewModelFactory = currencyStore.get();
+    instance.preferences = preferences.get();
   }
 }

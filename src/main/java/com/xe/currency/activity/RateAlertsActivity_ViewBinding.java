@@ -25,7 +25,7 @@ public class RateAlertsActivity_ViewBinding implements Unbinder {
         // One lookup serves both the field and the touch listener, which is why the description
         // names both.
         View findRequiredView = Utils.findRequiredView(view, R.id.webview, "field 'webview' and method 'canWebviewTouch'");
-        target.webview = (WebView) Utils.a(findRequiredView, R.id.webview, "field 'webview'", WebView.class);
+        target.webview = (WebView) Utils.castView(findRequiredView, R.id.webview, "field 'webview'", WebView.class);
         // When canWebviewTouch returns true the touch is consumed here and never reaches the web
         // view.
         findRequiredView.setOnTouchListener(new View.OnTouchListener() {
@@ -34,16 +34,20 @@ public class RateAlertsActivity_ViewBinding implements Unbinder {
                 return target.canWebviewTouch();
             }
         });
-        target.loadingSpinnerLayout = (ConstraintLayout) Utils.b(view, R.id.progressbar_layout, "field 'loadingSpinnerLayout'", ConstraintLayout.class);
+        target.loadingSpinnerLayout = (ConstraintLayout) Utils.findRequiredViewAsType(view, R.id.progressbar_layout, "field 'loadingSpinnerLayout'", ConstraintLayout.class);
         // The drawable and strings are resolved once, from the view's context at bind time.
         Context context = view.getContext();
         Resources resources = context.getResources();
-        target.closeIcon = ContextCompat.c(context, R.drawable.ic_close_white);
+        target.closeIcon = ContextCompat.getDrawable(context, R.drawable.ic_close_white);
         target.rateAlertsProfile = resources.getString(R.string.rate_alert_profile);
         target.noInternet = resources.getString(R.string.no_internet);
         target.rateAlertsErrorMessage = resources.getString(R.string.rate_alert_connection_error);
         target.registerEndpoint = resources.getString(R.string.rate_alert_register);
         target.moneyTransferTitle = resources.getString(R.string.money_transfer_title);
         target.xemtSignUpUrl = resources.getString(R.string.xemt_sign_up_url);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

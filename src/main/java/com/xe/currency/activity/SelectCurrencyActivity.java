@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -37,7 +37,7 @@ import java.util.List;
  * Lets the user pick a currency code and returns it as the activity result. It shows either one
  * list (all or active) or both lists as tabs.
  */
-public class SelectCurrencyActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, CurrencyPickerView, TabLayout.d_2 {
+public class SelectCurrencyActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, CurrencyPickerView, TabLayout.OnTabSelectedListener {
     String activeCurrencyTitle;
     String addCurrencyTitle;
     String allCurrencyTitle;
@@ -67,7 +67,7 @@ public class SelectCurrencyActivity extends AppCompatActivity implements SearchV
      * Fragments and titles are kept in parallel lists. addFragment appends to both, so a page
      * index always matches its title.
      */
-    private class CurrencyPagerAdapter extends k {
+    private class CurrencyPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -76,7 +76,7 @@ public class SelectCurrencyActivity extends AppCompatActivity implements SearchV
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return (Fragment) fragments.get(i);
         }
 
@@ -108,9 +108,9 @@ public class SelectCurrencyActivity extends AppCompatActivity implements SearchV
     private void initViews() {
         analyticsProvider.trackView("AddCurrency", null);
         setSupportActionBar(toolbar);
-        if (u() != null) {
-            u().d(true);
-            u().a("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
         Intent intent = getIntent();
         int i = 0;
@@ -147,21 +147,21 @@ public class SelectCurrencyActivity extends AppCompatActivity implements SearchV
         if (selectMode != CurrencySelectMode.BOTH) {
             // Every single-list mode other than ALL_CURRENCIES shows the active list.
             Fragment fragment = selectMode == CurrencySelectMode.ALL_CURRENCIES ? allCurrencyListFragment : new ActiveCurrencyListFragment();
-            FragmentTransaction supportFragmentManager = q().a();
-            supportFragmentManager.a(R.id.content, fragment, "select_currency_tag");
-            supportFragmentManager.e(fragment);
-            supportFragmentManager.a();
+            FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
+            supportFragmentManager.add(R.id.content, fragment, "select_currency_tag");
+            supportFragmentManager.show(fragment);
+            supportFragmentManager.commit();
             // Single-list mode ends here with no pager adapter and no tab listener.
             return;
         }
-        CurrencyPagerAdapter currencyPagerAdapter = new CurrencyPagerAdapter(q());
+        CurrencyPagerAdapter currencyPagerAdapter = new CurrencyPagerAdapter(getSupportFragmentManager());
         // Add order fixes the tab order: the active list comes first, the full list second. The
         // tab callback treats the first tab as the one without search.
         currencyPagerAdapter.addFragment(new ActiveCurrencyListFragment(), this.activeCurrencyTitle);
         currencyPagerAdapter.addFragment(allCurrencyListFragment, allCurrencyTitle);
         viewPager.setAdapter(currencyPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -175,13 +175,13 @@ public class SelectCurrencyActivity extends AppCompatActivity implements SearchV
         searchView.setOnQueryTextListener(this);
         // Search starts visible only in ALL_CURRENCIES. In BOTH, tab selection toggles it.
         searchMenuItem.setVisible(selectMode == CurrencySelectMode.ALL_CURRENCIES);
-        if (u() != null) {
-            u().d(true);
-            u().e(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             if (!(getIntent() == null || getIntent().getExtras() == null)) {
                 // Falls back to addCurrencyTitle when the key is absent. Without extras, the empty
                 // title set in initViews remains.
-                u().a(getIntent().getExtras().getString("select_currency_title", addCurrencyTitle));
+                getSupportActionBar().setTitle(getIntent().getExtras().getString("select_currency_title", addCurrencyTitle));
             }
         }
         return true;
@@ -208,20 +208,20 @@ public class SelectCurrencyActivity extends AppCompatActivity implements SearchV
         if (afterMaterialTimePicker) {
             Intent intent = new Intent();
             UiUtils.hideKeyboard(this);
-            intent.putStringArrayListExtra("multi_selected_currency", new ArrayList(allCurrencyListFragment.getAdapter().getSelectedCurrencies()));
+            intent.putStringArrayListExtra("multi_selected_currency", new ArrayList(allCurrencyListFragment.getAdapter().getSelectedCodes()));
             setResult(-1, intent);
         }
         finish();
     }
 
     @Override
-    public boolean a(String str) {
+    public boolean onQueryTextChange(String str) {
         allCurrencyListFragment.getAdapter().getFilter().filter(str);
         return true;
     }
 
     @Override
-    public boolean b(String str) {
+    public boolean onQueryTextSubmit(String str) {
         allCurrencyListFragment.getAdapter().getFilter().filter(str);
         searchView.clearFocus();
         return true;
@@ -244,28 +244,28 @@ public class SelectCurrencyActivity extends AppCompatActivity implements SearchV
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // For the first tab, the active list, search is collapsed and hidden; any other tab shows
         // it.
-        if (tab.c() == 0) {
+        if (tab.getPosition() == 0) {
             searchMenuItem.collapseActionView();
         }
-        searchMenuItem.setVisible(tab.c() != 0);
+        searchMenuItem.setVisible(tab.getPosition() != 0);
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
     public void onShowProgress() {
         // The limit in the message is 20 for pro users and 10 otherwise. maxCurrencyMessage is
         // formatted with that one integer.
-        int i = UiUtils.isProUser(preferences) ? 20 : 10;
+        int i = UiUtils.isNotPirated(preferences) ? 20 : 10;
         UiUtils.showSnackbar(rootLayout, String.format(maxCurrencyMessage, new Object[]{Integer.valueOf(i)}), dismiss);
     }
 

@@ -46,6 +46,6 @@ public final class SelectCurrencyActivityInjector implements MembersInjector<Sel
     // already set.
     instance.currencyListProvider = currencyListProvider.get();
     instance.analyticsProvider = analyticsProvider.get();
-    instance.sharedPreferences = preferences.get();
+    instance.preferences = preferences.get();
   }
 }

@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.ads.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -20,14 +19,12 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class SelectCurrencyActivity_ViewBinding implements Unbinder {
     public SelectCurrencyActivity_ViewBinding(SelectCurrencyActivity selectCurrencyActivity, View view) {
-        // This id is read from the imported com.facebook.ads.R; every other id names
-        // com.xe.currencypro.R explicitly. Changing the import changes which id this lookup uses.
-        selectCurrencyActivity.toolbar = (Toolbar) Utils.b(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        selectCurrencyActivity.viewPager = (ViewPager) Utils.b(view, com.xe.currencypro.R.id.viewpager, "field 'viewPager'", ViewPager.class);
-        selectCurrencyActivity.tabLayout = (TabLayout) Utils.b(view, com.xe.currencypro.R.id.tabs, "field 'tabLayout'", TabLayout.class);
-        selectCurrencyActivity.rootLayout = (ConstraintLayout) Utils.b(view, com.xe.currencypro.R.id.root_layout, "field 'rootLayout'", ConstraintLayout.class);
+        selectCurrencyActivity.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, com.xe.currencypro.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        selectCurrencyActivity.viewPager = (ViewPager) Utils.findRequiredViewAsType(view, com.xe.currencypro.R.id.viewpager, "field 'viewPager'", ViewPager.class);
+        selectCurrencyActivity.tabLayout = (TabLayout) Utils.findRequiredViewAsType(view, com.xe.currencypro.R.id.tabs, "field 'tabLayout'", TabLayout.class);
+        selectCurrencyActivity.rootLayout = (ConstraintLayout) Utils.findRequiredViewAsType(view, com.xe.currencypro.R.id.root_layout, "field 'rootLayout'", ConstraintLayout.class);
         // R.id.content is the container that single-list mode adds its fragment to.
-        selectCurrencyActivity.frameLayout = (FrameLayout) Utils.b(view, com.xe.currencypro.R.id.content, "field 'frameLayout'", FrameLayout.class);
+        selectCurrencyActivity.frameLayout = (FrameLayout) Utils.findRequiredViewAsType(view, com.xe.currencypro.R.id.content, "field 'frameLayout'", FrameLayout.class);
         Resources resources = view.getContext().getResources();
         selectCurrencyActivity.activeCurrencyTitle = resources.getString(com.xe.currencypro.R.string.active_currency_fragment_title);
         selectCurrencyActivity.allCurrencyTitle = resources.getString(com.xe.currencypro.R.string.all_currency_fragment_title);
@@ -37,5 +34,9 @@ public class SelectCurrencyActivity_ViewBinding implements Unbinder {
         selectCurrencyActivity.maxCurrencyMessage = resources.getString(com.xe.currencypro.R.string.max_currency_reached);
         selectCurrencyActivity.minCurrencyMessage = resources.getString(com.xe.currencypro.R.string.min_currency_reached);
         selectCurrencyActivity.dismiss = resources.getString(com.xe.currencypro.R.string.dismiss);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

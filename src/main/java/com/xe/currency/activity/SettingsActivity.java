@@ -99,7 +99,7 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_settings);
-        setRequestedOrientation(UiUtils.getScreenOrientation(this));
+        setRequestedOrientation(UiUtils.getGridSpan(this));
         ((XeApplication) getApplication()).getAppComponent().inject(this);
         // Injection and binding both have to finish before setupListeners, which uses providers
         // and views.
@@ -110,9 +110,9 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
     private void setupListeners() {
         analyticsProvider.trackView("Settings", null);
 
-        if (u() != null) {
-            u().d(true);
-            u().e(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Listeners are attached before bindSettings, so its setProgress calls may flow through
@@ -127,7 +127,7 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
         widgetOpacitySeek.setOnSeekBarChangeListener(this);
         // The location row shows only when isBelowMarshmallow() is true.
         setLocationVisible(GeneralUtils.isBelowMarshmallow());
-        setBiometricVisible(UiUtils.isBiometricAvailable((Context) this));
+        setBiometricVisible(UiUtils.hasPremiumAccess((Context) this));
         bindSettings();
     }
 
@@ -224,7 +224,7 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
         settingsProvider.updateSettings(settings);
         settingsProvider.publishIfChanged();
 
-        UiUtils.refreshWidgets(this, false);
+        UiUtils.updateSmallWidgets(this, false);
     }
 
     public void onConversionDetailsClicked() {
@@ -235,7 +235,7 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
             updateConversionDetails(i);
             dialogInterface.dismiss();
         });
-        builder.c();
+        builder.show();
     }
 
     public void onWidgetDisplayOptionClicked() {
@@ -244,7 +244,7 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
             updateWidgetDisplayOption(i);
             dialogInterface.dismiss();
         });
-        builder.c();
+        builder.show();
     }
 
     public void onWidgetBackgroundOptionClicked() {
@@ -254,7 +254,7 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
             updateWidgetBackgroundOption(i == 0);
             dialogInterface.dismiss();
         });
-        builder.c();
+        builder.show();
     }
 
     private void updateWidgetDisplayOption(int i) {
@@ -297,7 +297,7 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
     public void onTrackingSwitchChecked(boolean z) {
         settings.setShowRate(z);
         // The usage cookie is written at once as "1" or "0", not deferred to onPause.
-        eventLogger.setCookie("usageDataAccess", z ? "1" : "0");
+        eventLogger.replaceCookie("usageDataAccess", z ? "1" : "0");
     }
 
     public void onBiometricSwitchChecked(boolean z) {
@@ -392,10 +392,10 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
 
     private void updateWidgetFlagSample(int i) {
         // Previews the base currency's flag, sized from the padding value and screen density.
-        widgetFlagSampleImage.setImageBitmap(BitmapUtils.decodeBitmap(metadataProvider.getEncodedFlags().get(currencyListProvider.getBaseCode()), UiUtils.getFlagSize(i, getResources().getDisplayMetrics().density)));
+        widgetFlagSampleImage.setImageBitmap(BitmapUtils.createAvatarBitmap(metadataProvider.getEncodedFlags().get(currencyListProvider.getBaseCode()), UiUtils.calculateItemSpan(i, getResources().getDisplayMetrics().density)));
     }
 
     private void updateWidgetFontSize(int i) {
-        widgetFontSampleText.setTextSize(UiUtils.getFontSize(i));
+        widgetFontSampleText.setTextSize(UiUtils.calculatePadding(i));
     }
 }

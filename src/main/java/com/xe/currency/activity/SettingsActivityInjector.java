@@ -81,8 +81,8 @@ public final class SettingsActivityInjector implements MembersInjector<SettingsA
     instance.authProvider = authProvider.get();
     // Two separate providers are queried here. Whether they yield the same SharedPreferences
     // depends on their bindings.
-    instance.sharedPreferences = preferences.get();
-    instance.cachePreferences = cachePreferences.get();
-    instance.cookieSession = appRepository.get();
+    instance.appPreferences = preferences.get();
+    instance.widgetPreferences = cachePreferences.get();
+    instance.eventLogger = appRepository.get();
   }
 }

@@ -40,4 +40,8 @@ public class ActiveCurrencyListAdapter$AddCurrencyListViewHolder_ViewBinding imp
         target.currencyFlagDescription = res.getString(R.string.currency_flag_description);
         target.addCurrencyDescription = res.getString(R.string.add_currency_description);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -26,4 +26,8 @@ public class ArticlesListAdapter$ArticlesItemViewHolder_ViewBinding implements U
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -20,4 +20,8 @@ public class ArticlesListAdapter$LoadMoreViewHolder_ViewBinding implements Unbin
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

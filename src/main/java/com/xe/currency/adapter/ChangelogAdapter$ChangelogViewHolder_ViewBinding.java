@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.xe.currencypro.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -25,5 +25,9 @@ public class ChangelogAdapter$ChangelogViewHolder_ViewBinding implements Unbinde
         Resources res = context.getResources();
         target.whatsNewInTitle = res.getString(com.xe.currencypro.R.string.whats_new);
         target.changeLineText = res.getString(com.xe.currencypro.R.string.change_line);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

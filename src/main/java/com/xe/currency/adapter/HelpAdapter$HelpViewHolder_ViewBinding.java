@@ -26,4 +26,8 @@ public class HelpAdapter$HelpViewHolder_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -43,4 +43,8 @@ public class HomeCurrencyListAdapter$BaseCurrencyViewHolder_ViewBinding implemen
     target.baseCurrencyDescription = res.getString(R.string.base_currency_description);
     target.currencyFlagDescription = res.getString(R.string.currency_flag_description);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

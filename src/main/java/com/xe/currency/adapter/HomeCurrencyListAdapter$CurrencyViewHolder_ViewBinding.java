@@ -54,4 +54,8 @@ public class HomeCurrencyListAdapter$CurrencyViewHolder_ViewBinding implements U
     target.rateFormat = res.getString(R.string.rate_format);
     target.currencyListItemDescription = res.getString(R.string.currency_list_item_description);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -224,18 +224,18 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (CurrencyConstants.middleEastCurrencies.contains(listInfo.getCurrencyMetadata().getCurrencyCode()) && getCurrencySymbol(listInfo).equals("@")) {
                     amountText = listInfo.getRate() != null && baseItem.getRate() != null ?
                             String.format("%s%s", decimalFormat.format(conversionFactor.multiply(listManager.getBaseAmount())
-                                    .setScale(settingsProvider.getSettings().b(), GeneralUtils.getRoundingMode())), getCurrencySymbol(listInfo)) : noRate;
+                                    .setScale(settingsProvider.getSettings().getDecimalPlaces(), GeneralUtils.getRoundingMode())), getCurrencySymbol(listInfo)) : noRate;
                 } else {
                     amountText = listInfo.getRate() != null && baseItem.getRate() != null ?
                             String.format("%s%s", getCurrencySymbol(listInfo), decimalFormat.format(conversionFactor.multiply(listManager.getBaseAmount())
-                                    .setScale(settingsProvider.getSettings().b(), GeneralUtils.getRoundingMode()))) : noRate;
+                                    .setScale(settingsProvider.getSettings().getDecimalPlaces(), GeneralUtils.getRoundingMode()))) : noRate;
                 }
 
                 // These scale-6 values feed the bottom sheet and do not depend on the display
                 // scale. Example: 125.0000000000000000 becomes 125.0.
                 rateValue = conversionFactor.multiply(listManager.getBaseAmount()).setScale(6, GeneralUtils.getRoundingMode()).doubleValue();
                 baseValue = listManager.getBaseAmount().setScale(6, GeneralUtils.getRoundingMode()).doubleValue();
-                conversionDetails = CurrencyHelper.formatConversionDetails(settingsProvider.getSettings().a(), baseItem, listInfo,
+                conversionDetails = CurrencyHelper.formatConversionDetails(settingsProvider.getSettings().getDetailOptions(), baseItem, listInfo,
                         listManager.getBaseAmount(), rateFormat, amountFormat, decimalFormat);
             }
 
@@ -280,7 +280,7 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.settingsProvider = settingsProvider;
         this.analyticsProvider = analyticsProvider;
         this.bottomSheetLauncher = bottomSheetLauncher;
-        decimalFormat = GeneralUtils.getGroupedDecimalFormat(settingsProvider.getSettings().b());
+        decimalFormat = GeneralUtils.getGroupedDecimalFormat(settingsProvider.getSettings().getDecimalPlaces());
         this.listListener = listListener;
         currencyList = listManager.getCurrencyListInfoList();
         listManager.getCurrencyListInfo().observe((FragmentActivity) context, listObserver);
@@ -371,8 +371,8 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
     private String getDefaultAmountText() {
         CurrencyListInfo currencyListInfo = listManager.getCurrencyListInfoList().get(listManager.getBaseCurrencyPosition());
         return CurrencyConstants.middleEastCurrencies.contains(currencyListInfo.getCurrencyMetadata().getCurrencyCode()) && getCurrencySymbol(currencyListInfo).equals("@") ?
-                String.format("%s%s", decimalFormat.format(GeneralUtils.roundDecimal(listManager.getBaseAmount(), settingsProvider.getSettings().b())), getCurrencySymbol(currencyListInfo)) :
-                String.format("%s%s", getCurrencySymbol(currencyListInfo), decimalFormat.format(GeneralUtils.roundDecimal(listManager.getBaseAmount(), settingsProvider.getSettings().b())));
+                String.format("%s%s", decimalFormat.format(GeneralUtils.roundDecimal(listManager.getBaseAmount(), settingsProvider.getSettings().getDecimalPlaces())), getCurrencySymbol(currencyListInfo)) :
+                String.format("%s%s", getCurrencySymbol(currencyListInfo), decimalFormat.format(GeneralUtils.roundDecimal(listManager.getBaseAmount(), settingsProvider.getSettings().getDecimalPlaces())));
     }
 
     /**
@@ -388,7 +388,7 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         CurrencyListInfo baseCurrency = listManager.getCurrencyListInfoList().get(position);
 
-        if (settingsProvider.getSettings().t()) {
+        if (settingsProvider.getSettings().isShowSpacing()) {
             listManager.swapCurrencies(baseCurrencyPosition, position);
             bottomSheetLauncher.onHide();
         }
@@ -397,9 +397,9 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // This carries the old amount over at equal value: new amount = old amount × new rate ÷
         // old rate. Example: 100 at old rate 1.0 with new rate 0.8 gives 80. When a rate is
-        // missing the number stays unchanged, and when u() is set it becomes 1.
+        // missing the number stays unchanged, and when isShowAmount() is set it becomes 1.
         BigDecimal newEntryAmount;
-        if (settingsProvider.getSettings().u()) {
+        if (settingsProvider.getSettings().isShowAmount()) {
             newEntryAmount = BigDecimal.ONE.setScale(16, GeneralUtils.getRoundingMode());
         } else if (selectedCurrency.getRate() != null && baseCurrency.getRate() != null) {
             newEntryAmount = baseCurrency.getRate().divide(selectedCurrency.getRate(), 16, GeneralUtils.getRoundingMode()).multiply(listManager.getBaseAmount()).setScale(16, GeneralUtils.getRoundingMode());
@@ -412,7 +412,7 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // When the value is carried over and no conversion details are shown, the other rows' text
         // does not change, so only the two affected rows are refreshed.
         if (selectedCurrency.getRate() != null &&
-                !settingsProvider.getSettings().u() && settingsProvider.getSettings().a() == ConverterDetailOptions.CONVERSION_DETAILS_NONE) {
+                !settingsProvider.getSettings().isShowAmount() && settingsProvider.getSettings().getDetailOptions() == ConverterDetailOptions.CONVERSION_DETAILS_NONE) {
             notifyItemChanged(position);
             notifyItemChanged(baseCurrencyPosition);
         } else {
@@ -441,9 +441,9 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void setDragEnabled(boolean allowed) {
-        // When t() is set, the top row becomes the base if it is not already. Rows 0 and 1 are
-        // refreshed to redraw both rows' view types.
-        if (settingsProvider.getSettings().t() && !listManager.getBaseCode().equals(listManager.getCurrencyListInfoList().get(0).getCurrencyMetadata().getCurrencyCode())) {
+        // When isShowSpacing() is set, the top row becomes the base if it is not already. Rows 0
+        // and 1 are refreshed to redraw both rows' view types.
+        if (settingsProvider.getSettings().isShowSpacing() && !listManager.getBaseCode().equals(listManager.getCurrencyListInfoList().get(0).getCurrencyMetadata().getCurrencyCode())) {
             listManager.setBaseCode(listManager.getCurrencyListInfoList().get(0).getCurrencyMetadata().getCurrencyCode());
             notifyItemRangeChanged(0, 2);
         }

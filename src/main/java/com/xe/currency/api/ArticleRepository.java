@@ -1,6 +1,6 @@
 package com.xe.currency.api;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.xe.currency.callbacks.ArticleService;
 import com.xe.currency.models.Article;
@@ -32,7 +32,7 @@ public class ArticleRepository {
         }
     }
 
-    public void loadArticles(final int page, final o<List<Article>> callback) {
+    public void loadArticles(final int page, final MutableLiveData<List<Article>> callback) {
         String prefix = "Grabbing articles from page ";
         String logMessage = prefix + page;
         call = api.fetchArticles(page);
@@ -48,14 +48,14 @@ public class ArticleRepository {
                     body = null;
                 }
 
-                callback.a(body);
+                callback.postValue(body);
             }
 
 
             @Override
             public void onFailure(Call<List<Article>> call, Throwable e) {
                 // No error detail is kept; callers only see null.
-                callback.a(null);
+                callback.postValue(null);
             }
         });
     }

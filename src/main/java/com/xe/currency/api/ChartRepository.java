@@ -1,6 +1,6 @@
 package com.xe.currency.api;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.xe.android.commons.tmi.request.ChartRequest;
 import com.xe.android.commons.tmi.response.ChartResponse;
@@ -32,7 +32,7 @@ public class ChartRepository {
         }
     }
 
-    public void loadChart(final ChartRequest request, final o<ChartsData> onSuccess, final o<ChartResponse> onFailure) {
+    public void loadChart(final ChartRequest request, final MutableLiveData<ChartsData> onSuccess, final MutableLiveData<ChartResponse> onFailure) {
         // Cancels any in-flight chart call first so an earlier request does not keep running
         // alongside the new one.
         cancel();
@@ -46,7 +46,7 @@ public class ChartRepository {
                 // parseChartResponse as is.
                 if (response.isSuccessful()) {
                     ChartsData chartsData = converter.parseChartResponse(chartResponse);
-                    onSuccess.a(chartsData);
+                    onSuccess.postValue(chartsData);
                 } else {
                     // Error responses may have no body, so an empty ChartResponse is created to
                     // carry the resolved error.
@@ -54,19 +54,19 @@ public class ChartRepository {
                         chartResponse = new ChartResponse();
                     }
                     chartResponse.setError(DeviceIdentityUtils.resolveException(chartResponse.getError(), null));
-                    onFailure.a(chartResponse);
+                    onFailure.postValue(chartResponse);
                 }
             }
 
 
             @Override
             public void onFailure(Call<ChartResponse> call, Throwable e) {
-                // Failures are reported only when call.m() returns false; otherwise onFailure
+                // Failures are reported only when call.isCanceled() returns false; otherwise onFailure
                 // stays silent. This checks the call passed in, not the field.
-                if(!call.m()) {
+                if(!call.isCanceled()) {
                     ChartResponse chartResponse = new ChartResponse();
                     chartResponse.setError(DeviceIdentityUtils.resolveException(chartResponse.getError(), e));
-                    onFailure.a(chartResponse);
+                    onFailure.postValue(chartResponse);
                 }
             }
         });

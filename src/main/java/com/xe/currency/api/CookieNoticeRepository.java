@@ -1,6 +1,6 @@
 package com.xe.currency.api;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.xe.currency.callbacks.ServerPingApi;
 
@@ -27,7 +27,7 @@ public class CookieNoticeRepository {
         }
     }
 
-    public void loadCookieNotice(final o<Integer> callback) {
+    public void loadCookieNotice(final MutableLiveData<Integer> callback) {
         call = api.checkServer();
         call.enqueue(new Callback<Integer>() {
             @Override
@@ -43,7 +43,7 @@ public class CookieNoticeRepository {
                     body = 1;
                 }
 
-                callback.a((Integer) body);
+                callback.postValue((Integer) body);
             }
 
 
@@ -51,7 +51,7 @@ public class CookieNoticeRepository {
             public void onFailure(Call<Integer> call, Throwable e) {
                 // Failures also yield 1, so callers cannot tell them apart from a server reply of
                 // 1.
-                callback.a(1);
+                callback.postValue(1);
             }
         });
     }

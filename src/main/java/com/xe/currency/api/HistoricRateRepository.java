@@ -1,6 +1,6 @@
 package com.xe.currency.api;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.xe.android.commons.exception.TmiException;
 import com.xe.android.commons.tmi.request.HistoricRateRequest;
@@ -33,7 +33,7 @@ public class HistoricRateRepository {
         }
     }
 
-    public void loadHistoricRates(HistoricRateRequest request, final o<HistoricRateResponse> callback) {
+    public void loadHistoricRates(HistoricRateRequest request, final MutableLiveData<HistoricRateResponse> callback) {
         // Replaces the stored call without cancelling the previous one, so cancel() reaches only
         // the latest request.
         call = api.fetchHistoricRate(request);
@@ -64,16 +64,16 @@ public class HistoricRateRepository {
                 }
                 // Every path calls the callback once; errors travel inside the response via
                 // setError.
-                callback.a(historicRateResponse);
+                callback.postValue(historicRateResponse);
             }
 
 
             @Override
             public void onFailure(Call<HistoricRateResponse> call, Throwable e) {
-                // There is no call.m() check here, so every failure reaches the callback.
+                // There is no call.isCanceled() check here, so every failure reaches the callback.
                 HistoricRateResponse historicRateResponse = new HistoricRateResponse();
                 historicRateResponse.setError(DeviceIdentityUtils.resolveException(historicRateResponse.getError(), e));
-                callback.a(historicRateResponse);
+                callback.postValue(historicRateResponse);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.xe.currency.api;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.xe.android.commons.exception.TmiException;
 import com.xe.android.commons.tmi.request.MetadataRequest;
@@ -36,7 +36,7 @@ public class MetadataRepository {
         }
     }
 
-    public void loadMetadata(MetadataRequest request, final o<MetadataResponse> callback) {
+    public void loadMetadata(MetadataRequest request, final MutableLiveData<MetadataResponse> callback) {
         call = api.fetchMetadata(request);
         call.enqueue(new Callback<MetadataResponse>() {
             @Override
@@ -55,7 +55,7 @@ public class MetadataRepository {
                     TmiException exception = DeviceIdentityUtils.resolveException(metadataResponse.getError(), null);
                     metadataResponse.setError(exception);
                 }
-                callback.a(metadataResponse);
+                callback.postValue(metadataResponse);
             }
 
 
@@ -63,7 +63,7 @@ public class MetadataRepository {
             public void onFailure(Call<MetadataResponse> call, Throwable e) {
                 MetadataResponse metadataResponse = new MetadataResponse();
                 metadataResponse.setError(DeviceIdentityUtils.resolveException(metadataResponse.getError(), e));
-                callback.a(metadataResponse);
+                callback.postValue(metadataResponse);
             }
         });
     }
@@ -72,7 +72,7 @@ public class MetadataRepository {
      * Same request as loadMetadata, but a successful body goes to parseProfileData instead. The
      * call is not kept, so cancel() cannot reach it.
      */
-    public void fetchMetadata(MetadataRequest request, final o<MetadataResponse> callback) {
+    public void fetchMetadata(MetadataRequest request, final MutableLiveData<MetadataResponse> callback) {
         api.fetchMetadata(request).enqueue(new Callback<MetadataResponse>() {
             @Override
             public void onFailure(Call<MetadataResponse> call, Throwable e) {
@@ -80,7 +80,7 @@ public class MetadataRepository {
                 // below it gets null.
                 MetadataResponse metadataResponse = new MetadataResponse();
                 metadataResponse.setError(DeviceIdentityUtils.resolveException(metadataResponse.getError(), e));
-                callback.a(metadataResponse);
+                callback.postValue(metadataResponse);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class MetadataRepository {
                     metadataResponse.setError(exception);
                 }
 
-                callback.a(metadataResponse);
+                callback.postValue(metadataResponse);
             }
         });
     }

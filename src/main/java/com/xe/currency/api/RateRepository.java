@@ -1,6 +1,6 @@
 package com.xe.currency.api;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.xe.android.commons.exception.TmiException;
 import com.xe.android.commons.tmi.request.RateRequest;
@@ -42,19 +42,19 @@ public class RateRepository {
         }
     }
 
-    public void loadRate(final RateRequest rateRequest, final o<RateResponse> callback) {
+    public void loadRate(final RateRequest rateRequest, final MutableLiveData<RateResponse> callback) {
         // Overwrites any earlier rateCall without cancelling it; cancelRate() afterwards reaches
         // only this one.
         rateCall = api.fetchRates(rateRequest);
         rateCall.enqueue(new Callback<RateResponse>() {
             @Override
             public void onFailure(Call<RateResponse> call, Throwable t) {
-                // Failures are delivered only when call.m() is false. This checks the callback's
+                // Failures are delivered only when call.isCanceled() is false. This checks the callback's
                 // call, not the field, which cancelRate() may already have set to null.
-                if(!call.m()) {
+                if(!call.isCanceled()) {
                     RateResponse rateResponse = new RateResponse();
                     rateResponse.setError(DeviceIdentityUtils.resolveException(rateResponse.getError(), t));
-                    callback.a(rateResponse);
+                    callback.postValue(rateResponse);
                 }
             }
 
@@ -81,21 +81,21 @@ public class RateRepository {
                     TmiException exception = DeviceIdentityUtils.resolveException(rateResponse.getError(), null);
                     rateResponse.setError(exception);
                 }
-                callback.a(rateResponse);
+                callback.postValue(rateResponse);
             }
         });
     }
 
-    public void loadTradeableRate(String fromCurrency, String toCurrency, Double amount, String ccyAmount, final o<TradeableRateResponse> callback) {
+    public void loadTradeableRate(String fromCurrency, String toCurrency, Double amount, String ccyAmount, final MutableLiveData<TradeableRateResponse> callback) {
         // The converter builds the request from the four inputs; they are passed through as given.
         tradeableRateCall = api.fetchTradeableRates(converter.buildTradeableRateRequest(fromCurrency, toCurrency, amount, ccyAmount));
         tradeableRateCall.enqueue(new Callback<TradeableRateResponse>() {
             @Override
             public void onFailure(Call<TradeableRateResponse> call, Throwable t) {
-                if(!call.m()) {
+                if(!call.isCanceled()) {
                     TradeableRateResponse tradeableRateResponse = new TradeableRateResponse();
                     tradeableRateResponse.setError(DeviceIdentityUtils.resolveException(tradeableRateResponse.getError(), t));
-                    callback.a(tradeableRateResponse);
+                    callback.postValue(tradeableRateResponse);
                 }
             }
 
@@ -109,12 +109,12 @@ public class RateRepository {
                         tradeableRateResponse = new TradeableRateResponse();
                     }
 
-                    // Unlike loadRate, the error here is resolved from httpResponse.c(), not from
+                    // Unlike loadRate, the error here is resolved from httpResponse.errorBody(), not from
                     // the body's own error.
-                    TmiException exception = DeviceIdentityUtils.resolveResponseException(httpResponse.c(), null);
+                    TmiException exception = DeviceIdentityUtils.resolveResponseException(httpResponse.errorBody(), null);
                     tradeableRateResponse.setError(exception);
                 }
-                callback.a(tradeableRateResponse);
+                callback.postValue(tradeableRateResponse);
             }
         });
     }

@@ -1,12 +1,12 @@
 package com.xe.currency.callbacks;
 
 /**
- * Hooks called when the listener's owner starts and stops.
+ * Hooks the converter list calls to show and hide its owner's floating button.
  */
 public interface LifecycleListener {
 
-    void onStart();
+    void showFloatingButton();
 
-    void onStop();
+    void hideFloatingButton();
 
 }

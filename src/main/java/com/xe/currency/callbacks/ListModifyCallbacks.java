@@ -14,9 +14,9 @@ public interface ListModifyCallbacks {
 
     void setDragEnabled(boolean enabled);
 
-    List<Class<? extends RecyclerView.c0>> getSupportedViewTypes();
+    List<Class<? extends RecyclerView.ViewHolder>> getSupportedViewTypes();
 
-    ListModifyAbility getModifyAbility(RecyclerView.c0 viewHolder);
+    ListModifyAbility getModifyAbility(RecyclerView.ViewHolder viewHolder);
 
     boolean isSwipeable(int position);
 

@@ -1,12 +1,10 @@
 package com.xe.currency.callbacks;
 
-import app.account.auth.session.RequestHolder;
-
 /**
  * Receives the request holder produced when an operation completes.
  */
-public interface ResultListener {
+public interface ResultListener<T> {
 
-    void onResult(RequestHolder result);
+    void onResult(T result);
 
 }

@@ -2,6 +2,7 @@ package com.xe.currency.data;
 
 import android.content.Context;
 
+import com.xe.currency.utils.enums.ChartPeriods;
 import com.xe.currencypro.R;
 
 import java.util.Calendar;
@@ -13,55 +14,45 @@ public class TimespanOptions {
     public static final int YEAR_LENGTH = 365;
 
     /**
-     * Indexed by ChartTimespans ordinal. A new constant needs its own entry here, or its name
+     * Indexed by ChartPeriods ordinal. A new constant needs its own entry here, or its name
      * stays null.
      */
     private String[] names;
 
-    public enum ChartTimespans {
-        DAY,
-        WEEK,
-        MONTH,
-        THREE_MONTH,
-        YEAR,
-        FIVE_YEAR,
-        TEN_YEAR;
-    };
-
     public TimespanOptions(Context context) {
-        names = new String[ChartTimespans.values().length];
+        names = new String[ChartPeriods.values().length];
 
-        names[ChartTimespans.DAY.ordinal()] = context.getString(R.string.timespan_one_day);
-        names[ChartTimespans.WEEK.ordinal()] = context.getString(R.string.timespan_one_week);
-        names[ChartTimespans.MONTH.ordinal()] = context.getString(R.string.timespan_one_month);
-        names[ChartTimespans.THREE_MONTH.ordinal()] = context.getString(
+        names[ChartPeriods.ONE_DAY.ordinal()] = context.getString(R.string.timespan_one_day);
+        names[ChartPeriods.ONE_WEEK.ordinal()] = context.getString(R.string.timespan_one_week);
+        names[ChartPeriods.ONE_MONTH.ordinal()] = context.getString(R.string.timespan_one_month);
+        names[ChartPeriods.THREE_MONTHS.ordinal()] = context.getString(
                 R.string.timespan_three_months);
-        names[ChartTimespans.YEAR.ordinal()] = context.getString(R.string.timespan_one_year);
-        names[ChartTimespans.FIVE_YEAR.ordinal()] = context.getString(R.string.timespan_five_year);
-        names[ChartTimespans.TEN_YEAR.ordinal()] = context.getString(R.string.timespan_ten_year);
+        names[ChartPeriods.ONE_YEAR.ordinal()] = context.getString(R.string.timespan_one_year);
+        names[ChartPeriods.FIVE_YEAR.ordinal()] = context.getString(R.string.timespan_five_year);
+        names[ChartPeriods.TEN_YEAR.ordinal()] = context.getString(R.string.timespan_ten_year);
     }
 
     /**
      * Counts back from now. DAY and WEEK move by whole days. MONTH and longer use calendar fields,
      * so one month back from March 31 lands on the last day of February.
      */
-    public static Calendar getStartDateCal(ChartTimespans timespan) {
+    public static Calendar getStartDateCal(ChartPeriods timespan) {
         Calendar startCal = Calendar.getInstance();
 
         switch (timespan) {
-            case DAY:
+            case ONE_DAY:
                 startCal.add(Calendar.DAY_OF_YEAR, -DAY_LENGTH);
                 break;
-            case WEEK:
+            case ONE_WEEK:
                 startCal.add(Calendar.DAY_OF_YEAR, -WEEK_LENGTH);
                 break;
-            case MONTH:
+            case ONE_MONTH:
                 startCal.add(Calendar.MONTH, -1);
                 break;
-            case THREE_MONTH:
+            case THREE_MONTHS:
                 startCal.add(Calendar.MONTH, -3);
                 break;
-            case YEAR:
+            case ONE_YEAR:
                 startCal.add(Calendar.YEAR, -1);
                 break;
             case FIVE_YEAR:

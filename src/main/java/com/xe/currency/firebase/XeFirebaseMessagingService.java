@@ -91,25 +91,25 @@ public class XeFirebaseMessagingService extends FirebaseMessagingService {
         Bitmap smartwatchBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.wearable_alert_logo);
 
         // create style for smartwatches
-        NotificationCompat.g smartwatchBig = new NotificationCompat.g();
-        smartwatchBig.a(smartwatchBitmap);
+        NotificationCompat.BigPictureStyle smartwatchBig = new NotificationCompat.BigPictureStyle();
+        smartwatchBig.bigPicture(smartwatchBitmap);
 
         // build the notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "rate_alerts_default")
                 .setSmallIcon(R.drawable.ic_top_rate_alert_white, 0)
-                .b("rate_alerts_group")
+                .setGroup("rate_alerts_group")
                 .setLargeIcon(phoneBitmap)
-                .a(Color.GRAY)
-                .b((CharSequence) getResources().getString(R.string.app_name))
-                .a((CharSequence) rateAlert)
-                .d(1)
-                .a(true)
-                .d(true)
-                .b(-1)
-                .a(smartwatchBig)
-                .a("rate_alerts_default");
+                .setColor(Color.GRAY)
+                .setContentTitle((CharSequence) getResources().getString(R.string.app_name))
+                .setContentText((CharSequence) rateAlert)
+                .setPriority(1)
+                .setAutoCancel(true)
+                .setShowWhen(true)
+                .setDefaults(-1)
+                .setStyle(smartwatchBig)
+                .setChannelId("rate_alerts_default");
 
-        builder.a(rateAlertPendingIntent);
+        builder.setContentIntent(rateAlertPendingIntent);
 
         // notification actions
         builder.addAction(0, getResources().getString(R.string.notification_launch_app), launchAppPendingIntent);
@@ -117,7 +117,7 @@ public class XeFirebaseMessagingService extends FirebaseMessagingService {
         builder.addAction(0, getResources().getString(R.string.notification_rate_alerts), rateAlertPendingIntent);
 
         // accent color
-        builder.a(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+        builder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
 
         // From Oreo on, notifications need a channel
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -138,23 +138,23 @@ public class XeFirebaseMessagingService extends FirebaseMessagingService {
             // without one. Because the id is fixed, a new summary replaces the old one.
             if (notificationManager.getActiveNotifications() != null && notificationManager.getActiveNotifications().length != 0 && notificationManager.getActiveNotifications()[0].getId() != 100) {
                 NotificationCompat.Builder summaryBuilder = new NotificationCompat.Builder(this, "rate_alerts_default")
-                        .b("rate_alerts_group")
-                        .b(true)
-                        .a((CharSequence) getResources().getString(R.string.app_name))
-                        .e(R.drawable.ic_top_rate_alert_white)
+                        .setGroup("rate_alerts_group")
+                        .setGroupSummary(true)
+                        .setContentText((CharSequence) getResources().getString(R.string.app_name))
+                        .setSmallIcon(R.drawable.ic_top_rate_alert_white)
                         .setLargeIcon(phoneBitmap)
-                        .a("rate_alerts_default")
-                        .a(true)
-                        .a(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+                        .setChannelId("rate_alerts_default")
+                        .setAutoCancel(true)
+                        .setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
 
-                notificationManager.notify(100, summaryBuilder.a());
+                notificationManager.notify(100, summaryBuilder.build());
             }
         }
 
         // post the notification
         if (notificationManager != null) {
             // Each alert gets a fresh id, so alerts stack instead of replacing each other.
-            notificationManager.notify(id, builder.a());
+            notificationManager.notify(id, builder.build());
         }
     }
 

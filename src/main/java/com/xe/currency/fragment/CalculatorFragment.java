@@ -169,9 +169,9 @@ public class CalculatorFragment extends Fragment {
 
     private void evaluateIfComplete() {
         if (expression.length() > 0) {
-            // One trailing operator or "." is dropped, and evaluation runs only if a digit then
-            // ends the text.
-            switch (expression.substring(expression.length() - 1, expression.length())) {
+            // One trailing operator or decimal separator is dropped, and evaluation runs only if a
+            // digit then ends the text.
+            switch (expression.substring(expression.length() - 1, expression.length()).replace(decimalSeparator, '.')) {
                 case "+":
                 case "-":
                 case "x":
@@ -364,7 +364,7 @@ public class CalculatorFragment extends Fragment {
         // Trims only right after evaluateIfComplete; otherwise the expression reverts to
         // lastResult. An evaluated expression ending in a digit returns without updating.
         if (expression.length() > 0 && !resultShown) {
-            switch (expression.substring(expression.length() - 1)) {
+            switch (expression.substring(expression.length() - 1).replace(decimalSeparator, '.')) {
                 case "+":
                 case "-":
                 case "x":

@@ -152,4 +152,8 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         target.invalidAmount = res.getString(R.string.invalid_amount);
         target.dismissMessage = res.getString(R.string.dismiss);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

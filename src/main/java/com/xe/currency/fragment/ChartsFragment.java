@@ -122,36 +122,36 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
     Drawable transparentBackground;
     String latestRatesError;
     String toCurrencyTitle;
-    @BindView(R.id.charts_current_rate) TextView currentRateText;
-    @BindView(R.id.charts_charts_currency_selector) ConstraintLayout currencySelectorLayout;
-    @BindView(R.id.charts_chart) LineChart lineChart;
-    @BindView(R.id.charts_info_tile) ConstraintLayout infoTile;
-    @BindView(R.id.charts_info_tile_low_title) TextView infoTileLowTitle;
-    @BindView(R.id.charts_info_tile_high_title) TextView infoTileHighTitle;
-    @BindView(R.id.charts_info_tile_high_amount) TextView infoTileHighAmount;
-    @BindView(R.id.charts_info_tile_low_amount) TextView infoTileLowAmount;
-    @BindView(R.id.charts_info_tile_conversion) TextView infoTileConversion;
+    @BindView(R.id.current_rate_text) TextView currentRateText;
+    @BindView(R.id.currency_selector) ConstraintLayout currencySelectorLayout;
+    @BindView(R.id.chart) LineChart lineChart;
+    @BindView(R.id.info_tile) ConstraintLayout infoTile;
+    @BindView(R.id.info_tile_low_title) TextView infoTileLowTitle;
+    @BindView(R.id.info_tile_high_title) TextView infoTileHighTitle;
+    @BindView(R.id.info_tile_high_amount) TextView infoTileHighAmount;
+    @BindView(R.id.info_tile_low_amount) TextView infoTileLowAmount;
+    @BindView(R.id.info_tile_conversion) TextView infoTileConversion;
     @BindView(R.id.from_button) Button fromButton;
     @BindView(R.id.to_button) Button toButton;
-    @BindView(R.id.charts_lowest_rate_for_timeframe) TextView lowRateText;
-    @BindView(R.id.charts_highest_rate_for_timeframe) TextView highRateText;
-    @BindView(R.id.charts_one_day) Button oneDayButton;
-    @BindView(R.id.charts_one_week) Button oneWeekButton;
-    @BindView(R.id.charts_one_month) Button oneMonthButton;
-    @BindView(R.id.charts_three_month) Button threeMonthButton;
-    @BindView(R.id.charts_one_year) Button oneYearButton;
-    @BindView(R.id.charts_five_year) Button fiveYearButton;
-    @BindView(R.id.charts_ten_year) Button tenYearButton;
-    @BindView(R.id.charts_low_high_layout) ConstraintLayout lowHighLayout;
-    @BindView(R.id.charts_high_date) TextView highDateText;
-    @BindView(R.id.charts_low_date) TextView lowDateText;
-    @BindView(R.id.charts_current_date) TextView currentDateText;
-    @BindView(R.id.charts_start_end_layout) ConstraintLayout startEndLayout;
-    @BindView(R.id.charts_connection_error_layout) View errorLayout;
-    @BindView(R.id.charts_root_layout) ConstraintLayout rootLayout;
-    @BindView(R.id.charts_swipe_refresh_layout) SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.charts_connection_error_progress_bar) ProgressBar connectionErrorProgressBar;
-    @BindView(R.id.charts_connection_error_retry) TextView connectionErrorText;
+    @BindView(R.id.low_rate_text) TextView lowRateText;
+    @BindView(R.id.high_rate_text) TextView highRateText;
+    @BindView(R.id.one_day_button) Button oneDayButton;
+    @BindView(R.id.one_week_button) Button oneWeekButton;
+    @BindView(R.id.one_month_button) Button oneMonthButton;
+    @BindView(R.id.three_month_button) Button threeMonthButton;
+    @BindView(R.id.one_year_button) Button oneYearButton;
+    @BindView(R.id.five_year_button) Button fiveYearButton;
+    @BindView(R.id.ten_year_button) Button tenYearButton;
+    @BindView(R.id.low_high_layout) ConstraintLayout lowHighLayout;
+    @BindView(R.id.high_date_text) TextView highDateText;
+    @BindView(R.id.low_date_text) TextView lowDateText;
+    @BindView(R.id.current_date_text) TextView currentDateText;
+    @BindView(R.id.start_end_layout) ConstraintLayout startEndLayout;
+    @BindView(R.id.connection_error_layout) View errorLayout;
+    @BindView(R.id.root_layout) ConstraintLayout rootLayout;
+    @BindView(R.id.swipe_refresh_layout) SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.connection_error_progress_bar) ProgressBar connectionErrorProgressBar;
+    @BindView(R.id.connection_error_textview) TextView connectionErrorText;
 
     /**
      * Request codes for the currency selector: the first sets the from-currency, the second the
@@ -173,9 +173,9 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
     private int maxVisibleRange = ChartDataHelper.getPeriodYears(ChartPeriods.ONE_DAY);
     private boolean pendingChartRequest;
     private long lastRefreshTime;
-    @BindDimen(R.dimen.distance_min_highlight) float hightlightTriggerDistance;
-    @BindDimen(R.dimen.distance_min_drag) float dragTriggerDistance;
-    @BindDimen(R.dimen.distance_min_scale) float scaleTriggerDistance;
+    @BindDimen(R.dimen.chart_highlight_trigger_distance) float hightlightTriggerDistance;
+    @BindDimen(R.dimen.chart_drag_trigger_distance) float dragTriggerDistance;
+    @BindDimen(R.dimen.chart_scale_trigger_distance) float scaleTriggerDistance;
 
     /**
      * Marks the error state from the response. The loading indicator is cleared in either case.
@@ -186,7 +186,7 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
             // A null response counts as an error. The dialog then gets a null error.
             hasChartError = chartResponse == null || chartResponse.getError() != null;
             if (hasChartError) {
-                AnalyticsFactory.showErrorDialog(chartResponse == null ? null : chartResponse.getError(), j(), K(), errorLoadingCharts);
+                AnalyticsFactory.showErrorDialog(chartResponse == null ? null : chartResponse.getError(), getActivity(), getView(), errorLoadingCharts);
                 showErrorState(true);
             }
             setLoadingState(false);
@@ -201,11 +201,11 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
         @Override
         public void onChanged(@Nullable ChartsData chartsData) {
             // Null or empty chart values show the error state instead of an empty chart.
-            if (chartsData != null && chartsData.getChartValues() != null && !chartsData.getChartValues().b()) {
+            if (chartsData != null && chartsData.getChartValues() != null && !chartsData.getChartValues().isEmpty()) {
                 chartEntries = chartDataMapper.toEntries(chartsData);
 
                 chartData.setChartsEntryList(chartEntries);
-                ChartDataHelper.styleChartData(chartData, chartEntries, j());
+                ChartDataHelper.styleChartData(chartData, chartEntries, getActivity());
                 chartData.setTimestamp(chartsData.getTimestamp());
                 chartData.setChartValues(chartsData.getChartValues());
 
@@ -247,7 +247,7 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
             // current setting.
             if (settingsChanged != null && settingsChanged.contains("decimals_seek")) {
                 //Make sure that the DecimalFormat object is updated
-                rateFormat = GeneralUtils.getDecimalFormat(settingsProvider.getSettings().getDecimalPlaces());
+                rateFormat = GeneralUtils.getGroupedDecimalFormat(settingsProvider.getSettings().getDecimalPlaces());
                 // The marker exists only after the first data load, so tiles and labels are
                 // refreshed only once data is on the chart.
                 if (lineChart != null && lineChart.getMarker() != null) {
@@ -261,15 +261,15 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
     };
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_charts, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data.hasExtra("selected_currency")) {
             String currencyCode = data.getStringExtra("selected_currency");
             String encodedFlag = metadataProvider.getEncodedFlags().get(currencyCode);
@@ -300,9 +300,9 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        ((XeApplication) j().getApplicationContext()).getAppComponent().inject(this);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ((XeApplication) getActivity().getApplicationContext()).getAppComponent().inject(this);
 
         // onFirstVisible can run before injection, when analyticsProvider is still null. The
         // deferred call runs here, after inject. The lambda reads the field when it runs, so it
@@ -322,13 +322,13 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
         actionBarHeight = arr.getDimensionPixelSize(0, -1);
         arr.recycle();
 
-        rateFormat = GeneralUtils.getDecimalFormat(settingsProvider.getSettings().getDecimalPlaces());
-        percentFormat = GeneralUtils.getDecimalFormat(GeneralUtils.getPercentDecimals());
-        dateFormat = GeneralUtils.getDateFormat();
+        rateFormat = GeneralUtils.getGroupedDecimalFormat(settingsProvider.getSettings().getDecimalPlaces());
+        percentFormat = GeneralUtils.getGroupedDecimalFormat(GeneralUtils.getDefaultDecimalPlaces());
+        dateFormat = GeneralUtils.getDateTimeFormat();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         initChart();
         observeViewModel();
         configureChartAppearance();
@@ -363,8 +363,8 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         boolean currencyChanged = false;
         // Picks up codes written to preferences elsewhere while this fragment was hidden. The
         // defaults must match those in initChart.
@@ -414,7 +414,7 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
                 break;
         }
 
-        currencySelectorIntent = new Intent(q(), SelectCurrencyActivity.class);
+        currencySelectorIntent = new Intent(getContext(), SelectCurrencyActivity.class);
         currencySelectorIntent.putExtra("select_currency_title", title);
         CircularRevealExtras.putCircularRevealExtras(currencySelectorIntent,
                 selectorLocation[0] + (v.getWidth() / 2),
@@ -423,7 +423,7 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
     }
 
 
-    @OnClick(R.id.charts_swap_currencies_button)
+    @OnClick(R.id.inverse_image)
     public void swapCurrenciesButtonClicked() {
         Map<String, Object> map = new HashMap<>();
         map.put("tap_button", null);
@@ -446,13 +446,13 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
         }
     }
 
-    @OnClick({ R.id.charts_one_day,
-            R.id.charts_one_week,
-            R.id.charts_one_month,
-            R.id.charts_three_month,
-            R.id.charts_one_year,
-            R.id.charts_five_year,
-            R.id.charts_ten_year})
+    @OnClick({ R.id.one_day_button,
+            R.id.one_week_button,
+            R.id.one_month_button,
+            R.id.three_month_button,
+            R.id.one_year_button,
+            R.id.five_year_button,
+            R.id.ten_year_button})
     public void timePeriodButtonClick(View v) {
         ChartPeriods newPeriod = ChartDataHelper.getPeriodForButtonId(v.getId());
         // Periods are compared by this value, so a longer period must map to a larger number.
@@ -469,13 +469,13 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
         }
     }
 
-    @OnClick(R.id.charts_connection_error_retry)
+    @OnClick(R.id.connection_error_layout)
     public void retryChartRequest() {
         setLoadingState(true);
         fetchChartData();
     }
 
-    @OnClick({ R.id.charts_share_button, R.id.charts_share_button_tablet })
+    @OnClick(R.id.chart_share_button)
     public void onChartShareButtonClicked() {
         // Sharing needs a laid-out chart, no error layout showing and two different currencies.
         // Otherwise a snackbar is shown.
@@ -502,7 +502,7 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
 
             // Saves bitmap to internal storage
             try {
-                String filesPath = q().getFilesDir().getAbsoluteFile() + "/images/";
+                String filesPath = getContext().getFilesDir().getAbsoluteFile() + "/images/";
                 File path = new File(filesPath);
                 if (!path.exists()) {
                     path.mkdir();
@@ -521,8 +521,8 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
 
                 // The authority is the package name plus ".fileprovider".
                 Uri sharedUri = FileProvider.getUriForFile(
-                        q().getApplicationContext(),
-                        q().getPackageName().concat(".fileprovider"),
+                        getContext().getApplicationContext(),
+                        getContext().getPackageName().concat(".fileprovider"),
                         file);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("image/png");
@@ -530,7 +530,7 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
                 sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, sharedUri);
 
-                a(Intent.createChooser(sharingIntent, C().getText(R.string.share_chart)));
+                startActivity(Intent.createChooser(sharingIntent, getResources().getText(R.string.share_chart)));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {    // at least clean up the drawing cache afterwards
@@ -603,7 +603,7 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
     @Override
     public void onValueSelected(Entry e, Highlight h) {
         // The entry's X is cast to long before being turned into a timestamp.
-        currentDateText.setText(dateFormat.format(chartData.getTimestamp().b((long) e.getX())));
+        currentDateText.setText(dateFormat.format(chartData.getTimestamp().get((long) e.getX())));
         showCurrentDate();
     }
 
@@ -615,7 +615,7 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (!UiUtils.isTablet(q())) {
+        if (!UiUtils.isTablet(getContext())) {
             // On phones only, landscape hides the currency selector and drops the action-bar top
             // margin. Portrait restores both.
             currencySelectorLayout.setVisibility(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ? View.GONE : View.VISIBLE);
@@ -631,11 +631,11 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
     // Private
 
     private void updateChartData() {
-        ChartDataHelper.loadChartEntries(chartPeriod, false, chartData, j());
+        ChartDataHelper.loadChartEntries(chartPeriod, false, chartData, getActivity());
     }
 
     private void observeViewModel() {
-        chartViewModel = ViewModelProviders.of(j(), viewModelFactory).get(ChartsViewModel.class);
+        chartViewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(ChartsViewModel.class);
 
         chartViewModel.getChartResponse().observe(this, chartResponseObserver);
         chartViewModel.getChartsData().observe(this, chartDataObserver);
@@ -650,7 +650,7 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
         lineChart.setOnChartValueSelectedListener(this);
         lineChart.setOnTouchListener(new ChartGestureTouchListener(lineChart, new Matrix(), hightlightTriggerDistance, dragTriggerDistance, scaleTriggerDistance));
 
-        chartData = new MPChartLineData(j());
+        chartData = new MPChartLineData(getActivity());
 
         fromCurrencyCode = preferences.getString("charts_from_code", "USD");
         toCurrencyCode = preferences.getString("charts_to_code", "EUR");
@@ -691,12 +691,12 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
         // If no entry is found, the previous low or high rate and timestamp stay in place.
         if (lowEntry != null) {
             lowRate = lowEntry.getY();
-            lowTimestamp = chartData.getTimestamp().b((long) lowEntry.getX());
+            lowTimestamp = chartData.getTimestamp().get((long) lowEntry.getX());
             lowRateText.setText(rateFormat.format(lowRate));
         }
         if (highEntry != null) {
             highRate = highEntry.getY();
-            highTimestamp = chartData.getTimestamp().b((long) highEntry.getX());
+            highTimestamp = chartData.getTimestamp().get((long) highEntry.getX());
             highRateText.setText(rateFormat.format(highRate));
         }
         float deltaRate = highRate - lowRate;
@@ -738,8 +738,8 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
         }
 
         // Rounded to the configured decimal places before formatting.
-        infoTileLowAmount.setText(rateFormat.format(GeneralUtils.roundToDecimals(BigDecimal.valueOf(low), settingsProvider.getSettings().getDecimalPlaces())));
-        infoTileHighAmount.setText(rateFormat.format(GeneralUtils.roundToDecimals(BigDecimal.valueOf(high), settingsProvider.getSettings().getDecimalPlaces())));
+        infoTileLowAmount.setText(rateFormat.format(GeneralUtils.roundDecimal(BigDecimal.valueOf(low), settingsProvider.getSettings().getDecimalPlaces())));
+        infoTileHighAmount.setText(rateFormat.format(GeneralUtils.roundDecimal(BigDecimal.valueOf(high), settingsProvider.getSettings().getDecimalPlaces())));
         // The format receives the to-code first and the from-code second.
         infoTileConversion.setText(String.format(conversionToText, toCurrencyCode, fromCurrencyCode));
     }
@@ -762,7 +762,7 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
 
     private void setCurrencyButton(Button button, String code, String encodedFlag) {
         button.setText(code);
-        button.setCompoundDrawablesWithIntrinsicBounds(BitmapUtils.createFlagDrawable(C(), encodedFlag, flagWidth), null, null, null);
+        button.setCompoundDrawablesWithIntrinsicBounds(BitmapUtils.createAvatarDrawable(getResources(), encodedFlag, flagWidth), null, null, null);
     }
 
     /**
@@ -791,7 +791,7 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
         chartPeriod = period;
         visiblePeriodRange = ChartDataHelper.getPeriodYears(chartPeriod);
         int buttonId = ChartDataHelper.getPeriodButtonId(chartPeriod);
-        Button selectedButton = K().findViewById(buttonId);
+        Button selectedButton = getView().findViewById(buttonId);
         selectedButton.setTextColor(colorWhite);
         updatePeriodButtons(buttonId);
         ((ChartGestureTouchListener)lineChart.getOnTouchListener()).reset();
@@ -827,7 +827,7 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
         lineChart.invalidate();
 
         // A new marker on each load picks up the current settings.
-        MPChartLineMarker marker = new MPChartLineMarker(j(), R.layout.chart_marker, settingsProvider);
+        MPChartLineMarker marker = new MPChartLineMarker(getActivity(), R.layout.chart_marker, settingsProvider);
         lineChart.setMarker(marker);
     }
 
@@ -898,12 +898,12 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
         // With data loaded, the period and inversion are applied locally. Without data it fetches
         // only when the network is available, and otherwise does nothing.
         if (chartData.getLineDataSet() != null) {
-            ChartDataHelper.loadChartEntries(chartPeriod, inverted, chartData, j());
+            ChartDataHelper.loadChartEntries(chartPeriod, inverted, chartData, getActivity());
             updateChartView();
             updateInfoTiles();
             updateRateLabels();
             updateVisibleRange();
-        } else if (GeneralUtils.isNetworkAvailable(q())) {
+        } else if (GeneralUtils.isNetworkConnected(getContext())) {
             fetchChartData();
         }
     }

@@ -192,4 +192,8 @@ public class ChartsFragment_ViewBinding implements Unbinder {
         target.percentDifferenceText = res.getString(R.string.percent_difference);
         target.latestRatesError = res.getString(R.string.latest_rates);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -178,7 +178,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
 
     private Observer<RateResponse> ratesObserver = new Observer<RateResponse>() {
         @Override
-        public void a(RateResponse response) {
+        public void onChanged(RateResponse response) {
             // Both branches end by clearing ratesLoading and hiding the spinner, so a failed load
             // still allows the next refresh.
             if (response != null && response.getError() == null) {
@@ -198,10 +198,10 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
                     timerViewModel.setStartTime(System.currentTimeMillis());
                 }
                 updateLastUpdated();
-                LocalStorageUtils.deleteOldCurrencyFiles(j(), prefs);
-                UiUtils.updateSmallWidgets(j(), true);
+                LocalStorageUtils.deleteOldCurrencyFiles(getActivity(), prefs);
+                UiUtils.updateSmallWidgets(getActivity(), true);
             } else {
-                AnalyticsFactory.showErrorDialog((response != null && response.getError() != null) ? response.getError() : null, j(), K(), errorLoadingRates);
+                AnalyticsFactory.showErrorDialog((response != null && response.getError() != null) ? response.getError() : null, getActivity(), getView(), errorLoadingRates);
                 setProgressVisible(false);
                 setRefreshVisible(true);
             }
@@ -213,7 +213,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
 
     private Observer<List<String>> settingsObserver = new Observer<List<String>>() {
         @Override
-        public void a(List<String> s) {
+        public void onChanged(List<String> s) {
             if (s != null) {
                 // Each changed key is handled independently, so one emission can trigger several
                 // updates.
@@ -246,11 +246,11 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
 
     private Observer<MetadataResponse> metadataObserver = new Observer<MetadataResponse>() {
         @Override
-        public void a(MetadataResponse metadataResponse) {
+        public void onChanged(MetadataResponse metadataResponse) {
             if (metadataResponse != null && metadataResponse.getError() == null) {
                 adapter.notifyDataSetChanged();
             } else {
-                UiUtils.showSnackbar(K(), errorLoadingRates, dismiss);
+                UiUtils.showSnackbar(getView(), errorLoadingRates, dismiss);
             }
             ratesLoading = false;
         }
@@ -279,7 +279,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             currencyRecyclerView.setLayoutParams(params);
             currencyViewModel.setBaseAmount(amount);
-            recyclerListener.onAmountApplied();
+            recyclerListener.showFloatingButton();
         }
     };
 
@@ -292,14 +292,14 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
                 CalculatorFragment calculatorFragment = new CalculatorFragment();
                 calculatorFragment.stripSeparators(sourceCurrency, targetCurrency);
                 calculatorFragment.setCalculatorListener(currencyClickListener);
-                FragmentTransaction transaction = p().a();
-                transaction.a(R.id.calculator_holder, calculatorFragment, "calculator_fragment_tag");
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.add(R.id.calculator_holder, calculatorFragment, "calculator_fragment_tag");
                 // The back-stack entry lets back navigation pop the calculator and undo this add.
                 transaction.addToBackStack(null);
-                transaction.a();
+                transaction.commit();
 
                 adapter.setHighlighted(true);
-                calculatorListener.onCalculatorOpened();
+                calculatorListener.showLoading();
 
                 ViewGroup.LayoutParams params = currencyRecyclerView.getLayoutParams();
                 // While the calculator covers the list, its height is WRAP_CONTENT with zero
@@ -308,7 +308,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 currencyRecyclerView.setLayoutParams(params);
                 currencyRecyclerView.setPadding(0, 0, 0, 0);
-                recyclerListener.onConverterCovered();
+                recyclerListener.hideFloatingButton();
             }
         }
     };
@@ -329,23 +329,23 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
                 // Only premium access outside GB gets the compare sheet. Every other case gets the
                 // options sheet under a different tag, which is why the close branch checks both
                 // tags.
-                if (UiUtils.hasPremiumAccess(locationProvider.getCountryCode()) && !TextUtils.equals(locationProvider.getCountryCode(), "GB")){
+                if (UiUtils.isBlockedValue(locationProvider.getCountryCode()) && !TextUtils.equals(locationProvider.getCountryCode(), "GB")){
                     CurrencyCompareBottomSheet sheet = new CurrencyCompareBottomSheet(
                             currencyViewModel.getBaseInfo(), targetInfo, listRate, convertedRate, bottomSheetListener, this);
-                    transaction = v().a();
+                    transaction = getFragmentManager().beginTransaction();
                     transaction.add(sheet, "non_xemt_bottom_sheet_tag");
                 } else{
                     CurrencyOptionsSheet optionsSheet = new CurrencyOptionsSheet(
                             currencyViewModel.getBaseInfo().getCurrencyMetadata().getCurrencyCode(),
                             targetInfo.getCurrencyMetadata().getCurrencyCode(),
                             bottomSheetListener, this);
-                    transaction = v().a();
+                    transaction = getFragmentManager().beginTransaction();
                     transaction.add(optionsSheet, "trc_bottom_sheet_fragment_tag");
                 }
-                transaction.a();
-            } else if (compareSheetShowing && (v().a("non_xemt_bottom_sheet_tag") != null || v().a("trc_bottom_sheet_fragment_tag") != null)) {
+                transaction.commit();
+            } else if (compareSheetShowing && (getFragmentManager().findFragmentByTag("non_xemt_bottom_sheet_tag") != null || getFragmentManager().findFragmentByTag("trc_bottom_sheet_fragment_tag") != null)) {
                 // A sheet is already open: close it instead of opening another one
-                v().e();
+                getFragmentManager().popBackStack();
                 onShow();
             }
         }
@@ -380,7 +380,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
     private TabSelectionListener undoListener = new TabSelectionListener() {
         @Override
         public void onTabSelected(String currencyCode, int position) {
-            UiUtils.showSnackbarWithAction(K(), String.format(undoSnackbarMessage, currencyCode),
+            UiUtils.showSnackbarWithAction(getView(), String.format(undoSnackbarMessage, currencyCode),
                     undoSnackbarButtonMessage, Snackbar.LENGTH_LONG, view -> {
                         // The undo action re-inserts currencyCode at its old position. It then
                         // refreshes rates, since the restored row may have no rate yet.
@@ -392,43 +392,43 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_currency_converter, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a RESULT_OK result for request code 1004 is handled. Its selected_currency extra
         // goes to the adapter.
         if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
             adapter.selectCurrency(data.getStringExtra("selected_currency"));
         }
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        ((XeApplication) j().getApplicationContext()).getAppComponent().inject(this);
-        // Each host listener stays null unless j() implements that interface.
-        if (j() instanceof LoadStateListener) {
-            loadingListener = (LoadStateListener) j();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ((XeApplication) getActivity().getApplicationContext()).getAppComponent().inject(this);
+        // Each host listener stays null unless getActivity() implements that interface.
+        if (getActivity() instanceof LoadStateListener) {
+            loadingListener = (LoadStateListener) getActivity();
         }
-        if (j() instanceof RefreshStateListener) {
-            calculatorListener = (RefreshStateListener) j();
+        if (getActivity() instanceof RefreshStateListener) {
+            calculatorListener = (RefreshStateListener) getActivity();
         }
-        if (j() instanceof RateUpdateListener) {
-            bottomSheetListener = (RateUpdateListener) j();
+        if (getActivity() instanceof RateUpdateListener) {
+            bottomSheetListener = (RateUpdateListener) getActivity();
         }
-        if (j() instanceof LifecycleListener) {
-            recyclerListener = (LifecycleListener) j();
+        if (getActivity() instanceof LifecycleListener) {
+            recyclerListener = (LifecycleListener) getActivity();
         }
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Order matters. setupRecyclerView reads currencyViewModel, which is created here, and
         // setupConverterView replaces the item animator configured in setupRecyclerView.
         setupViewModels();
@@ -441,10 +441,10 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (isVisibleToUser){
-            recyclerListener.onConverterCovered();
+            recyclerListener.hideFloatingButton();
             if(isCalculatorOpen()) {
                 closeCalculator();
             }
@@ -456,8 +456,8 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onResume() {
+        super.onResume();
         // On resume, stale rows are redrawn or rates refetched before the shake sensor is
         // registered again.
         refreshIfNeeded();
@@ -466,12 +466,12 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
     }
 
     @Override
-    public void d0() {
+    public void onPause() {
         // Drops pending countdown messages so none are handled after this point. handler is
         // created in setupConverterView.
         handler.removeCallbacksAndMessages(null);
         unregisterSensor();
-        super.d0();
+        super.onPause();
     }
 
     private void startRatesRefresh() {
@@ -495,7 +495,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         // applies on every registration.
         if (settingsProvider.getSettings().isShakeEnabled()){
             shakeThreshold = settingsProvider.getSettings().getShakeSensitivity();
-            SensorManager sensorManager = (SensorManager) j().getSystemService(Context.SENSOR_SERVICE);
+            SensorManager sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
             sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
         }
     }
@@ -505,23 +505,23 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         ratesTimerDummy.setVisibility(settingsProvider.getSettings().isLiveUpdateEnabled() ? View.VISIBLE : View.INVISIBLE);
         // The refresh button shows when live update is off or there is no network. The progress
         // views show in exactly the opposite case.
-        setRefreshVisible(!settingsProvider.getSettings().isLiveUpdateEnabled() || !GeneralUtils.isNetworkConnected(j()));
-        setProgressVisible(settingsProvider.getSettings().isLiveUpdateEnabled() && GeneralUtils.isNetworkConnected(j()));
+        setRefreshVisible(!settingsProvider.getSettings().isLiveUpdateEnabled() || !GeneralUtils.isNetworkConnected(getActivity()));
+        setProgressVisible(settingsProvider.getSettings().isLiveUpdateEnabled() && GeneralUtils.isNetworkConnected(getActivity()));
     }
 
     private void setupRecyclerView() {
         // Snapshot of the last-updated id. refreshIfNeeded compares against it to decide whether
         // to redraw.
         cachedCurrencyKey = currencyViewModel.getLastUpdatedId();
-        adapter = new HomeCurrencyListAdapter(j(), currencyViewModel, metadataProvider, settingsProvider,
+        adapter = new HomeCurrencyListAdapter(getActivity(), currencyViewModel, metadataProvider, settingsProvider,
                 analyticsProvider, calculatorOpenListener, compareListener, undoListener);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(
-                new SwipeDragCallback(q(), adapter));
+                new SwipeDragCallback(getContext(), adapter));
         itemTouchHelper.attachToRecyclerView(currencyRecyclerView);
-        layoutManager = new LinearLayoutManager(j());
+        layoutManager = new LinearLayoutManager(getActivity());
 
         currencyRecyclerView.setLayoutManager(layoutManager);
-        currencyRecyclerView.getItemAnimator().a(0L);
+        currencyRecyclerView.getItemAnimator().setChangeDuration(0L);
         currencyRecyclerView.setAdapter(adapter);
     }
 
@@ -533,50 +533,50 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
     }
 
     private void unregisterSensor() {
-        ((SensorManager) j().getSystemService(Context.SENSOR_SERVICE)).unregisterListener(sensorListener);
+        ((SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE)).unregisterListener(sensorListener);
     }
 
     private void setupViewModels() {
         ratesViewModel = ViewModelProviders.of(this, ratesViewModelFactory).get(RateViewModel.class);
-        ratesViewModel.getRateResponse().a(this, ratesObserver);
+        ratesViewModel.getRate().observe(this, ratesObserver);
 
         rateListViewModel = ViewModelProviders.of(this, rateListViewModelFactory).get(MetadataViewModel.class);
-        rateListViewModel.getMetadataResponse().a(this, metadataObserver);
+        rateListViewModel.getMetadata().observe(this, metadataObserver);
 
         timerViewModel = ViewModelProviders.of(this, timerViewModelFactory).get(RefreshTimerViewModel.class);
-        timerViewModel.getSecondsRemaining().a(this, timerObserver);
+        timerViewModel.getSecondsRemaining().observe(this, timerObserver);
 
         currencyViewModel = ViewModelProviders.of(this, currencyViewModelFactory).get(CurrencyListViewModel.class);
 
         // A due refresh is fetched at once; otherwise the countdown resumes. Nothing starts when
         // live update is off or there is no network.
-        if (settingsProvider.getSettings().isLiveUpdateEnabled() && GeneralUtils.isNetworkConnected(j())) {
-            if (timerViewModel.isRefreshDue()) {
+        if (settingsProvider.getSettings().isLiveUpdateEnabled() && GeneralUtils.isNetworkConnected(getActivity())) {
+            if (timerViewModel.isRefreshAvailable()) {
                 startRatesRefresh();
             } else {
                 timerViewModel.startTimer();
             }
         }
-        settingsProvider.getSettingsChanged().a(this, settingsObserver);
+        settingsProvider.getSettingsChanged().observe(this, settingsObserver);
     }
 
     public boolean isCalculatorOpen() {
         // The calculator counts as open only when it is found under its tag through the
-        // converter's p() and U() returns true.
-        CurrencyConverterFragment converter = (CurrencyConverterFragment) j().q()
-                .a("converter_fragment_tag");
-        CalculatorFragment calculator = (CalculatorFragment) converter.p()
-                .a("calculator_fragment_tag");
-        return calculator != null && calculator.U();
+        // converter's getChildFragmentManager() and isVisible() returns true.
+        CurrencyConverterFragment converter = (CurrencyConverterFragment) getActivity().getSupportFragmentManager()
+                .findFragmentByTag("converter_fragment_tag");
+        CalculatorFragment calculator = (CalculatorFragment) converter.getChildFragmentManager()
+                .findFragmentByTag("calculator_fragment_tag");
+        return calculator != null && calculator.isVisible();
     }
 
     public void closeCalculator(){
-        CalculatorFragment calculatorFragment = (CalculatorFragment) p().a("calculator_fragment_tag");
-        if (calculatorFragment != null && calculatorFragment.U()) {
+        CalculatorFragment calculatorFragment = (CalculatorFragment) getChildFragmentManager().findFragmentByTag("calculator_fragment_tag");
+        if (calculatorFragment != null && calculatorFragment.isVisible()) {
             // The trailing operator is trimmed before the calculator is popped. The bottom padding
             // cleared on opening is then restored.
             calculatorFragment.trimTrailingOperator();
-            p().e();
+            getChildFragmentManager().popBackStack();
             currencyRecyclerView.setPadding(0, 0, 0, calculatorBottomPaddingXXLarge);
         }
         // The adapter leaves calculator mode and highlighting even when no open calculator was
@@ -605,7 +605,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
                 setProgressVisible(secondsLeft > 0);
                 if (secondsLeft > 0) {
                     // Each message schedules the next one a second later, so the countdown runs
-                    // until secondsLeft reaches 0. d0 removes any pending messages.
+                    // until secondsLeft reaches 0. onPause removes any pending messages.
                     handler.sendEmptyMessageDelayed(1000, 1000L);
                 } else {
                     handler.removeMessages(1000);
@@ -643,8 +643,8 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         // listeners.
         if (isCalculatorOpen()) {
             closeCalculator();
-            loadingListener.onCalculatorDismissed();
-            calculatorListener.onCalculatorClosed();
+            loadingListener.onRetry();
+            calculatorListener.hideLoading();
             return true;
         }
         return false;
@@ -671,7 +671,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         String tempCurrency = prefs.getString("location_temp_currency", null);
         List<String> userCurrencies = currencyViewModel.getCurrencyList();
         final String currencyToAdd = locationProvider.getLocation() != null ?
-                CurrencyLocator.getCurrencyForLocation(j(),
+                CurrencyLocator.getCurrencyForLocation(getActivity(),
                         locationProvider.getLocation()) : null;
 
         if (currencyToAdd != null) {
@@ -710,8 +710,8 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
     }
 
     private void markTutorialShown() {
-        // Writes version 1 only when it is not already stored and U() returns true.
-        if (prefs.getInt("inapp_tutorial_version", 0) != 1 && U() ) {
+        // Writes version 1 only when it is not already stored and isVisible() returns true.
+        if (prefs.getInt("inapp_tutorial_version", 0) != 1 && isVisible() ) {
             prefs.edit().putInt("inapp_tutorial_version", 1).apply();
         }
     }
@@ -722,12 +722,12 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         // too.
         map.put("pull down", null);
         analyticsProvider.trackEvent("manual rate refresh", map);
-        if (!GeneralUtils.isNetworkConnected(j())) {
-            UiUtils.showSnackbar(K(), connectionError, dismissMessage);
-        } else if (timerViewModel.isRefreshDue() || hasMissingRates()) {
+        if (!GeneralUtils.isNetworkConnected(getActivity())) {
+            UiUtils.showSnackbar(getView(), connectionError, dismissMessage);
+        } else if (timerViewModel.isRefreshAvailable() || hasMissingRates()) {
             startRatesRefresh();
         } else {
-            UiUtils.showSnackbar(K(), latestRates, dismissMessage);
+            UiUtils.showSnackbar(getView(), latestRates, dismissMessage);
         }
     }
 

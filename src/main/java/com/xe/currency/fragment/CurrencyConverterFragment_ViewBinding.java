@@ -17,22 +17,22 @@ import com.xe.currencypro.R;
 
 public class CurrencyConverterFragment_ViewBinding implements Unbinder {
     public CurrencyConverterFragment_ViewBinding(CurrencyConverterFragment target, View source) {
-        target.currencyRecyclerView = Utils.b(source, R.id.currency_recycler_view, "field 'currencyRecyclerView'", RecyclerView.class);
-        target.progressBar = Utils.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.ratesLoadingSpinner = Utils.b(source, R.id.rates_loading_spinner, "field 'ratesLoadingSpinner'", ProgressBar.class);
-        target.ratesTimerDummy = Utils.b(source, R.id.rates_timer_dummy, "field 'ratesTimerDummy'", ProgressBar.class);
-        target.ratesTimerTextView = Utils.b(source, R.id.rates_timer_textview, "field 'ratesTimerTextView'", TextView.class);
-        target.refreshBorder = Utils.b(source, R.id.refresh_border, "field 'refreshBorder'", ProgressBar.class);
-        View view = Utils.a(source, R.id.refresh_button, "field 'refreshButton' and method 'onRefreshClicked'");
-        target.refreshButton = Utils.a(view, R.id.refresh_button, "field 'refreshButton'", ImageView.class);
+        target.currencyRecyclerView = Utils.findRequiredViewAsType(source, R.id.currency_recycler_view, "field 'currencyRecyclerView'", RecyclerView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.ratesLoadingSpinner = Utils.findRequiredViewAsType(source, R.id.rates_loading_spinner, "field 'ratesLoadingSpinner'", ProgressBar.class);
+        target.ratesTimerDummy = Utils.findRequiredViewAsType(source, R.id.rates_timer_dummy, "field 'ratesTimerDummy'", ProgressBar.class);
+        target.ratesTimerTextView = Utils.findRequiredViewAsType(source, R.id.rates_timer_textview, "field 'ratesTimerTextView'", TextView.class);
+        target.refreshBorder = Utils.findRequiredViewAsType(source, R.id.refresh_border, "field 'refreshBorder'", ProgressBar.class);
+        View view = Utils.findRequiredView(source, R.id.refresh_button, "field 'refreshButton' and method 'onRefreshClicked'");
+        target.refreshButton = Utils.castView(view, R.id.refresh_button, "field 'refreshButton'", ImageView.class);
         // Tapping the refresh button calls onRefreshClicked through a DebouncingOnClickListener.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onRefreshClicked();
             }
         });
-        target.lastUpdatedText = Utils.b(source, R.id.last_updated_text, "field 'lastUpdatedText'", TextView.class);
+        target.lastUpdatedText = Utils.findRequiredViewAsType(source, R.id.last_updated_text, "field 'lastUpdatedText'", TextView.class);
         Context context = source.getContext();
         Resources res = context.getResources();
         // The dimension and strings are read once, at bind time. dismiss and dismissMessage both

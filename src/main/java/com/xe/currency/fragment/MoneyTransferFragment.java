@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.biometric.BiometricPrompt;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.util.Pair;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -52,8 +53,8 @@ import com.xe.moneytransfer.utils.ui.dialog.FingerprintEnableDialog;
 import com.xe.shared.utils.DeviceIdentityUtils;
 import com.xe.shared.utils.dialog.DialogUtils;
 import app.security.keystore.DeviceIdProvider;
+import app.account.auth.session.SessionInfo;
 import app.ui.viewmodel.DocumentViewModel;
-import core.auth.client.model.SessionInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -131,19 +132,19 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
     private Handler messageHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg == null || msg.obj == null || q() == null) {
+            if (msg == null || msg.obj == null || getContext() == null) {
                 return true;
             }
 
             Uri uri = (Uri)msg.obj;
-            HashMap<String, String> params = UiUtils.parseQuery(uri.getEncodedQuery());
+            HashMap<String, String> params = UiUtils.parseQueryString(uri.getEncodedQuery());
 
             if ("/documentUpload".equals(uri.getPath())) {
                 if (params.containsKey("dfxToken")) {
                     String token = params.get("dfxToken");
-                    Intent documentUploadActivity = new Intent(q(), DocumentUploadActivity.class);
+                    Intent documentUploadActivity = new Intent(getContext(), DocumentUploadActivity.class);
                     documentUploadActivity.putExtra("dfx_token", token);
-                    a(documentUploadActivity);
+                    startActivity(documentUploadActivity);
                 }
             } else if ("/login".equals(uri.getPath())){
                 final String error = params.get("error");
@@ -153,19 +154,19 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
                     promptLogin(error);
                 } else {
                     if (fingerprintDialog != null) {
-                        fingerprintDialog.t0();
+                        fingerprintDialog.dismiss();
                     }
                     toggleConnectionError(false);
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(j());
-                    builder.a(error);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage(error);
 
-                    builder.a(R.string.ok, (dialog, which) -> {
+                    builder.setPositiveButton(R.string.ok, (dialog, which) -> {
                         ManualLoginDialog d = new ManualLoginDialog("xemt");
                         showDialog(d, "manualLogin");
                     });
-                    builder.a(false);
-                    builder.a().show();
+                    builder.setCancelable(false);
+                    builder.create().show();
                 }
             } else if ("/loggedOut".equals(uri.getPath())) {
                 clearNativeBridge();
@@ -183,7 +184,7 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
             } else if ("/deeplink".equals(uri.getPath())) {
                 String error = params.get("error");
                 if (error != null) {
-                    showAlertDialog(DialogUtils.createDialog(q(), R.string.error_title, error));
+                    showAlertDialog(DialogUtils.createDialog(getContext(), R.string.error_title, error));
                 }
                 fromCurrency = toCurrency = null;
             } else if (isAppPageUri(uri) || isXemtUri(uri)) {
@@ -196,17 +197,17 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
         }
     });
 
-    private Observer<b.g.l.d_2<String, SessionInfo>> loginObserver = login -> {
-        if (login.a.equals("xemt")) {
+    private Observer<Pair<String, SessionInfo>> loginObserver = login -> {
+        if (login.first.equals("xemt")) {
             setForceBiometricSignOutFlag();
-            SessionInfo sessionInfo = login.b_4;
-            deviceId = DeviceIdentityUtils.getDeviceId(q(), preferences);
+            SessionInfo sessionInfo = login.second;
+            deviceId = DeviceIdentityUtils.getDeviceId(getContext(), preferences);
             accessToken = sessionInfo.getAccessToken().getValue();
             idToken = sessionInfo.getIdToken().getValue();
 
             if (!authProvider.hasSavedBiometricCredentials()
                     && !authProvider.isUserOptedOutOfBiometrics()
-                    && UiUtils.isBiometricAvailable(q())
+                    && UiUtils.hasPremiumAccess(getContext())
                     && authProvider.hasValidSession("xemt")
                     && idToken != null) {
 
@@ -229,7 +230,7 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
             accessToken = null;
             idToken = null;
             authProvider.clearCredentials();
-            authProvider.clearCachedAuth(j());
+            authProvider.clearCachedAuth(getActivity());
         }
     };
 
@@ -247,7 +248,7 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
             if (!settingsProvider.getSettings().isBiometricsEnabled()
                     && authProvider.hasValidSession("xemt")) {
                 if (authProvider.isBioguarded()) {
-                    authProvider.signOutOfProduct(j(), "xemt");
+                    authProvider.signOutOfProduct(getActivity(), "xemt");
                 } else {
                     authProvider.clearCredentials();
                 }
@@ -257,14 +258,14 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
         }
     };
 
-    private Observer<b.g.l.d_2<Integer, String>> authErrorObserver = new Observer<b.g.l.d_2<Integer, String>>() {
+    private Observer<Pair<Integer, String>> authErrorObserver = new Observer<Pair<Integer, String>>() {
         @Override
-        public void onChanged(b.g.l.d_2<Integer, String> error) {
-            if (error == null || error.a == null) {
+        public void onChanged(Pair<Integer, String> error) {
+            if (error == null || error.first == null) {
                 authProvider.clearCredentials();
                 return;
             }
-            switch (error.a) {
+            switch (error.first) {
                 case 13:
                     ManualLoginDialog d = new ManualLoginDialog("xemt");
                     showDialog(d, "manualLogin");
@@ -274,7 +275,7 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
                     signOutProduct(null);
                     // falls through to the error dialog
                 case 7:
-                    showAlertDialog(DialogUtils.createDialog(q(), R.string.error_title,
+                    showAlertDialog(DialogUtils.createDialog(getContext(), R.string.error_title,
                             R.string.fingerprint_error_too_many_attempts));
                     return;
                 default:
@@ -309,54 +310,54 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
             }
             return false;
         });
-        updateButton.setOnClickListener(view -> UiUtils.openUpdatePage(view.getContext()));
+        updateButton.setOnClickListener(view -> UiUtils.openPlayStore(view.getContext()));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_money_transfer, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        ((XeApplication)j().getApplicationContext()).getAppComponent().inject(this);
-        twoFactorDeviceId = DeviceIdProvider.getSecureDeviceId(q(), twoFactorPreferences);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ((XeApplication)getActivity().getApplicationContext()).getAppComponent().inject(this);
+        twoFactorDeviceId = DeviceIdProvider.getSecureDeviceId(getContext(), twoFactorPreferences);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         setupWebView();
         setupViewModels();
-        Objects.requireNonNull((MainActivity) j()).setToggleListener(toggleListener);
+        Objects.requireNonNull((MainActivity) getActivity()).setNetworkListener(toggleListener);
     }
 
     @Override
-    public void a0() {
-        Objects.requireNonNull((MainActivity) j()).setToggleListener((ToggleListener) null);
-        super.a0();
+    public void onDestroyView() {
+        Objects.requireNonNull((MainActivity) getActivity()).setNetworkListener((ToggleListener) null);
+        super.onDestroyView();
     }
 
     @Override
-    public void b(boolean arrived) {
-        super.b(arrived);
-        MainActivity activity = Objects.requireNonNull((MainActivity) j());
+    public void onHiddenChanged(boolean arrived) {
+        super.onHiddenChanged(arrived);
+        MainActivity activity = Objects.requireNonNull((MainActivity) getActivity());
         if (!arrived) {
             toggleConnectionError(!activity.isLocationAvailable());
-            activity.setToggleListener(toggleListener);
+            activity.setNetworkListener(toggleListener);
 
             if(!authProvider.hasValidSession("xemt")) {
                 loadLandingPage();
             }
         } else {
-            activity.setToggleListener((ToggleListener) null);
+            activity.setNetworkListener((ToggleListener) null);
         }
     }
 
     @Override
-    public void b0() {
+    public void onResume() {
         paused = false;
 
         // Run any queued executions
@@ -365,22 +366,22 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
             pendingSignOut = null;
         }
 
-        if (U()) {
-            Objects.requireNonNull((MainActivity) j()).setToggleListener(toggleListener);
+        if (isVisible()) {
+            Objects.requireNonNull((MainActivity) getActivity()).setNetworkListener(toggleListener);
         }
-        super.b0();
+        super.onResume();
     }
 
-    // While set, sign-out requests are queued until b0() runs
+    // While set, sign-out requests are queued until onResume() runs
     @Override
-    public void d0() {
-        super.d0();
+    public void onPause() {
+        super.onPause();
         paused = true;
     }
 
     @Override
-    public void onRefresh() {
-        if (U()) {
+    public void onRefreshRequested() {
+        if (isVisible()) {
             if (pendingRefreshAction != null) {
                 pendingRefreshAction.run();
                 pendingRefreshAction = null;
@@ -390,13 +391,13 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
 
     private void setupViewModels() {
         authViewModel = ViewModelProviders.of(this, viewModelFactory).get(AuthViewModel.class);
-        authViewModel.getSessionResult().a(this, authErrorObserver);
-        authViewModel.getLoginResult().a(this, loginObserver);
-        authViewModel.getLogoutResult().a(this, logoutObserver);
-        settingsProvider.getSettingsChanged().a(this, settingsObserver);
+        authViewModel.getSessionResult().observe(this, authErrorObserver);
+        authViewModel.getLoginResult().observe(this, loginObserver);
+        authViewModel.getLogoutResult().observe(this, logoutObserver);
+        settingsProvider.getSettingsChanged().observe(this, settingsObserver);
 
-        documentViewModel = ViewModelProviders.of(j()).get(DocumentViewModel.class);
-        documentViewModel.getPhaseData().a(this, phaseObserver);
+        documentViewModel = ViewModelProviders.of(getActivity()).get(DocumentViewModel.class);
+        documentViewModel.getPhaseData().observe(this, phaseObserver);
     }
 
     private boolean shouldForceSignOut() {
@@ -423,7 +424,7 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
 
     private void openExternalUri(Uri uri) {
         Intent externalLinkIntent = new Intent(Intent.ACTION_VIEW, uri);
-        a(externalLinkIntent);
+        startActivity(externalLinkIntent);
     }
 
     private boolean isXeHost(String host) {
@@ -458,7 +459,7 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
             if (xemtWebHost.equals(uri.getHost()) && uri.getPath() != null) {
                 if (uri.getPath().startsWith(applandGetStartedEndpoint)) {
                     if (authProvider.hasSavedBiometricCredentials() && shouldForceSignOut()) {
-                        authViewModel.requestLogin((Activity) j(), "xemt");
+                        authViewModel.requestSession(getActivity(), "xemt");
                     } else {
                         promptLogin(null);
                     }
@@ -565,8 +566,8 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
     }
 
     private void showConnectionError(final boolean showInvisibleLayout, final boolean isClickable) {
-        if (j() != null) {
-            j().runOnUiThread(() -> {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
                 connectionErrorTextView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
 
@@ -589,8 +590,8 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
     }
 
     private void handleConnectionRestored() {
-        if (j() != null) {
-            j().runOnUiThread(() -> {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
                 if (!reloadIfRemotePage()) {
                     toggleConnectionError(false);
                 }
@@ -655,7 +656,7 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
             authProvider.clearCredentials();
             showSignOutError(error);
         } else {
-            authViewModel.requestLogin(j(), "xemt");
+            authViewModel.requestSession(getActivity(), "xemt");
         }
     }
 
@@ -669,33 +670,33 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
                 && !shouldForceSignOut()) {
             authProvider.forceBioguard();
         } else if (paused) {
-            pendingSignOut = () -> authProvider.signOutOfProduct(j(), "xemt");
+            pendingSignOut = () -> authProvider.signOutOfProduct(getActivity(), "xemt");
         } else {
-            authProvider.signOutOfProduct(j(), "xemt");
+            authProvider.signOutOfProduct(getActivity(), "xemt");
         }
     }
 
     private void showBiometricSavePrompt(String email) {
         BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
-        builder.c(moneyTransferSaveDialogTitle);
-        builder.a(String.format(moneyTransferDialogAuthSaveDescription, email));
-        builder.b(cancelString);
+        builder.setTitle(moneyTransferSaveDialogTitle);
+        builder.setDescription(String.format(moneyTransferDialogAuthSaveDescription, email));
+        builder.setNegativeButtonText(cancelString);
 
-        BiometricPrompt.PromptInfo promptInfo = builder.a();
-        authViewModel.saveCredentials(j(), promptInfo, email);
+        BiometricPrompt.PromptInfo promptInfo = builder.build();
+        authViewModel.saveCredentialsWithBiometrics(getActivity(), promptInfo, email);
     }
 
     private void showSignOutError(String error) {
         DialogInterface.OnClickListener listener = (dialog, which) -> promptLogin(null);
         signOutProduct(null);
-        if (q() != null) {
-            showAlertDialog(DialogUtils.createDialog(q(), error == null ? R.string.session_expired : R.string.error_title, error, listener));
+        if (getContext() != null) {
+            showAlertDialog(DialogUtils.createDialog(getContext(), error == null ? R.string.session_expired : R.string.error_title, error, listener));
         }
     }
 
     @Override
-    public void W() {
-        authViewModel.release(j());
-        super.W();
+    public void onDestroy() {
+        authViewModel.clearAuth(getActivity());
+        super.onDestroy();
     }
 }

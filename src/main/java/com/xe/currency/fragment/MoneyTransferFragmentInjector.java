@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class MoneyTransferFragmentInjector implements MembersInjector<MoneyTransferFragment> {
   /**
    * Both SharedPreferences providers have the same type, so only their position tells them apart.
-   * The first becomes biometricPrefs and the second devicePrefs; swapping them would still
+   * The first becomes preferences and the second twoFactorPreferences; swapping them would still
    * compile.
    */
   public MoneyTransferFragmentInjector(Provider<AnalyticsProvider> analyticsProvider,
@@ -42,8 +42,8 @@ public final class MoneyTransferFragmentInjector implements MembersInjector<Mone
     }
     instance.analyticsProvider = analyticsProvider.get();
     instance.settingsProvider = settingsProvider.get();
-    instance.biometricPrefs = sharedPreferences.get();
-    instance.devicePrefs = otherSharedPreferences.get();
+    instance.preferences = sharedPreferences.get();
+    instance.twoFactorPreferences = otherSharedPreferences.get();
     instance.authProvider = authProvider.get();
     // accountSource supplies the fragment's viewModelFactory.
     instance.viewModelFactory = accountSource.get();

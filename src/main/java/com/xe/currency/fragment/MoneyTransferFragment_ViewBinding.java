@@ -16,13 +16,13 @@ import com.xe.currencypro.R;
 
 public class MoneyTransferFragment_ViewBinding implements Unbinder {
     public MoneyTransferFragment_ViewBinding(MoneyTransferFragment target, View source) {
-        target.webview = Utils.b(source, R.id.webview, "field 'webview'", WebView.class);
-        target.bigProgressBar = Utils.b(source, R.id.progress_bar_big, "field 'bigProgressBar'", ProgressBar.class);
-        target.steerLayout = Utils.b(source, R.id.steer_layout, "field 'steerLayout'", ConstraintLayout.class);
-        target.errorLayout = Utils.b(source, R.id.connection_error_layout, "field 'errorLayout'", ConstraintLayout.class);
-        target.connectionErrorTextView = Utils.b(source, R.id.connection_error_textview, "field 'connectionErrorTextView'", TextView.class);
-        target.progressBar = Utils.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.updateButton = Utils.b(source, R.id.update_now, "field 'updateButton'", Button.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+        target.bigProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar_big, "field 'bigProgressBar'", ProgressBar.class);
+        target.steerLayout = Utils.findRequiredViewAsType(source, R.id.steer_layout, "field 'steerLayout'", ConstraintLayout.class);
+        target.errorLayout = Utils.findRequiredViewAsType(source, R.id.connection_error_layout, "field 'errorLayout'", ConstraintLayout.class);
+        target.connectionErrorTextView = Utils.findRequiredViewAsType(source, R.id.connection_error_textview, "field 'connectionErrorTextView'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.updateButton = Utils.findRequiredViewAsType(source, R.id.update_now, "field 'updateButton'", Button.class);
 
         Resources res = source.getContext().getResources();
 

@@ -18,7 +18,7 @@ import javax.inject.Inject;
 
 import butterknife.ButterKnife;
 
-import c.a.b.a.c_2;
+import app.account.auth.session.SessionInfo;
 
 import com.xe.currency.XeApplication;
 import com.xe.currency.model.AuthViewModel;
@@ -38,11 +38,11 @@ public class ProfileFragment extends DialogFragment {
     @Inject
     public AuthViewModelFactory viewModelFactory;
 
-    private Observer<Pair<String, c_2>> userObserver = new Observer<Pair<String, c_2>>() {
+    private Observer<Pair<String, SessionInfo>> userObserver = new Observer<Pair<String, SessionInfo>>() {
         @Override
-        public void onChanged(Pair<String, c_2> loginResult) {
+        public void onChanged(Pair<String, SessionInfo> loginResult) {
             // Only the pair's second value is read, and it must be non-null; first is ignored.
-            String email = loginResult.second.b().b();
+            String email = loginResult.second.getUserInfo().getEmail();
             ProfileFragment.this.emailTextView.setText(AuthUtils.formatEmail(email));
         }
     };
@@ -85,7 +85,7 @@ public class ProfileFragment extends DialogFragment {
         // onResume check it.
         initViewModel();
 
-        viewModel.loadSession(getActivity(), "xera");
+        viewModel.requestSession(getActivity(), "xera");
     }
 
     @Override

@@ -147,7 +147,7 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
         boolean hasError = historicRateInfo == null || historicRateInfo.getError() != null;
         // Show the error dialog.
         if (hasError) {
-            AnalyticsFactory.showErrorDialog(historicRateInfo == null ? null : historicRateInfo.getError(), j(), K(),
+            AnalyticsFactory.showErrorDialog(historicRateInfo == null ? null : historicRateInfo.getError(), getActivity(), getView(),
                     errorLoadingHistoricRates);
         } else {
             // The response is stored before the rate and cost displays below are refreshed.
@@ -226,11 +226,11 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
             CalculatorFragment calculatorFragment = new CalculatorFragment();
             calculatorFragment.stripSeparators(amount, currencyCode);
             calculatorFragment.setCalculatorListener(calculatorResultListener);
-            FragmentTransaction transaction = p().a();
-            transaction.a(R.id.calculator_holder, calculatorFragment, "calculator_fragment_tag");
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.calculator_holder, calculatorFragment, "calculator_fragment_tag");
             // Added to the back stack so that dismissCalculator(false) can pop it off again.
             transaction.addToBackStack((String) null);
-            transaction.a();
+            transaction.commit();
         }
     };
 
@@ -274,7 +274,7 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        ((XeApplication) j().getApplicationContext()).getAppComponent().inject(this);
+        ((XeApplication) getActivity().getApplicationContext()).getAppComponent().inject(this);
 
         // Runs the analytics call that onFirstVisible deferred because the provider was still
         // null. It has to run after the inject call above, because the lambda reads
@@ -284,11 +284,11 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
             pendingTrackingAction = null;
         }
 
-        if (j() instanceof LoadStateListener) {
-            calculatorHost = (LoadStateListener) j();
+        if (getActivity() instanceof LoadStateListener) {
+            calculatorHost = (LoadStateListener) getActivity();
         }
-        if (j() instanceof RefreshStateListener) {
-            calculatorVisibilityListener = (RefreshStateListener) j();
+        if (getActivity() instanceof RefreshStateListener) {
+            calculatorVisibilityListener = (RefreshStateListener) getActivity();
         }
 
         // Init formatters
@@ -308,7 +308,7 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
+    public void onHiddenChanged(boolean isVisibleToUser) {
         // Close the calculator without calculating if it is open.
         if (isVisibleToUser && isCalculatorShowing()) {
             dismissCalculator(false);
@@ -327,7 +327,7 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
             requestHistoricRate();
         }
 
-        super.b(isVisibleToUser);
+        super.onHiddenChanged(isVisibleToUser);
     }
 
     public void currencySelectorButtonClicked(View view) {
@@ -350,7 +350,7 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
                 break;
         }
 
-        Intent toCurrencyIntent = new Intent(q(), SelectCurrencyActivity.class);
+        Intent toCurrencyIntent = new Intent(getContext(), SelectCurrencyActivity.class);
 
         // Pass the title matching the active button.
         toCurrencyIntent.putExtra("select_currency_title", buttonTitle);
@@ -373,8 +373,8 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
     }
 
     public void dismissCalculator(boolean thenCalculate) {
-        CalculatorFragment calculatorFragment = (CalculatorFragment) p().findFragmentByTag("calculator_fragment_tag");
-        if (calculatorFragment != null && calculatorFragment.U()) {
+        CalculatorFragment calculatorFragment = (CalculatorFragment) getChildFragmentManager().findFragmentByTag("calculator_fragment_tag");
+        if (calculatorFragment != null && calculatorFragment.isVisible()) {
             // When calculating, the result is delivered through calculatorResultListener.
             // Otherwise any dangling operator is dropped and the calculator is popped without a
             // result. In both cases the host hears onRetry/hideLoading, which pairs with the
@@ -383,7 +383,7 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
                 calculatorFragment.equalsPressed();
             } else {
                 calculatorFragment.trimTrailingOperator();
-                p().e();
+                getChildFragmentManager().popBackStack();
             }
             focusedAmountField = null;
 
@@ -405,8 +405,8 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
 
         // The time picker starts at the current transaction time. The date is kept in
         // selectedDateTime until a time is chosen.
-        TimePickerDialog timePickerDialog = new TimePickerDialog(q(), this, transactionDate.get(Calendar.HOUR_OF_DAY),
-                transactionDate.get(Calendar.MINUTE), android.text.format.DateFormat.is24HourFormat(j()));
+        TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(), this, transactionDate.get(Calendar.HOUR_OF_DAY),
+                transactionDate.get(Calendar.MINUTE), android.text.format.DateFormat.is24HourFormat(getActivity()));
         timePickerDialog.show();
 
         // Clearing the reference lets showDatePicker open a new dialog next time; the cancel
@@ -480,8 +480,8 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
     }
 
     public boolean isCalculatorShowing() {
-        CalculatorFragment calculatorFragment = (CalculatorFragment) p().findFragmentByTag("calculator_fragment_tag");
-        return calculatorFragment != null && calculatorFragment.U();
+        CalculatorFragment calculatorFragment = (CalculatorFragment) getChildFragmentManager().findFragmentByTag("calculator_fragment_tag");
+        return calculatorFragment != null && calculatorFragment.isVisible();
     }
 
     /**
@@ -491,7 +491,7 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
         // Dismiss the calculator if it exists.
         dismissCalculator(true);
 
-        if (!GeneralUtils.isNetworkConnected(q())) {
+        if (!GeneralUtils.isNetworkConnected(getContext())) {
             UiUtils.showSnackbar(mainContent, connectionError,
                     dismissString);
             return;
@@ -503,7 +503,7 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
 
         // Prevents a second dialog from stacking on one that is already open.
         if (datePickerDialog == null) {
-            datePickerDialog = new DatePickerDialog(q(), this, transactionDate.get(Calendar.YEAR),
+            datePickerDialog = new DatePickerDialog(getContext(), this, transactionDate.get(Calendar.YEAR),
                     transactionDate.get(Calendar.MONTH), transactionDate.get(Calendar.DAY_OF_MONTH));
             // Dates can be picked from one year ago up to now.
             datePickerDialog.getDatePicker().setMinDate(minDate.getTimeInMillis());
@@ -573,16 +573,16 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
     private void updateCurrencyButton(Button currencyButton, String currencyCode, String maskType) {
         currencyButton.setText(currencyCode);
 
-        Drawable flag = BitmapUtils.createAvatarDrawable(C(), maskType, flagWidth);
+        Drawable flag = BitmapUtils.createAvatarDrawable(getResources(), maskType, flagWidth);
         currencyButton.setCompoundDrawablesWithIntrinsicBounds(flag, null, null, null);
 
         switch (currencyButton.getId()) {
             case R.id.from_button:
                 if (CurrencyTextUtils.containsKey(metadataProvider.getEncodedSymbols(), currencyCode)) {
-                    CurrencyTextUtils.createTintedSymbolSpan(q(),
+                    CurrencyTextUtils.createTintedSymbolSpan(getContext(),
                             metadataProvider.getEncodedSymbols().get(currencyCode),
                             CurrencyTextUtils.getTextTopOffset(yourCostText), colorBlack);
-                    fromAmountSymbolSpan = CurrencyTextUtils.createTintedSymbolSpan(q(),
+                    fromAmountSymbolSpan = CurrencyTextUtils.createTintedSymbolSpan(getContext(),
                             metadataProvider.getEncodedSymbols().get(currencyCode),
                             CurrencyTextUtils.getTextTopOffset(fromAmountText), colorWhite);
                 } else {
@@ -591,10 +591,10 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
                 break;
             case R.id.to_button:
                 if (CurrencyTextUtils.containsKey(metadataProvider.getEncodedSymbols(), currencyCode)) {
-                    toAmountWhiteSymbolSpan = CurrencyTextUtils.createTintedSymbolSpan(q(),
+                    toAmountWhiteSymbolSpan = CurrencyTextUtils.createTintedSymbolSpan(getContext(),
                             metadataProvider.getEncodedSymbols().get(currencyCode),
                             CurrencyTextUtils.getTextTopOffset(toAmountText), colorWhite);
-                    toAmountBlackSymbolSpan = CurrencyTextUtils.createTintedSymbolSpan(q(),
+                    toAmountBlackSymbolSpan = CurrencyTextUtils.createTintedSymbolSpan(getContext(),
                             metadataProvider.getEncodedSymbols().get(currencyCode),
                             CurrencyTextUtils.getTextTopOffset(toAmountText), colorBlack);
                 } else {
@@ -705,11 +705,11 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
 
     private void requestHistoricRate() {
         // When offline, use the stored rates if both currencies have one.
-        if (!GeneralUtils.isNetworkConnected(q()) && (CurrencyHelper.indexOfCurrency(currencyListProvider, fromCode) != -1)
+        if (!GeneralUtils.isNetworkConnected(getContext()) && (CurrencyHelper.indexOfCurrency(currencyListProvider, fromCode) != -1)
                 && (CurrencyHelper.indexOfCurrency(currencyListProvider, toCode) != -1)
                 && (currencyListProvider.getCurrencyListInfoList().get(CurrencyHelper.indexOfCurrency(currencyListProvider, toCode)).getRate() != null)
                 && (currencyListProvider.getCurrencyListInfoList().get(CurrencyHelper.indexOfCurrency(currencyListProvider, fromCode)).getRate() != null)) {
-            rateViewModel.loadHistoricRates(rateRequestHelper.buildHistoricRateResponse(currencyListProvider, fromCode, toCode));
+            rateViewModel.updateResponse(rateRequestHelper.buildHistoricRateResponse(currencyListProvider, fromCode, toCode));
         } else {
             // Show error if the from and to codes match.
             if (fromCode.equals(toCode)) {
@@ -733,7 +733,7 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
     private void initDates() {
         transactionDate = Calendar.getInstance();
         // Use the current time when connected, otherwise the timestamp of the stored rates.
-        transactionDate.setTimeInMillis(GeneralUtils.isNetworkConnected(q()) ?
+        transactionDate.setTimeInMillis(GeneralUtils.isNetworkConnected(getContext()) ?
                 System.currentTimeMillis() : currencyListProvider.getTmiTimestamp());
         transactionDate.set(Calendar.SECOND, 0);
 
@@ -777,8 +777,8 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
         // The view model is scoped to the host, not to this fragment. The rate observer uses this
         // fragment as its owner, so it is only called while the fragment is started, after
         // initViews has run.
-        rateViewModel = ViewModelProviders.of(j(), viewModelFactory).get(HistoricRateViewModel.class);
+        rateViewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(HistoricRateViewModel.class);
         rateViewModel.getHistoricRate().observe(this, historicRateObserver);
-        settingsProvider.getSettingsChanged().observe(j(), settingsChangedObserver);
+        settingsProvider.getSettingsChanged().observe(getActivity(), settingsChangedObserver);
     }
 }

@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.xe.currency.providers.AuthProvider;
 import com.xe.currency.utils.auth.ParcelableAuthUserSession;
 
-import c.a.b.a.c_2;
+import app.account.auth.session.SessionInfo;
 
 /**
  * Turns AuthProvider calls and local "auth-broadcast" intents into LiveData. The receiver is
@@ -28,7 +28,7 @@ import c.a.b.a.c_2;
 public class AuthViewModel extends AndroidViewModel {
     private AuthProvider authProvider;
 
-    private MutableLiveData<Pair<String, c_2>> loginSession = new MutableLiveData<>();
+    private MutableLiveData<Pair<String, SessionInfo>> loginSession = new MutableLiveData<>();
     private MutableLiveData<String> logoutProduct = new MutableLiveData<>();
     private MutableLiveData<Pair<String, String>> authFailure = new MutableLiveData<>();
     private MutableLiveData<Pair<Integer, String>> sessionRequestResult = new MutableLiveData<>();
@@ -87,7 +87,7 @@ public class AuthViewModel extends AndroidViewModel {
         return sessionRequestResult;
     }
 
-    public MutableLiveData<Pair<String, c_2>> getLoginResult() {
+    public MutableLiveData<Pair<String, SessionInfo>> getLoginResult() {
         return loginSession;
     }
 

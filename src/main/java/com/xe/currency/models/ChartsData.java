@@ -1,6 +1,6 @@
 package com.xe.currency.models;
 
-import b.e.d_2;
+import androidx.collection.LongSparseArray;
 
 /**
  * The constructor creates both collections, so the getters return non-null unless a setter is
@@ -9,15 +9,15 @@ import b.e.d_2;
 public class ChartsData {
     private String fromCode;
     private String toCode;
-    private d_2<Double> chartValues;
-    private d_2<Long> timestamp;
+    private LongSparseArray<Double> chartValues;
+    private LongSparseArray<Long> timestamp;
 
     public ChartsData() {
-        chartValues = new d_2<>();
-        timestamp = new d_2<>();
+        chartValues = new LongSparseArray<>();
+        timestamp = new LongSparseArray<>();
     }
 
-    public d_2<Double> getChartValues() {
+    public LongSparseArray<Double> getChartValues() {
         return chartValues;
     }
 
@@ -25,7 +25,7 @@ public class ChartsData {
         return fromCode;
     }
 
-    public d_2<Long> getTimestamp() {
+    public LongSparseArray<Long> getTimestamp() {
         return timestamp;
     }
 
@@ -36,7 +36,7 @@ public class ChartsData {
     /**
      * Stores the given reference, replacing the collection the constructor created.
      */
-    public void setChartValues(d_2<Double> chartValues) {
+    public void setChartValues(LongSparseArray<Double> chartValues) {
         this.chartValues = chartValues;
     }
 
@@ -44,7 +44,7 @@ public class ChartsData {
         this.fromCode = fromCode;
     }
 
-    public void setTimestamp(d_2<Long> timestamp) {
+    public void setTimestamp(LongSparseArray<Long> timestamp) {
         this.timestamp = timestamp;
     }
 

@@ -2,7 +2,7 @@ package com.xe.currency.models;
 
 import android.content.Context;
 
-import b.e.d_2;
+import androidx.collection.LongSparseArray;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -15,8 +15,8 @@ import java.util.ArrayList;
  * and lineData stay null until their setters are called.
  */
 public class MPChartLineData {
-    private d_2<Double> chartValues;
-    private d_2<Long> timestamp;
+    private LongSparseArray<Double> chartValues;
+    private LongSparseArray<Long> timestamp;
     /**
      * Holds the given Context for as long as this object lives.
      */
@@ -29,13 +29,13 @@ public class MPChartLineData {
 
     public MPChartLineData(Context context) {
         this.context = context;
-        chartValues = new d_2<>();
-        timestamp = new d_2<>();
+        chartValues = new LongSparseArray<>();
+        timestamp = new LongSparseArray<>();
         chartsEntryList = new ArrayList<>();
         chartsEntryListSecond = new ArrayList<>();
     }
 
-    public d_2<Double> getChartValues() {
+    public LongSparseArray<Double> getChartValues() {
         return chartValues;
     }
 
@@ -59,11 +59,11 @@ public class MPChartLineData {
         return lineDataSet;
     }
 
-    public d_2<Long> getTimestamp() {
+    public LongSparseArray<Long> getTimestamp() {
         return timestamp;
     }
 
-    public void setChartValues(d_2<Double> chartValues) {
+    public void setChartValues(LongSparseArray<Double> chartValues) {
         this.chartValues = chartValues;
     }
 
@@ -90,7 +90,7 @@ public class MPChartLineData {
         this.lineDataSet = lineDataSet;
     }
 
-    public void setTimestamp(d_2<Long> timestamp) {
+    public void setTimestamp(LongSparseArray<Long> timestamp) {
         this.timestamp = timestamp;
     }
 

@@ -3,6 +3,8 @@ package com.xe.currency.processors;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.collection.LongSparseArray;
+
 import com.github.mikephil.charting.data.Entry;
 import com.xe.android.commons.tmi.model.ChartDataBatch;
 import com.xe.android.commons.tmi.request.ChartRequest;
@@ -56,8 +58,8 @@ public class ChartDataProcessor {
      */
     public ChartsData parseChartResponse(ChartResponse chartResponse) {
         if (chartResponse != null && chartResponse.getBatchList() != null && !chartResponse.getBatchList().isEmpty()) {
-            b.e.d_2<Double> chartValues = new b.e.d_2<>();
-            b.e.d_2<Long> timestamp = new b.e.d_2<>();
+            LongSparseArray<Double> chartValues = new LongSparseArray<>();
+            LongSparseArray<Long> timestamp = new LongSparseArray<>();
 
             long prevTimestampMilli = 0;
             double prevValue;
@@ -95,8 +97,8 @@ public class ChartDataProcessor {
                     // spacing factor f.
                     for (int i = 1; i < chartDataBatch.getRates().size(); i++) {
                         xAxisPosition += spacingFactor;
-                        chartValues.a(xAxisPosition, (double) chartDataBatch.getRates().get(i) - prevValue);
-                        timestamp.a(xAxisPosition, prevTimestampMilli);
+                        chartValues.put(xAxisPosition, (double) chartDataBatch.getRates().get(i) - prevValue);
+                        timestamp.put(xAxisPosition, prevTimestampMilli);
                         // Timestamps step forward by one interval per point, starting from the
                         // batch start time.
                         prevTimestampMilli += chartDataBatch.getInterval();
@@ -119,8 +121,8 @@ public class ChartDataProcessor {
     public ArrayList<Entry> toEntries(ChartsData chartsData) {
         entries.clear();
         if (chartsData.getChartValues() != null) {
-            for (int entryIndex = 0; entryIndex < chartsData.getChartValues().c(); entryIndex++) {
-                entries.add(new Entry(chartsData.getChartValues().a(entryIndex), chartsData.getChartValues().c(entryIndex).floatValue()));
+            for (int entryIndex = 0; entryIndex < chartsData.getChartValues().size(); entryIndex++) {
+                entries.add(new Entry(chartsData.getChartValues().keyAt(entryIndex), chartsData.getChartValues().valueAt(entryIndex).floatValue()));
             }
         }
         return entries;

@@ -139,7 +139,7 @@ public class MetadataProcessor {
      */
     public void syncCurrencies() {
         if (currencyListProvider != null) {
-            for (CurrencyListInfo currencyListInfo : currencyListProvider.getCurrencyListInfoList()) {
+            for (CurrencyListInfo currencyListInfo : new ArrayList<>(currencyListProvider.getCurrencyListInfoList())) {
                 String code = currencyListInfo.getCurrencyMetadata().getCurrencyCode();
                 if (metadataProvider.getCurrencyMetadataMap().get(code) == null){
                     currencyListProvider.removeCurrency(currencyListInfo.getCurrencyMetadata().getCurrencyCode(), null);
@@ -153,7 +153,7 @@ public class MetadataProcessor {
             }
         }
         if (currencyListProvider != null && currencyListProvider.getCurrencyListInfoList().size() < 2) {
-            currencyListProvider.addCurrencies(CurrencyConstants.MAJOR_CURRENCY_LIST, null);
+            currencyListProvider.addCurrencies(CurrencyConstants.majorCurrencies, null);
         }
     }
 

@@ -7,14 +7,15 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 import androidx.biometric.BiometricPrompt;
-import androidx.lifecycle.o;
+import androidx.core.util.Pair;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.auth.client.session.RequestHolder;
-import app.auth.client.session.SessionInfo;
+import app.account.auth.session.RequestHolder;
+import app.account.auth.session.SessionInfo;
 import app.remote.repo.ClientIdRepository;
 import app.settings.display.ConverterDisplaySettings;
-
-import b.g.l.d_2;
 
 import com.xe.currency.activity.MainActivity;
 import com.xe.currency.callbacks.AuthCallback;
@@ -46,7 +47,7 @@ public class AuthProvider  {
      */
     private Executor executor = Executors.newSingleThreadExecutor();
     private ClientIdRepository authApiRepository;
-    private HashMap<String, d_2<Context, RequestHolder>> cachedAuth = new HashMap<>();
+    private HashMap<String, Pair<Context, RequestHolder>> cachedAuth = new HashMap<>();
     /**
      * The first runWithValidAuth call refreshes client ids. After that, the cached holders are
      * used directly.
@@ -58,25 +59,25 @@ public class AuthProvider  {
     private SettingsProvider settingsProvider;
 
     public class BiometricPromptBuilder {
-        private BiometricPrompt.b_2 callback;
-        private BiometricPrompt.e_2 promptInfo = null;
+        private BiometricPrompt.AuthenticationCallback callback;
+        private BiometricPrompt.PromptInfo promptInfo = null;
 
-        BiometricPromptBuilder(BiometricPrompt.b_2 callback) {
+        BiometricPromptBuilder(BiometricPrompt.AuthenticationCallback callback) {
             this.callback = callback;
         }
 
-        public BiometricPromptBuilder setPromptInfo(BiometricPrompt.e_2 promptInfo) {
+        public BiometricPromptBuilder setPromptInfo(BiometricPrompt.PromptInfo promptInfo) {
             this.promptInfo = promptInfo;
             return this;
         }
 
-        public void show(androidx.fragment.app.c_2 activity) {
+        public void show(FragmentActivity activity) {
             // Without promptInfo nothing is shown, and the callback never fires.
             if(promptInfo == null) {
                 return;
             }
             BiometricPrompt biometricPrompt = new BiometricPrompt(activity, executor, callback);
-            biometricPrompt.a(promptInfo);
+            biometricPrompt.authenticate(promptInfo);
         }
     }
 
@@ -124,21 +125,21 @@ public class AuthProvider  {
         intent.putExtra("message", message);
         if( session != null)
             intent.putExtra("session", new ParcelableAuthUserSession(session));
-        b.m.a.a_2.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
      * The first chain step prompts only when bioguarded and the product is "xemt". Otherwise it
      * moves straight on to successfulCall.
      */
-    private void checkBiometrics(androidx.fragment.app.c_2 activity, String product, o<d_2<Integer, String>> failedCallback, ValueListener<CallbackChain> successfulCall) {
+    private void checkBiometrics(FragmentActivity activity, String product, MutableLiveData<Pair<Integer, String>> failedCallback, ValueListener<CallbackChain> successfulCall) {
         CallbackChain successfulCallbackChain = new CallbackChain( chain -> {
             if( bioguarded && product.equals("xemt")) {
-                BiometricPrompt.e_2.a_2 promptBuilder = new BiometricPrompt.e_2.a_2();
-                promptBuilder.c(activity.getResources().getString(R.string.money_transfer_auth_title));
-                promptBuilder.a(String.format(activity.getResources().getString(R.string.money_transfer_auth_description), getCurrentLogin()));
-                promptBuilder.b(activity.getResources().getString(android.R.string.cancel));
-                BiometricPrompt.e_2 promptInfo = promptBuilder.a();
+                BiometricPrompt.PromptInfo.Builder promptBuilder = new BiometricPrompt.PromptInfo.Builder();
+                promptBuilder.setTitle(activity.getResources().getString(R.string.money_transfer_auth_title));
+                promptBuilder.setDescription(String.format(activity.getResources().getString(R.string.money_transfer_auth_description), getCurrentLogin()));
+                promptBuilder.setNegativeButtonText(activity.getResources().getString(android.R.string.cancel));
+                BiometricPrompt.PromptInfo promptInfo = promptBuilder.build();
                 createBiometricAuthenticationBuilder(product, chain, failedCallback).setPromptInfo(promptInfo).show(activity);
             } else {
                 chain.dispatchToNext();
@@ -153,13 +154,13 @@ public class AuthProvider  {
      * @param successfulExecutionChain chain that moves on to its next step once authentication succeeds
      * @param failedAuthLiveData receives the error code and message when authentication ends with an error
      */
-    private BiometricPrompt.b_2 createAuthenticationCallback(CallbackChain successfulExecutionChain, o<d_2<Integer, String>> failedAuthLiveData) {
-        return new BiometricPrompt.b_2() {
+    private BiometricPrompt.AuthenticationCallback createAuthenticationCallback(CallbackChain successfulExecutionChain, MutableLiveData<Pair<Integer, String>> failedAuthLiveData) {
+        return new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
                 // On error the guard stays armed, so the next request prompts again.
                 super.onAuthenticationError(errorCode, errString);
-                failedAuthLiveData.a(new d_2<>(errorCode, errString.toString()));
+                failedAuthLiveData.postValue(new Pair<>(errorCode, errString.toString()));
                 bioguarded = true;
             }
 
@@ -171,7 +172,7 @@ public class AuthProvider  {
             }
 
             @Override
-            public void onAuthenticationSucceeded(BiometricPrompt.c_2 result) {
+            public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
                 // Success disarms the guard and resumes the chain.
                 bioguarded = false;
@@ -180,8 +181,8 @@ public class AuthProvider  {
         };
     }
 
-    private BiometricPrompt.b_2 createSaveCallback(String login){
-        return new BiometricPrompt.b_2() {
+    private BiometricPrompt.AuthenticationCallback createSaveCallback(String login){
+        return new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
@@ -193,7 +194,7 @@ public class AuthProvider  {
             }
 
             @Override
-            public void onAuthenticationSucceeded(BiometricPrompt.c_2 result) {
+            public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
 
                 // Only a successful prompt saves the login. Saving it makes
@@ -213,9 +214,9 @@ public class AuthProvider  {
      */
     private RequestHolder getAuth(Context context, String product) {
         if(this.cachedAuth.containsKey(product)) {
-            d_2<Context, RequestHolder> pair = Objects.requireNonNull(this.cachedAuth.get(product));
-            Context cachedContext = pair.a;
-            RequestHolder authToUse = pair.b_4;
+            Pair<Context, RequestHolder> pair = Objects.requireNonNull(this.cachedAuth.get(product));
+            Context cachedContext = pair.first;
+            RequestHolder authToUse = pair.second;
             if(context.equals(cachedContext)) {
                 return authToUse;
             } else {
@@ -225,7 +226,7 @@ public class AuthProvider  {
             }
         }
         RequestHolder asyncHolder = com.xe.currency.utils.auth.AuthUtils.createRequestHolder(context, this.authPreferences, product, authSessionCallback);
-        this.cachedAuth.put(product, new d_2<>(context, asyncHolder));
+        this.cachedAuth.put(product, new Pair<>(context, asyncHolder));
         return asyncHolder;
     }
 
@@ -248,10 +249,10 @@ public class AuthProvider  {
      */
     public void clearCachedAuth(Context context) {
         // Removing through the iterator avoids ConcurrentModificationException while looping.
-        for(Iterator<Map.Entry<String, d_2<Context, RequestHolder>>> iterator = this.cachedAuth.entrySet().iterator(); iterator.hasNext();) {
-            d_2<Context, RequestHolder> pair = iterator.next().getValue();
-            if(pair.a.equals(context)) {
-                pair.b_4.release();
+        for(Iterator<Map.Entry<String, Pair<Context, RequestHolder>>> iterator = this.cachedAuth.entrySet().iterator(); iterator.hasNext();) {
+            Pair<Context, RequestHolder> pair = iterator.next().getValue();
+            if(pair.first.equals(context)) {
+                pair.second.release();
                 iterator.remove();
             }
         }
@@ -268,7 +269,7 @@ public class AuthProvider  {
     /**
      * Returns null when no login is saved, so callers must check before chaining.
      */
-    public BiometricPromptBuilder createBiometricAuthenticationBuilder(String product, CallbackChain successfulExecutionChain, o<d_2<Integer, String>> failureObserver) {
+    public BiometricPromptBuilder createBiometricAuthenticationBuilder(String product, CallbackChain successfulExecutionChain, MutableLiveData<Pair<Integer, String>> failureObserver) {
         if(!hasSavedBiometricCredentials()) {
             return null;
         } else {
@@ -335,7 +336,7 @@ public class AuthProvider  {
      * When offline, only an error dialog is shown. When online, the biometric check runs before
      * the session request.
      */
-    public void requestSessionForProduct(androidx.fragment.app.c_2 activity,  String product, o<d_2<Integer, String>> failureCallback) {
+    public void requestSessionForProduct(FragmentActivity activity,  String product, MutableLiveData<Pair<Integer, String>> failureCallback) {
         if(GeneralUtils.isNetworkConnected(activity)) {
             checkBiometrics(activity, product, failureCallback, chain -> {
                 runWithValidAuth(activity, product, RequestHolder::requestSession);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -80,6 +80,7 @@ public class CurrencyListProvider implements Serializable {
     }
 
     public CurrencyListProvider(MetadataProvider metadataProvider, Context appContext, SharedPreferences sharedPreferences) {
+        this.metadataProvider = metadataProvider;
         ArrayList<String> codes = CurrencyHelper.loadActiveCurrencyCodes(appContext);
 
         currencyListInfoList = new ArrayList<>();
@@ -90,13 +91,14 @@ public class CurrencyListProvider implements Serializable {
             currencyListInfo.setCurrencyMetadata(metadata);
             currencyListInfoList.add(currencyListInfo);
         }
+        updateCurrencyLookupTable();
 
         // Seeds rates from the bundled default_rates.json asset.
         String defaultRatesJsonString = LocalStorageUtils.readAssetAsString("default_rates.json", appContext);
         RateResponse defaultRateResponse = new Gson().fromJson(defaultRatesJsonString, new TypeToken<RateResponse>(){}.getType());
 
-        // The processors get this partly built provider, whose metadataProvider field is only
-        // assigned at the end of the constructor.
+        // The processors get this partly built provider; its list, lookup table and
+        // metadataProvider are already set.
         MetadataProcessor metadataProcessor = new MetadataProcessor(null, metadataProvider, this, null, null, null);
         metadataProcessor.syncCurrencies();
         RateProcessor rateProcessor = new RateProcessor(null, this, null, null);
@@ -108,14 +110,13 @@ public class CurrencyListProvider implements Serializable {
         this.baseCode = codes.size() > sharedPreferences.getInt("baseCur", 0)
                 ? codes.get(sharedPreferences.getInt("baseCur", 0))
                 : codes.get(0);
-        this.metadataProvider = metadataProvider;
     }
 
     /**
      * Adds a list of currencies to the currency list info list
      * @return true if the list increased in size, and false otherwise
      */
-    public boolean addCurrencies(List<String> currenciesToAdd, o<List<CurrencyListInfo>> currencyList) {
+    public boolean addCurrencies(List<String> currenciesToAdd, MutableLiveData<List<CurrencyListInfo>> currencyList) {
         // Skips codes already in the list, and codes whose created info has no metadata or no
         // currency code.
         boolean currenciesAdded = false;
@@ -141,11 +142,11 @@ public class CurrencyListProvider implements Serializable {
         return currenciesAdded;
     }
 
-    public boolean addCurrency(String currencyToAdd, o<List<CurrencyListInfo>> currencyList) {
+    public boolean addCurrency(String currencyToAdd, MutableLiveData<List<CurrencyListInfo>> currencyList) {
         return addCurrencies(new ArrayList<String>(){{add(currencyToAdd);}}, currencyList);
     }
 
-    public boolean addCurrencyAtPosition(String currencyToAdd, int position, o<List<CurrencyListInfo>> currencyList) {
+    public boolean addCurrencyAtPosition(String currencyToAdd, int position, MutableLiveData<List<CurrencyListInfo>> currencyList) {
         boolean currenciesAdded = false;
 
         if (!contains(currencyToAdd)) {
@@ -285,7 +286,7 @@ public class CurrencyListProvider implements Serializable {
      * Removes a list of currencies to the currency list info list
      * @return true if the list decreased in size, and false otherwise
      */
-    public boolean removeCurrencies(List<String> currenciesToRemove, o<List<CurrencyListInfo>> currencyList) {
+    public boolean removeCurrencies(List<String> currenciesToRemove, MutableLiveData<List<CurrencyListInfo>> currencyList) {
         ListIterator<CurrencyListInfo> currencyListIterator = this.currencyListInfoList.listIterator();
         boolean returnValue = false;
 
@@ -317,7 +318,7 @@ public class CurrencyListProvider implements Serializable {
      * @param currencyToRemove Currency code to check removal
      * @return true if the list decreased in size, and false otherwise
      */
-    public boolean removeCurrency(String currencyToRemove, o<List<CurrencyListInfo>> currencyList) {
+    public boolean removeCurrency(String currencyToRemove, MutableLiveData<List<CurrencyListInfo>> currencyList) {
         return removeCurrencies(new ArrayList<String>(){{
             add(currencyToRemove);
         }}, currencyList);
@@ -387,12 +388,12 @@ public class CurrencyListProvider implements Serializable {
      * @param currencyList The observable object to post the currency list to
      * @param currencyListChanged If true, it means the list has changed since the last send, and thus must be updated along with its id
      */
-    private void postCurrencyListIfChanged(o<List<CurrencyListInfo>> currencyList, boolean currencyListChanged) {
+    private void postCurrencyListIfChanged(MutableLiveData<List<CurrencyListInfo>> currencyList, boolean currencyListChanged) {
         if (currencyListChanged && currencyList != null) {
             // A new random id is generated for every posted change.
             this.lastUpdatedId = UUID.randomUUID().toString();
             // Passes the read-only view of the live list, not a copy.
-            currencyList.a(getCurrencyListInfoList());
+            currencyList.postValue(getCurrencyListInfoList());
         }
     }
 

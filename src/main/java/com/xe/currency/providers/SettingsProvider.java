@@ -2,7 +2,7 @@ package com.xe.currency.providers;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.settings.display.ConverterDisplaySettings;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * the pref keys of changed fields until publishIfChanged sends them.
  */
 public class SettingsProvider {
-    private o<List<String>> settingsModifiedLiveData = new o<>();
+    private MutableLiveData<List<String>> settingsModifiedLiveData = new MutableLiveData<>();
     //Keys of the settings changed since the last publish
     private List<String> settingChanges = new ArrayList<>();
     private SharedPreferences sharedPreferences;
@@ -161,7 +161,7 @@ public class SettingsProvider {
         return this.settings;
     }
 
-    public o<List<String>> getSettingsChanged() {
+    public MutableLiveData<List<String>> getSettingsChanged() {
         return settingsModifiedLiveData;
     }
 
@@ -171,7 +171,7 @@ public class SettingsProvider {
             // The queue is copied because clearing it would otherwise empty the list that
             // observers received.
             List<String> settingUpdates = new ArrayList<>(settingChanges);
-            settingsModifiedLiveData.a(settingUpdates);
+            settingsModifiedLiveData.postValue(settingUpdates);
             settingChanges.clear();
         }
     }

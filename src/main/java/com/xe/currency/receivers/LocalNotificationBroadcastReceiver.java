@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
 import com.xe.currency.XeApplication;
 import com.xe.currency.activity.MainActivity;
@@ -67,21 +67,21 @@ public class LocalNotificationBroadcastReceiver extends BroadcastReceiver {
         // apart. With flags 0, an existing matching intent keeps its old extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, NotificationTimes.getNotificationTimeSlot(notificationTimeGroup, categoryNum), intent, 0);
 
-        i.d_2 builder = new i.d_2(context, "local_notification_default");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "local_notification_default");
 
-        builder.b(context.getResources().getString(R.string.notification_local_title));
-        builder.e(R.drawable.ic_xe_logo);
-        builder.a(context.getResources().getString(resourceId));
-        i.c_2 style = new i.c_2();
-        style.a(context.getResources().getString(resourceId));
-        builder.a(style);
+        builder.setContentTitle(context.getResources().getString(R.string.notification_local_title));
+        builder.setSmallIcon(R.drawable.ic_xe_logo);
+        builder.setContentText(context.getResources().getString(resourceId));
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(context.getResources().getString(resourceId));
+        builder.setStyle(style);
 
-        builder.a(pendingIntent);
-        builder.d(3);
-        builder.f(0);
-        builder.a(true);
+        builder.setContentIntent(pendingIntent);
+        builder.setPriority(3);
+        builder.setVisibility(0);
+        builder.setAutoCancel(true);
 
-        return builder.a();
+        return builder.build();
     }
 
     private void showNotification(Context context, NotificationTimeGroup notificationTimeGroup, int categoryNum) {

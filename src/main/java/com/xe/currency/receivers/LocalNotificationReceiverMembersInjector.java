@@ -2,9 +2,9 @@ package com.xe.currency.receivers;
 
 import android.content.SharedPreferences;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the package-private preferences field of the receiver, so this class has to stay in the
@@ -23,7 +23,7 @@ public final class LocalNotificationReceiverMembersInjector implements MembersIn
     }
 
     @Override
-    public void a(LocalNotificationBroadcastReceiver instance) {
+    public void injectMembers(LocalNotificationBroadcastReceiver instance) {
         // Rejects a null target before any provider is asked for a value.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

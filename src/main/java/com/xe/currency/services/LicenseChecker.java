@@ -3,10 +3,9 @@ package com.xe.currency.services;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.vending.licensing.a_2;
-import com.google.android.vending.licensing.c_2;
-import com.google.android.vending.licensing.d_2;
-import com.google.android.vending.licensing.k;
+import com.google.android.vending.licensing.AESObfuscator;
+import com.google.android.vending.licensing.LicenseCheckerCallback;
+import com.google.android.vending.licensing.ServerManagedPolicy;
 import com.xe.currency.conversion.CurrencyConstants;
 import com.xe.shared.utils.DeviceIdentityUtils;
 
@@ -28,11 +27,11 @@ public class LicenseChecker {
         if (!isChecked && "api21ProProd".toLowerCase().contains("pro")) {
             String deviceId = DeviceIdentityUtils.getDeviceId(context, preferences);
 
-            c_2 checker = new c_2(
+            com.google.android.vending.licensing.LicenseChecker checker = new com.google.android.vending.licensing.LicenseChecker(
                     context,
-                    new k(
+                    new ServerManagedPolicy(
                             context,
-                            new a_2(
+                            new AESObfuscator(
                                     CurrencyConstants.byteTable,
                                     context.getPackageName(),
                                     deviceId
@@ -40,9 +39,9 @@ public class LicenseChecker {
                     "BASE64_LICENSE_PUBLIC_KEY_PLACEHOLDER"
             );
 
-            checker.a(new d_2() {
+            checker.checkAccess(new LicenseCheckerCallback() {
                 @Override
-                public void a(int response) {
+                public void allow(int response) {
                     // Caching the licensed result lets later calls skip the remote check.
                     preferences.edit()
                             .putBoolean("is_checked", true)
@@ -53,13 +52,13 @@ public class LicenseChecker {
                 }
 
                 @Override
-                public void b(int response) {
+                public void applicationError(int response) {
                     // Nothing is cached here, so the next call checks again.
                     callback.onCheckFailed();
                 }
 
                 @Override
-                public void c(int response) {
+                public void dontAllow(int response) {
                     // Only response 561 is cached as pirated; every other code reports a failed
                     // check and is retried next time.
                     if (response == 561) {

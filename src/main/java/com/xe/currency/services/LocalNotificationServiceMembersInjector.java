@@ -2,9 +2,9 @@ package com.xe.currency.services;
 
 import com.xe.currency.providers.LocalNotificationProvider;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the package-private provider field of the service, so this class has to stay in the same
@@ -28,7 +28,7 @@ public final class LocalNotificationServiceMembersInjector implements MembersInj
     }
 
     @Override
-    public void a(LocalNotificationService instance) {
+    public void injectMembers(LocalNotificationService instance) {
         // Rejects a null target before the provider is asked for a value.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

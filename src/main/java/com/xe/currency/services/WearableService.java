@@ -1,10 +1,10 @@
 package com.xe.currency.services;
 
-import androidx.lifecycle.o;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import com.google.android.gms.wearable.l;
-import com.google.android.gms.wearable.q;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.WearableListenerService;
 import com.xe.android.commons.tmi.request.RateRequest;
 import com.xe.android.commons.tmi.response.RateResponse;
 import com.xe.currency.XeApplication;
@@ -16,7 +16,7 @@ import com.xe.shared.utils.enums.DeviceType;
 /**
  * Answers message paths sent from the wearable with currency lists, rates or device info.
  */
-public class WearableService extends q {
+public class WearableService extends WearableListenerService {
     RateRepository rateService;
 
     RateProcessor rateRequestFactory;
@@ -25,9 +25,9 @@ public class WearableService extends q {
 
     CurrencyListProvider currencyListProvider;
 
-    private o<RateResponse> rateResponseLiveData = new o<>();
+    private MutableLiveData<RateResponse> rateResponseLiveData = new MutableLiveData<>();
 
-    p<RateResponse> rateResponseObserver = rateResponse -> {
+    Observer<RateResponse> rateResponseObserver = rateResponse -> {
         // A null or error response leaves the rates unchanged and sends nothing.
         if (rateResponse != null && rateResponse.getError() == null) {
             rateRequestFactory.applyRates(rateResponse);
@@ -36,9 +36,9 @@ public class WearableService extends q {
     };
 
     @Override
-    public void a(l messageEvent) {
+    public void onMessageReceived(MessageEvent messageEvent) {
         // Unknown paths are ignored.
-        switch (messageEvent.p()) {
+        switch (messageEvent.getPath()) {
             case "/currency_list_request":
                 wearableDataService.sendCurrencyList();
                 break;
@@ -66,6 +66,6 @@ public class WearableService extends q {
         super.onCreate();
         ((XeApplication) getApplication()).getAppComponent().inject(this);
         // The observer uses injected fields, so it is attached after inject.
-        rateResponseLiveData.a(rateResponseObserver);
+        rateResponseLiveData.observeForever(rateResponseObserver);
     }
 }

@@ -4,9 +4,9 @@ import com.xe.currency.api.RateRepository;
 import com.xe.currency.processors.RateProcessor;
 import com.xe.currency.providers.CurrencyListProvider;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the four package-private fields of WearableService. The field rateRequestFactory receives a
@@ -42,7 +42,7 @@ public final class WearableServiceMembersInjector implements MembersInjector<Wea
     }
 
     @Override
-    public void a(WearableService instance) {
+    public void injectMembers(WearableService instance) {
         // Rejects a null target before any provider is asked for a value.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -70,15 +70,15 @@ public class AnalyticsFactory {
         // A null exception is treated as an unexpected error and falls through to the snackbar
         // with the caller's message.
         if (tmiException != null) {
-            errorCode = tmiException.getError().getErrorCode();
+            errorCode = tmiException.getError().getCode();
         } else {
-            errorCode = ErrorCode.UNEXPECTED_ERROR.getCode();
+            errorCode = ErrorCode.UNEXPECTED_ERROR.getErrorCode();
         }
         // Only unauthorized-version and invalid-timestamp codes get a dialog; every other code
         // shows message in a snackbar.
-        if (errorCode == ErrorCode.UNAUTHORIZED_VERSION.getCode()) {
+        if (errorCode == ErrorCode.UNAUTHORIZED_VERSION.getErrorCode()) {
             builder = new UnsupportedDialogBuilder(context);
-        } else if (errorCode == ErrorCode.INVALID_DEVICE_TIMESTAMP.getCode()) {
+        } else if (errorCode == ErrorCode.INVALID_DEVICE_TIMESTAMP.getErrorCode()) {
             builder = new InvalidDateDialogBuilder(context);
         } else {
             UiUtils.showSnackbar(view, message, context.getString(R.string.dismiss));

@@ -14,8 +14,8 @@ public class CalendarUtils {
 	}
 
 	public static boolean isSameWeekdayAndTime(final Calendar calendar1, final Calendar calendar2) {
-		final DateTimeComparator dayOfWeekComparator = DateTimeComparator.getInstance(DateTimeFieldType.T());
-		final DateTimeComparator timeComparator = DateTimeComparator.getInstance(DateTimeFieldType.E());
+		final DateTimeComparator dayOfWeekComparator = DateTimeComparator.getInstance(DateTimeFieldType.dayOfWeek());
+		final DateTimeComparator timeComparator = DateTimeComparator.getInstance(DateTimeFieldType.minuteOfDay());
 		// Both comparators must report equality; either one differing makes the result false.
 		return dayOfWeekComparator.compare(calendar1, calendar2) == 0 && timeComparator.compare(calendar1, calendar2) ==
 		                                                                 0;
@@ -27,7 +27,7 @@ public class CalendarUtils {
 	}
 
 	public static boolean isSameDay(final Calendar calendar1, final Calendar calendar2) {
-		final DateTimeComparator dayOfYearComparator = DateTimeComparator.getInstance(DateTimeFieldType.L());
+		final DateTimeComparator dayOfYearComparator = DateTimeComparator.getInstance(DateTimeFieldType.dayOfYear());
 		return dayOfYearComparator.compare(calendar1, calendar2) == 0;
 	}
 }

@@ -1,11 +1,13 @@
 package com.xe.currency.support;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import com.xe.android.commons.tmi.model.CurrencyListInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CurrencyListDiffCallback extends androidx.recyclerview.widget.f_2.b_2 {
+public class CurrencyListDiffCallback extends DiffUtil.Callback {
     private List<CurrencyListInfo> newItems = new ArrayList<>();
     private List<CurrencyListInfo> oldItems = new ArrayList<>();
 
@@ -18,23 +20,23 @@ public class CurrencyListDiffCallback extends androidx.recyclerview.widget.f_2.b
     }
 
     @Override
-    public int a() {
+    public int getNewListSize() {
         return this.newItems.size();
     }
 
     @Override
-    public int b() {
+    public int getOldListSize() {
         return this.oldItems.size();
     }
 
     @Override
-    public boolean a(int i, int i2) {
+    public boolean areContentsTheSame(int i, int i2) {
         // Content is the same only if the items are fully equal.
         return this.oldItems.get(i).equals(this.newItems.get(i2));
     }
 
     @Override
-    public boolean b(int i, int i2) {
+    public boolean areItemsTheSame(int i, int i2) {
         // Items with the same currency code count as the same entry even when other fields differ.
         return this.oldItems.get(i).getCurrencyMetadata().getCurrencyCode().equals(this.newItems.get(i2).getCurrencyMetadata().getCurrencyCode());
     }

@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 public class LocationPermissions {
 
 	/**
@@ -13,14 +16,14 @@ public class LocationPermissions {
 	private static final int LOCATION_PERMISSION_REQ_CODE = 0;
 
 	public static void requestLocationPermission(final Activity activity) {
-		androidx.core.app.a_2.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQ_CODE);
+		ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQ_CODE);
 	}
 
 	/**
 	 * Only fine location counts; a coarse-only grant returns false.
 	 */
 	public static boolean hasLocationPermission(final Context context) {
-		return androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+		return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 	}
 
 }

@@ -12,7 +12,11 @@ import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
 import com.google.android.material.snackbar.Snackbar;
+import com.xe.currency.activity.RateAlertsActivity;
 import com.xe.currency.conversion.CurrencyConstants;
 import com.xe.currency.utils.ui.SnackbarDismissListener;
 import com.xe.currency.widget.WidgetSmallProvider;
@@ -80,8 +84,8 @@ public class UiUtils {
         } else {
             snackbar.setAction(actionText, new SnackbarDismissListener(snackbar));
         }
-        snackbar.e(view.getContext().getResources().getColor(R.color.cyan));
-        snackbar.j();
+        snackbar.setActionTextColor(view.getContext().getResources().getColor(R.color.cyan));
+        snackbar.show();
     }
 
     public static boolean isRightToLeftLocale() {
@@ -93,8 +97,8 @@ public class UiUtils {
 
     public static boolean hasPremiumAccess(Context context) {
         // A null context throws NullPointerException here.
-        b.g.f.a.a_2 manager = b.g.f.a.a_2.a(Objects.requireNonNull(context));
-        return manager.b() && manager.a();
+        FingerprintManagerCompat manager = FingerprintManagerCompat.from(Objects.requireNonNull(context));
+        return manager.isHardwareDetected() && manager.hasEnrolledFingerprints();
     }
 
     public static boolean isNotPirated(SharedPreferences sharedPreferences) {
@@ -148,7 +152,11 @@ public class UiUtils {
     }
 
     public static void openXeraSite(Context context) {
-        new b.c.b.c_2.a_2().a().a(context, Uri.parse(context.getString(R.string.xera_url)));
+        new CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(context.getString(R.string.xera_url)));
+    }
+
+    public static void openRateAlerts(Activity activity) {
+        activity.startActivity(new Intent(activity, RateAlertsActivity.class));
     }
 
     public static boolean isTablet(Context context) {

@@ -23,8 +23,9 @@ import com.xe.currency.providers.SettingsProvider;
 import com.xe.currency.providers.WidgetCurrencyRatesProvider;
 import com.xe.currencypro.R;
 
+import app.settings.location.UserCountryStore;
+
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * An IntentService handles intents one at a time on a worker thread. Subclasses supply the view
@@ -40,7 +41,7 @@ public abstract class BaseWidgetUpdateService extends IntentService {
     SharedPreferences widgetPreferences;
 
     SharedPreferences defaultPreferences;
-    c.d.b.c.a_2 analyticsTracker;
+    UserCountryStore analyticsTracker;
     SettingsProvider settingsProvider;
     WidgetCurrencyRatesProvider widgetCurrencyRatesProvider;
 
@@ -71,7 +72,7 @@ public abstract class BaseWidgetUpdateService extends IntentService {
      * skipping repeats.
      */
     protected void refreshCurrencyList(AppWidgetManager appWidgetManager) {
-        List<String> currencies = new ArrayList<>();
+        ArrayList<String> currencies = new ArrayList<>();
         int[] widgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(getApplicationContext(), WidgetSmallProvider.class));
         for(int id: widgetIds){
             if (!currencies.contains(widgetPreferences.getString("from" + id, null))
@@ -80,7 +81,7 @@ public abstract class BaseWidgetUpdateService extends IntentService {
             }
 
             if (!currencies.contains(widgetPreferences.getString("to" + id, null))
-                    && widgetPreferences.getString("from" + id, null) != null) {
+                    && widgetPreferences.getString("to" + id, null) != null) {
                 currencies.add(widgetPreferences.getString("to" + id, null));
             }
         }
@@ -122,8 +123,8 @@ public abstract class BaseWidgetUpdateService extends IntentService {
             manager.createNotificationChannel(channel);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "widget_default");
-            builder.e(R.drawable.ic_xe_logo);
-            startForeground(1, builder.a());
+            builder.setSmallIcon(R.drawable.ic_xe_logo);
+            startForeground(1, builder.build());
         }
     }
 

@@ -98,8 +98,8 @@ public class WidgetConfigureActivity extends AppCompatActivity {
     }
 
     private void setupHeader() {
-        if (u() != null) {
-            u().a(onBoardingTitle);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(onBoardingTitle);
         }
 
         // Joins the two strings with a single space between them.

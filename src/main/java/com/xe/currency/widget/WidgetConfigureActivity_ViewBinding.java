@@ -39,4 +39,8 @@ public class WidgetConfigureActivity_ViewBinding implements Unbinder {
         target.toCurrencyTitle = res.getString(R.string.to_currency_title);
         target.onBoardingTitle = res.getString(R.string.widget_onboarding_title);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

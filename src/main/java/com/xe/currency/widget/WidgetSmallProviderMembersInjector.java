@@ -1,7 +1,7 @@
 package com.xe.currency.widget;
 
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
-import com.firebase.jobdispatcher.m;
+import com.firebase.jobdispatcher.Job;
 
 import dagger.MembersInjector;
 
@@ -12,18 +12,18 @@ import javax.inject.Provider;
  * for this class to compile.
  */
 public final class WidgetSmallProviderMembersInjector implements MembersInjector<WidgetSmallProvider> {
-    private final Provider<m> jobProvider;
+    private final Provider<Job> jobProvider;
     private final Provider<FirebaseJobDispatcher> dispatcherProvider;
 
     public WidgetSmallProviderMembersInjector(
-            Provider<m> jobProvider,
+            Provider<Job> jobProvider,
             Provider<FirebaseJobDispatcher> dispatcherProvider) {
         this.jobProvider = jobProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
 
     public static MembersInjector<WidgetSmallProvider> create(
-            Provider<m> jobProvider,
+            Provider<Job> jobProvider,
             Provider<FirebaseJobDispatcher> dispatcherProvider) {
         return new WidgetSmallProviderMembersInjector(
                 jobProvider, dispatcherProvider);

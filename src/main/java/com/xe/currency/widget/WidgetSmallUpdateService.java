@@ -72,7 +72,7 @@ public class WidgetSmallUpdateService extends BaseWidgetUpdateService {
         //Update UI
 
 
-        smallRateWidget.setTextViewTextSize(R.id.rate, TypedValue.COMPLEX_UNIT_SP, UiUtils.getRateTextSize(settingsProvider.getSettings().getWidgetTextSize()));
+        smallRateWidget.setTextViewTextSize(R.id.rate, TypedValue.COMPLEX_UNIT_SP, UiUtils.calculatePadding(settingsProvider.getSettings().getWidgetTextSize()));
         smallRateWidget.setTextColor(R.id.code_from, !settingsProvider.getSettings().isWidgetDarkMode() ? getResources().getColor(R.color.black) : getResources().getColor(R.color.white));
         smallRateWidget.setTextColor(R.id.code_to, !settingsProvider.getSettings().isWidgetDarkMode() ? getResources().getColor(R.color.black) : getResources().getColor(R.color.white));
         smallRateWidget.setTextColor(R.id.rate, !settingsProvider.getSettings().isWidgetDarkMode() ? getResources().getColor(R.color.black) : getResources().getColor(R.color.white));

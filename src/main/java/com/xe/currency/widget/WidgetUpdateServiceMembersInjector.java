@@ -27,7 +27,7 @@ public final class WidgetUpdateServiceMembersInjector implements MembersInjector
      */
     private final Provider<SharedPreferences> widgetPreferences;
     private final Provider<SharedPreferences> defaultPreferences;
-    private final Provider<c.d.b.c.a_2> analyticsTracker;
+    private final Provider<app.settings.location.UserCountryStore> analyticsTracker;
     private final Provider<SettingsProvider> settingsProvider;
     private final Provider<WidgetCurrencyRatesProvider> widgetCurrencyRatesProvider;
     private final Provider<WidgetRateRepository> rateService;
@@ -42,7 +42,7 @@ public final class WidgetUpdateServiceMembersInjector implements MembersInjector
             Provider<MetadataProvider> metadataProvider,
             Provider<SharedPreferences> widgetPreferences,
             Provider<SharedPreferences> defaultPreferences,
-            Provider<c.d.b.c.a_2> analyticsTracker,
+            Provider<app.settings.location.UserCountryStore> analyticsTracker,
             Provider<SettingsProvider> settingsProvider,
             Provider<WidgetCurrencyRatesProvider>
                     widgetCurrencyRatesProvider,
@@ -66,7 +66,7 @@ public final class WidgetUpdateServiceMembersInjector implements MembersInjector
             Provider<MetadataProvider> metadataProvider,
             Provider<SharedPreferences> widgetPreferences,
             Provider<SharedPreferences> defaultPreferences,
-            Provider<c.d.b.c.a_2> analyticsTracker,
+            Provider<app.settings.location.UserCountryStore> analyticsTracker,
             Provider<SettingsProvider> settingsProvider,
             Provider<WidgetCurrencyRatesProvider>
                     widgetCurrencyRatesProvider,

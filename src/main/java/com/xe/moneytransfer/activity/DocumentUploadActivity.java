@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.util.Pair;
 import androidx.core.view.ViewCompat;
@@ -74,7 +75,7 @@ import java.util.Objects;
  * to each, and submitting a URC code when the address status is outstanding. Uploads run in
  * DocumentUploadService, which this activity both starts and binds.
  */
-public class DocumentUploadActivity extends AppCompatActivity implements androidx.core.app.a_2.b_2, ProgressListener {
+public class DocumentUploadActivity extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback, ProgressListener {
 
     /**
      * Stays empty unless the intent carries DFX_TOKEN; it is sent with every request.
@@ -217,8 +218,8 @@ public class DocumentUploadActivity extends AppCompatActivity implements android
     private void setupRecyclerView() {
         // Always enable back navigation
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         documentAdapter = new DocumentAdapter(this, documents, this);
@@ -422,7 +423,7 @@ public class DocumentUploadActivity extends AppCompatActivity implements android
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(fileUploadSourceDialog, "source");
-        transaction.a();
+        transaction.commit();
     }
 
     /**

@@ -17,8 +17,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import b.g.l.d_2;
+import androidx.core.util.Pair;
 
 import app.security.keystore.DocumentTypeInfo;
 import app.remote.repo.DocumentRepository;
@@ -50,7 +51,7 @@ public class DocumentUploadService extends Service {
    * Builds one upload request per document off the main thread. The finished queue goes to
    * startQueue on the main thread.
    */
-  private class UploadTask extends AsyncTask<ArrayList<d_2<DocumentTypeInfo, Uri>>,
+  private class UploadTask extends AsyncTask<ArrayList<Pair<DocumentTypeInfo, Uri>>,
                                              Integer, Queue<UploadDocumentRequest>> {
 
     private Context context;
@@ -64,21 +65,21 @@ public class DocumentUploadService extends Service {
     }
 
     @Override
-    protected Queue<UploadDocumentRequest> doInBackground(ArrayList<d_2<DocumentTypeInfo, Uri>>... params) {
+    protected Queue<UploadDocumentRequest> doInBackground(ArrayList<Pair<DocumentTypeInfo, Uri>>... params) {
       // Exactly one list is expected. Anything else gives null, and onPostExecute then starts
       // nothing.
       if (params.length != 1) {
         return null;
       }
 
-      ArrayList<d_2<DocumentTypeInfo, Uri>> selectedDocuments = params[0];
+      ArrayList<Pair<DocumentTypeInfo, Uri>> selectedDocuments = params[0];
       Queue<UploadDocumentRequest> uploadDocumentRequests = new LinkedList<>();
       // Set before the first publishProgress so onProgressUpdate has its denominator. An empty
       // list never publishes progress, so there is no division by zero.
       totalDocuments = selectedDocuments.size();
 
       int count = 0;
-      for (d_2<DocumentTypeInfo, Uri> selectedDocument : selectedDocuments) {
+      for (Pair<DocumentTypeInfo, Uri> selectedDocument : selectedDocuments) {
         if (isCancelled()) {
           return null;
         }
@@ -90,8 +91,8 @@ public class DocumentUploadService extends Service {
 
         String requestId = UUID.randomUUID().toString();
         // A missing document type or URI throws NullPointerException.
-        DocumentTypeInfo documentTypeInfo = Objects.requireNonNull(selectedDocument.a);
-        Uri documentUri = Objects.requireNonNull(selectedDocument.b_4);
+        DocumentTypeInfo documentTypeInfo = Objects.requireNonNull(selectedDocument.first);
+        Uri documentUri = Objects.requireNonNull(selectedDocument.second);
 
         UploadDocumentRequest request = new UploadDocumentRequest(
             deviceId,
@@ -213,7 +214,7 @@ public class DocumentUploadService extends Service {
     // start and 0 on finish or cancel.
     Intent intent = new Intent("upload-document-broadcast");
     intent.putExtra("message", message);
-    b.m.a.a_2.a(this).a(intent);
+    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
   }
 
   private MutableLiveData<SuccessfulApiResponse> uploadResults =
@@ -351,7 +352,7 @@ public class DocumentUploadService extends Service {
    * Returns false while an earlier upload is still in progress. Preparation runs in the background
    * while the notification is set up here.
    */
-  public boolean startUpload(String deviceId, ArrayList<d_2<DocumentTypeInfo, Uri>> selectedDocuments) {
+  public boolean startUpload(String deviceId, ArrayList<Pair<DocumentTypeInfo, Uri>> selectedDocuments) {
     if (isUploading()) {
       return false;
     }

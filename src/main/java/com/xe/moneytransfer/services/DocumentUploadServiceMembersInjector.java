@@ -2,30 +2,30 @@ package com.xe.moneytransfer.services;
 
 import app.remote.repo.DocumentRepository;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Injects the repository into the service. The field is package-private so this class, in the same
  * package, can assign it.
  */
 public final class DocumentUploadServiceMembersInjector implements
-    b_2<DocumentUploadService> {
-  private final a_2<DocumentRepository> documentRepositoryProvider;
+    MembersInjector<DocumentUploadService> {
+  private final Provider<DocumentRepository> documentRepositoryProvider;
 
   public DocumentUploadServiceMembersInjector(
-      a_2<DocumentRepository> documentRepositoryProvider) {
+      Provider<DocumentRepository> documentRepositoryProvider) {
     this.documentRepositoryProvider = documentRepositoryProvider;
   }
 
-  public static b_2<DocumentUploadService> create(
-      a_2<DocumentRepository> documentRepositoryProvider) {
+  public static MembersInjector<DocumentUploadService> create(
+      Provider<DocumentRepository> documentRepositoryProvider) {
     return new DocumentUploadServiceMembersInjector(documentRepositoryProvider);
   }
 
   @Override
-  public void a(DocumentUploadService instance) {
+  public void injectMembers(DocumentUploadService instance) {
     // Rejects null before assigning, rather than failing later.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

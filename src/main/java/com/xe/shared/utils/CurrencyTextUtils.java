@@ -15,9 +15,8 @@ import android.widget.TextView;
 
 import com.xe.android.commons.tmi.model.CurrencyMetadata;
 import com.xe.android.commons.tmi.model.ProfileData;
+import com.xe.currencypro.R;
 import com.xe.shared.utils.span.AvatarImageSpan;
-
-import common.shared.core.DimenRes;
 
 import java.text.DecimalFormatSymbols;
 import java.util.Map;
@@ -69,7 +68,7 @@ public class CurrencyTextUtils {
     public static ImageSpan createSymbolSpan(Context context, String b64, float size) {
         AvatarImageSpan span =
             new AvatarImageSpan(context, BitmapUtils.createAvatarBitmap(b64, size, false, ImageShape.SQUARE), DynamicDrawableSpan.ALIGN_BASELINE);
-        span.setPadding(0, context.getResources().getDimensionPixelSize(DimenRes.padding_xxx_small));
+        span.setPadding(0, context.getResources().getDimensionPixelSize(R.dimen.padding_xxx_small));
         return span;
     }
 

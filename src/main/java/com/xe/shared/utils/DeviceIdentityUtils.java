@@ -43,7 +43,7 @@ public class DeviceIdentityUtils {
     public static TmiException resolveException(TmiException tmiException, Throwable throwable) {
         // Without an error code, only an SSLHandshakeException gets its own result. Everything
         // else falls through to INTERNAL_SERVER_ERROR / UNEXPECTED_ERROR.
-        if (tmiException == null || tmiException.getErrorCode() == null) {
+        if (tmiException == null || tmiException.getError() == null) {
             if (throwable != null) {
                 if (throwable instanceof SSLHandshakeException) {
                     return new TmiException(HttpStatusCode.UNAUTHORIZED, ErrorCode.INVALID_DEVICE_TIMESTAMP, null);

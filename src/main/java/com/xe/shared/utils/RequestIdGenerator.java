@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import com.xe.shared.utils.enums.DeviceType;
 
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.digest.DigestUtils;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,6 +56,6 @@ public class RequestIdGenerator {
             .concat(DeviceIdentityUtils.getUserDeviceId(context, preferences)).concat("_").concat(DATE_FORMAT.format(new Date()));
 
         // The caller receives the encoded form of odataString, not the readable text.
-        return new String(f.a.a.a.f.a_2.a(f.a.a.a.g.a_2.b(odataString)));
+        return new String(Base64.encodeBase64(DigestUtils.sha256(odataString)));
     }
 }

@@ -12,7 +12,6 @@ import com.xe.currency.activity.MarketAnalysisActivity;
 import com.xe.currency.activity.RateAlertsActivity;
 import com.xe.currency.activity.SelectCurrencyActivity;
 import com.xe.currency.activity.SettingsActivity;
-import com.xe.currency.activity.UserProfileActivity;
 import com.xe.currency.firebase.XeFirebaseMessagingService;
 import com.xe.currency.fragment.ActiveCurrencyListFragment;
 import com.xe.currency.fragment.AllCurrencyListFragment;
@@ -60,7 +59,6 @@ public interface AppInjector {
     void injectRateAlertsActivity(RateAlertsActivity rateAlertsActivity);
     void injectSelectCurrencyActivity(SelectCurrencyActivity selectCurrencyActivity);
     void injectSettingsActivity(SettingsActivity settingsActivity);
-    void injectUserProfileActivity(UserProfileActivity userProfileActivity);
 
     void injectFirebaseMessagingService(XeFirebaseMessagingService xeFirebaseMessagingService);
 
@@ -102,4 +100,34 @@ public interface AppInjector {
      * graph.
      */
     void injectMoneyTransferDialog(FingerprintEnableDialog fingerprintEnableDialog);
+
+    /** The callers' short form: {@code getAppComponent().inject(this)} reaches the entry point for the type. */
+    default void inject(MainActivity target) { injectMainActivity(target); }
+    default void inject(SettingsActivity target) { injectSettingsActivity(target); }
+    default void inject(SelectCurrencyActivity target) { injectSelectCurrencyActivity(target); }
+    default void inject(MarketAnalysisActivity target) { injectMarketAnalysisActivity(target); }
+    default void inject(RateAlertsActivity target) { injectRateAlertsActivity(target); }
+    default void inject(HelpActivity target) { injectHelpActivity(target); }
+    default void inject(IntroActivity target) { injectIntroActivity(target); }
+    default void inject(XeFirebaseMessagingService target) { injectFirebaseMessagingService(target); }
+    default void inject(LocalNotificationBroadcastReceiver target) { injectLocalNotificationReceiver(target); }
+    default void inject(LocalNotificationService target) { injectLocalNotificationService(target); }
+    default void inject(WearableService target) { injectWearableService(target); }
+    default void inject(MoreFragment target) { injectMoreFragment(target); }
+    default void inject(CurrencyConverterFragment target) { injectCurrencyConverterFragment(target); }
+    default void inject(AllCurrencyListFragment target) { injectAllCurrencyListFragment(target); }
+    default void inject(CalculatorFragment target) { injectCalculatorFragment(target); }
+    default void inject(RateCompareFragment target) { injectRateCompareFragment(target); }
+    default void inject(ChartsFragment target) { injectChartsFragment(target); }
+    default void inject(MoneyTransferFragment target) { injectMoneyTransferFragment(target); }
+    default void inject(ActiveCurrencyListFragment target) { injectActiveCurrencyListFragment(target); }
+    default void inject(ProfileFragment target) { injectProfileFragment(target); }
+    default void inject(BaseWidgetUpdateService target) { injectBaseWidgetUpdateService(target); }
+    default void inject(WidgetConfigureActivity target) { injectWidgetConfigureActivity(target); }
+    default void inject(CurrencyCompareBottomSheet target) { injectCurrencyCompareBottomSheet(target); }
+    default void inject(ManualLoginDialog target) { injectRatingDialog(target); }
+    default void inject(LocationPermissionDialog target) { injectPickerDialog(target); }
+    default void inject(CookieConsentDialog target) { injectShareDialog(target); }
+    default void inject(FingerprintEnableDialog target) { injectMoneyTransferDialog(target); }
+    default void inject(CurrencyOptionsSheet target) { injectConfirmDialog(target); }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
-import com.firebase.jobdispatcher.m;
-import com.google.android.gms.wearable.e_2;
+import com.firebase.jobdispatcher.Job;
+import com.google.android.gms.wearable.DataClient;
 import com.xe.currency.XeApplication;
 import com.xe.currency.XeApplicationMembersInjector;
 import com.xe.currency.activity.ChangelogActivity;
@@ -31,8 +31,6 @@ import com.xe.currency.activity.SelectCurrencyActivity;
 import com.xe.currency.activity.SelectCurrencyActivityInjector;
 import com.xe.currency.activity.SettingsActivity;
 import com.xe.currency.activity.SettingsActivityInjector;
-import com.xe.currency.activity.UserProfileActivity;
-import com.xe.currency.activity.UserProfileActivityInjector;
 import com.xe.currency.api.ArticleRepository;
 import com.xe.currency.api.ChartRepository;
 import com.xe.currency.api.CookieNoticeRepository;
@@ -193,7 +191,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import okhttp3.d0;
+import okhttp3.OkHttpClient;
 
 /**
  * This class is the Dagger component that wires every module into scoped providers and member
@@ -437,7 +435,7 @@ public final class DaggerAppComponent implements AppInjector {
     private Provider<MetadataRepository> currencyConverterRepository;
     private Provider<UserCountryStore> analyticsClient;
     private Provider<AnalyticsProvider> authProvider;
-    private Provider<d0> okHttpClient;
+    private Provider<OkHttpClient> okHttpClient;
     private Provider<ServerPingApi> retrofitService;
     private Provider<CookieNoticeRepository> rateService;
     private Provider<ClientViewModelFactory> rateCache;
@@ -464,13 +462,13 @@ public final class DaggerAppComponent implements AppInjector {
     private Provider<TmiApi> ratesRepository;
     private Provider<WidgetRateProcessor> currencyRepository;
     private Provider<WidgetRateRepository> alertRepository;
-    private Provider<m> widgetUpdater;
+    private Provider<Job> widgetUpdater;
     private Provider<ChartDataProcessor> alertStore;
     private Provider<ChartRepository> alertRepositoryProvider;
     private Provider<SecondRepositoryViewModelFactory> alertUseCase;
     private Provider<FirebaseJobDispatcher> widgetClient;
     private Provider<LicenseChecker> historicRatesProvider;
-    private Provider<e_2> wearableClient;
+    private Provider<DataClient> wearableClient;
     private Provider<ConfigApi> chartApi;
     private Provider<ClientIdRepository> chartRepository;
 
@@ -495,7 +493,6 @@ public final class DaggerAppComponent implements AppInjector {
     private MembersInjector<CurrencyProfileActivity> currencyProfileInjector;
     private MembersInjector<CognitoAuthActivity> cognitoAuthInjector;
     private MembersInjector<HelpActivity> helpInjector;
-    private MembersInjector<UserProfileActivity> userProfileInjector;
     private MembersInjector<SelectCurrencyActivity> selectCurrencyInjector;
     private MembersInjector<IntroActivity> introInjector;
     private MembersInjector<MoreFragment> moreInjector;
@@ -634,7 +631,6 @@ public final class DaggerAppComponent implements AppInjector {
         this.profileRepository = DoubleCheck.provider(AuthSessionFactory.create(builder.authModule, this.application, this.tokenStore));
         this.rateAlertsInjector = RateAlertsActivityInjector.create(this.networkClient, this.analyticsClient, this.currencyListProvider, this.authProvider, this.profileRepository,this.userPreferences);
 
-        this.userProfileInjector = UserProfileActivityInjector.create(this.authProvider);
 
         this.profileDialogInjector = LocationPermissionDialog_MembersInjector.create(this.userPreferences);
 
@@ -723,11 +719,6 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void injectRateAlertsActivity(RateAlertsActivity rateAlertsActivity) {
         this.rateAlertsInjector.injectMembers(rateAlertsActivity);
-    }
-
-    @Override
-    public void injectUserProfileActivity(UserProfileActivity userProfileActivity) {
-        this.userProfileInjector.injectMembers(userProfileActivity);
     }
 
     @Override

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import okhttp3.d0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies TmiApi through Tmi4Module.provideTmi4Api. The other Tmi4Module factories here take a
@@ -18,13 +18,13 @@ import okhttp3.d0;
 public final class ApiClientFactory implements Factory<TmiApi> {
     private final Tmi4Module module;
 
-    private final Provider<d0> okHttpClientProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
 
     private final Provider<Context> contextProvider;
 
     public ApiClientFactory(
             Tmi4Module module,
-            Provider<d0> okHttpClientProvider,
+            Provider<OkHttpClient> okHttpClientProvider,
             Provider<Context> contextProvider) {
         this.module = module;
         this.okHttpClientProvider = okHttpClientProvider;
@@ -33,7 +33,7 @@ public final class ApiClientFactory implements Factory<TmiApi> {
 
     public static Factory<TmiApi> create(
             Tmi4Module module,
-            Provider<d0> okHttpClientProvider,
+            Provider<OkHttpClient> okHttpClientProvider,
             Provider<Context> contextProvider) {
         return new ApiClientFactory(module, okHttpClientProvider, contextProvider);
     }

@@ -6,7 +6,7 @@ import app.settings.location.UserCountryStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a UserCountryStore through CurrencyProviderModule.createConverterStore, which wraps the
@@ -15,9 +15,9 @@ import e.a.a_2;
 public final class CurrencyConverterStoreFactory implements Factory<UserCountryStore> {
     private final CurrencyProviderModule module;
 
-    private final a_2<SharedPreferences> preferencesProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
-    public CurrencyConverterStoreFactory(CurrencyProviderModule module, a_2<SharedPreferences> preferencesProvider) {
+    public CurrencyConverterStoreFactory(CurrencyProviderModule module, Provider<SharedPreferences> preferencesProvider) {
         this.module = module;
         this.preferencesProvider = preferencesProvider;
     }
@@ -29,7 +29,7 @@ public final class CurrencyConverterStoreFactory implements Factory<UserCountryS
         return Preconditions.checkNotNull(this.module.createConverterStore((SharedPreferences) this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<UserCountryStore> create(CurrencyProviderModule module, a_2<SharedPreferences> preferencesProvider) {
+    public static Factory<UserCountryStore> create(CurrencyProviderModule module, Provider<SharedPreferences> preferencesProvider) {
         return new CurrencyConverterStoreFactory(module, preferencesProvider);
     }
 }

@@ -10,7 +10,7 @@ import com.xe.currency.providers.CurrencyListProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a RateProcessor from Context, CurrencyListProvider, SharedPreferences and
@@ -19,15 +19,15 @@ import e.a.a_2;
 public final class CurrencyFetcherFactory implements Factory<RateProcessor> {
     private final CurrencyFetcherModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<CurrencyListProvider> currencyListProvider;
+    private final Provider<CurrencyListProvider> currencyListProvider;
 
-    private final a_2<SharedPreferences> preferencesProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
-    private final a_2<UserCountryStore> converterStoreProvider;
+    private final Provider<UserCountryStore> converterStoreProvider;
 
-    public CurrencyFetcherFactory(CurrencyFetcherModule module, a_2<Context> contextProvider, a_2<CurrencyListProvider> currencyListProvider, a_2<SharedPreferences> preferencesProvider, a_2<UserCountryStore> converterStoreProvider) {
+    public CurrencyFetcherFactory(CurrencyFetcherModule module, Provider<Context> contextProvider, Provider<CurrencyListProvider> currencyListProvider, Provider<SharedPreferences> preferencesProvider, Provider<UserCountryStore> converterStoreProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.currencyListProvider = currencyListProvider;
@@ -43,7 +43,7 @@ public final class CurrencyFetcherFactory implements Factory<RateProcessor> {
         return Preconditions.checkNotNull(this.module.provideCurrencyFetcher((Context) this.contextProvider.get(), (CurrencyListProvider) this.currencyListProvider.get(), (SharedPreferences) this.preferencesProvider.get(), (UserCountryStore) this.converterStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<RateProcessor> create(CurrencyFetcherModule module, a_2<Context> contextProvider, a_2<CurrencyListProvider> currencyListProvider, a_2<SharedPreferences> preferencesProvider, a_2<UserCountryStore> converterStoreProvider) {
+    public static Factory<RateProcessor> create(CurrencyFetcherModule module, Provider<Context> contextProvider, Provider<CurrencyListProvider> currencyListProvider, Provider<SharedPreferences> preferencesProvider, Provider<UserCountryStore> converterStoreProvider) {
         return new CurrencyFetcherFactory(module, contextProvider, currencyListProvider, preferencesProvider, converterStoreProvider);
     }
 }

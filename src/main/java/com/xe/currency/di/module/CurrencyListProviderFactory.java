@@ -8,7 +8,7 @@ import com.xe.currency.providers.MetadataProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a CurrencyListProvider through CurrencyProviderModule. That module may restore the
@@ -17,13 +17,13 @@ import e.a.a_2;
 public final class CurrencyListProviderFactory implements Factory<CurrencyListProvider> {
     private final CurrencyProviderModule module;
 
-    private final a_2<MetadataProvider> metadataProvider;
+    private final Provider<MetadataProvider> metadataProvider;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<SharedPreferences> preferencesProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
-    public CurrencyListProviderFactory(CurrencyProviderModule module, a_2<MetadataProvider> metadataProvider, a_2<Context> contextProvider, a_2<SharedPreferences> preferencesProvider) {
+    public CurrencyListProviderFactory(CurrencyProviderModule module, Provider<MetadataProvider> metadataProvider, Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider) {
         this.module = module;
         this.metadataProvider = metadataProvider;
         this.contextProvider = contextProvider;
@@ -37,7 +37,7 @@ public final class CurrencyListProviderFactory implements Factory<CurrencyListPr
         return Preconditions.checkNotNull(this.module.provideCurrencyListProvider((MetadataProvider) this.metadataProvider.get(), (Context) this.contextProvider.get(), (SharedPreferences) this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<CurrencyListProvider> create(CurrencyProviderModule module, a_2<MetadataProvider> metadataProvider, a_2<Context> contextProvider, a_2<SharedPreferences> preferencesProvider) {
+    public static Factory<CurrencyListProvider> create(CurrencyProviderModule module, Provider<MetadataProvider> metadataProvider, Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider) {
         return new CurrencyListProviderFactory(module, metadataProvider, contextProvider, preferencesProvider);
     }
 }

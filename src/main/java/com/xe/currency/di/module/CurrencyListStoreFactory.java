@@ -7,7 +7,7 @@ import com.xe.currency.viewmodel.factories.PreferencesViewModelFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a PreferencesViewModelFactory from SharedPreferences and a CurrencyListProvider,
@@ -16,11 +16,11 @@ import e.a.a_2;
 public final class CurrencyListStoreFactory implements Factory<PreferencesViewModelFactory> {
     private final CurrencyFetcherModule module;
 
-    private final a_2<SharedPreferences> preferencesProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
-    private final a_2<CurrencyListProvider> currencyListProvider;
+    private final Provider<CurrencyListProvider> currencyListProvider;
 
-    public CurrencyListStoreFactory(CurrencyFetcherModule module, a_2<SharedPreferences> preferencesProvider, a_2<CurrencyListProvider> currencyListProvider) {
+    public CurrencyListStoreFactory(CurrencyFetcherModule module, Provider<SharedPreferences> preferencesProvider, Provider<CurrencyListProvider> currencyListProvider) {
         this.module = module;
         this.preferencesProvider = preferencesProvider;
         this.currencyListProvider = currencyListProvider;
@@ -33,7 +33,7 @@ public final class CurrencyListStoreFactory implements Factory<PreferencesViewMo
         return Preconditions.checkNotNull(this.module.provideCurrencyListStore((SharedPreferences) this.preferencesProvider.get(), (CurrencyListProvider) this.currencyListProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<PreferencesViewModelFactory> create(CurrencyFetcherModule module, a_2<SharedPreferences> preferencesProvider, a_2<CurrencyListProvider> currencyListProvider) {
+    public static Factory<PreferencesViewModelFactory> create(CurrencyFetcherModule module, Provider<SharedPreferences> preferencesProvider, Provider<CurrencyListProvider> currencyListProvider) {
         return new CurrencyListStoreFactory(module, preferencesProvider, currencyListProvider);
     }
 }

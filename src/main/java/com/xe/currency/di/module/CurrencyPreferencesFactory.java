@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies SharedPreferences from AppModule.provideDefaultPreferences. DefaultPreferencesFactory
@@ -14,9 +14,9 @@ import e.a.a_2;
 public final class CurrencyPreferencesFactory implements Factory<SharedPreferences> {
     private final AppModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public CurrencyPreferencesFactory(AppModule module, a_2<Context> contextProvider) {
+    public CurrencyPreferencesFactory(AppModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -27,7 +27,7 @@ public final class CurrencyPreferencesFactory implements Factory<SharedPreferenc
         return Preconditions.checkNotNull(this.module.provideDefaultPreferences((Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<SharedPreferences> create(AppModule module, a_2<Context> contextProvider) {
+    public static Factory<SharedPreferences> create(AppModule module, Provider<Context> contextProvider) {
         return new CurrencyPreferencesFactory(module, contextProvider);
     }
 }

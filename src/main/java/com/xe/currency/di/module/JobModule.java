@@ -30,9 +30,9 @@ public class JobModule {
         Job.Builder myJob = firebaseJobDispatcher.newJobBuilder()
             .setService(WidgetJobService.class)
            .setTag(context.getString(R.string.widget_job_dispatch_key))
-            .a(false)
+            .setRecurring(false)
             .setTrigger(Trigger.executionWindow(0, 300))
-            .b(true)
+            .setReplaceCurrent(true)
             .setLifetime(1)
            .setConstraints(new int[]{2});
 

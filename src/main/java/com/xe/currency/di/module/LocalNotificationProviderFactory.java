@@ -10,7 +10,7 @@ import com.xe.currency.providers.SettingsProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a LocalNotificationProvider from four inputs: Context, SharedPreferences,
@@ -19,15 +19,15 @@ import e.a.a_2;
 public final class LocalNotificationProviderFactory implements Factory<LocalNotificationProvider> {
     private final AppModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<SharedPreferences> preferencesProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
-    private final a_2<SettingsProvider> settingsProvider;
+    private final Provider<SettingsProvider> settingsProvider;
 
-    private final a_2<UserCountryStore> converterStoreProvider;
+    private final Provider<UserCountryStore> converterStoreProvider;
 
-    public LocalNotificationProviderFactory(AppModule module, a_2<Context> contextProvider, a_2<SharedPreferences> preferencesProvider, a_2<SettingsProvider> settingsProvider, a_2<UserCountryStore> converterStoreProvider) {
+    public LocalNotificationProviderFactory(AppModule module, Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider, Provider<SettingsProvider> settingsProvider, Provider<UserCountryStore> converterStoreProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
@@ -42,7 +42,7 @@ public final class LocalNotificationProviderFactory implements Factory<LocalNoti
         return Preconditions.checkNotNull(this.module.provideLocalNotificationProvider((Context) this.contextProvider.get(), (SharedPreferences) this.preferencesProvider.get(), (SettingsProvider) this.settingsProvider.get(), (UserCountryStore) this.converterStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<LocalNotificationProvider> create(AppModule module, a_2<Context> contextProvider, a_2<SharedPreferences> preferencesProvider, a_2<SettingsProvider> settingsProvider, a_2<UserCountryStore> converterStoreProvider) {
+    public static Factory<LocalNotificationProvider> create(AppModule module, Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider, Provider<SettingsProvider> settingsProvider, Provider<UserCountryStore> converterStoreProvider) {
         return new LocalNotificationProviderFactory(module, contextProvider, preferencesProvider, settingsProvider, converterStoreProvider);
     }
 }

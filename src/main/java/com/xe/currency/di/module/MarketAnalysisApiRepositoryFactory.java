@@ -5,7 +5,7 @@ import com.xe.currency.viewmodel.factories.RepositoryViewModelFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a RepositoryViewModelFactory wrapping the ArticleRepository from its provider.
@@ -13,9 +13,9 @@ import e.a.a_2;
 public final class MarketAnalysisApiRepositoryFactory implements Factory<RepositoryViewModelFactory> {
     private final MarketAnalysisModule module;
 
-    private final a_2<ArticleRepository> repositoryProvider;
+    private final Provider<ArticleRepository> repositoryProvider;
 
-    public MarketAnalysisApiRepositoryFactory(MarketAnalysisModule module, a_2<ArticleRepository> repositoryProvider) {
+    public MarketAnalysisApiRepositoryFactory(MarketAnalysisModule module, Provider<ArticleRepository> repositoryProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
     }
@@ -27,7 +27,7 @@ public final class MarketAnalysisApiRepositoryFactory implements Factory<Reposit
         return Preconditions.checkNotNull(this.module.provideMarketAnalysisRepository((ArticleRepository) this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<RepositoryViewModelFactory> create(MarketAnalysisModule module, a_2<ArticleRepository> repositoryProvider) {
+    public static Factory<RepositoryViewModelFactory> create(MarketAnalysisModule module, Provider<ArticleRepository> repositoryProvider) {
         return new MarketAnalysisApiRepositoryFactory(module, repositoryProvider);
     }
 }

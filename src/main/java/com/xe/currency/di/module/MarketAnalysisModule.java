@@ -15,18 +15,18 @@ import java.util.concurrent.Executors;
  */
 public class MarketAnalysisModule {
 
-    ArticleService provideMarketAnalysisApi(okhttp3.d0 okHttpClient, Context context) {
+    ArticleService provideMarketAnalysisApi(okhttp3.OkHttpClient okHttpClient, Context context) {
 
         // Each call creates its own single-thread executor, separate from the one XeApiModule
         // creates.
-        retrofit2.r.b_2 builder = new retrofit2.r.b_2()
-                .a(context.getString(R.string.market_analysis_url))
-                .a(Executors.newSingleThreadExecutor())
-                .a(retrofit2.v.a.a_2.a())
-                .a(retrofit2.u.a.g.a())
-                .a(okHttpClient);
+        retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder()
+                .baseUrl(context.getString(R.string.market_analysis_url))
+                .callbackExecutor(Executors.newSingleThreadExecutor())
+                .addConverterFactory(retrofit2.converter.jackson.JacksonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .client(okHttpClient);
 
-        return builder.a().a(ArticleService.class);
+        return builder.build().create(ArticleService.class);
     }
 
     ArticleRepository provideMarketAnalysisService(ArticleService getArticles) {

@@ -5,7 +5,7 @@ import com.xe.currency.callbacks.ArticleService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies an ArticleRepository wrapping the ArticleService from its provider.
@@ -13,9 +13,9 @@ import e.a.a_2;
 public final class MarketAnalysisRepositoryFactory implements Factory<ArticleRepository> {
     private final MarketAnalysisModule module;
 
-    private final a_2<ArticleService> serviceProvider;
+    private final Provider<ArticleService> serviceProvider;
 
-    public MarketAnalysisRepositoryFactory(MarketAnalysisModule module, a_2<ArticleService> serviceProvider) {
+    public MarketAnalysisRepositoryFactory(MarketAnalysisModule module, Provider<ArticleService> serviceProvider) {
         this.module = module;
         this.serviceProvider = serviceProvider;
     }
@@ -27,7 +27,7 @@ public final class MarketAnalysisRepositoryFactory implements Factory<ArticleRep
         return Preconditions.checkNotNull(this.module.provideMarketAnalysisService((ArticleService) this.serviceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ArticleRepository> create(MarketAnalysisModule module, a_2<ArticleService> serviceProvider) {
+    public static Factory<ArticleRepository> create(MarketAnalysisModule module, Provider<ArticleService> serviceProvider) {
         return new MarketAnalysisRepositoryFactory(module, serviceProvider);
     }
 }

@@ -6,7 +6,7 @@ import com.xe.currency.callbacks.ArticleService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies ArticleService from MarketAnalysisModule.provideMarketAnalysisApi.
@@ -14,11 +14,11 @@ import e.a.a_2;
 public final class MarketAnalysisServiceFactory implements Factory<ArticleService> {
     private final MarketAnalysisModule module;
 
-    private final a_2<okhttp3.d0> okHttpClientProvider;
+    private final Provider<okhttp3.OkHttpClient> okHttpClientProvider;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public MarketAnalysisServiceFactory(MarketAnalysisModule module, a_2<okhttp3.d0> okHttpClientProvider, a_2<Context> contextProvider) {
+    public MarketAnalysisServiceFactory(MarketAnalysisModule module, Provider<okhttp3.OkHttpClient> okHttpClientProvider, Provider<Context> contextProvider) {
         this.module = module;
         this.okHttpClientProvider = okHttpClientProvider;
         this.contextProvider = contextProvider;
@@ -28,10 +28,10 @@ public final class MarketAnalysisServiceFactory implements Factory<ArticleServic
     public ArticleService get() {
         // Every get() rebuilds the builder chain and creates another single-thread executor. A
         // null result would throw NullPointerException.
-        return Preconditions.checkNotNull(this.module.provideMarketAnalysisApi((okhttp3.d0) this.okHttpClientProvider.get(), (Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideMarketAnalysisApi((okhttp3.OkHttpClient) this.okHttpClientProvider.get(), (Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ArticleService> create(MarketAnalysisModule module, a_2<okhttp3.d0> okHttpClientProvider, a_2<Context> contextProvider) {
+    public static Factory<ArticleService> create(MarketAnalysisModule module, Provider<okhttp3.OkHttpClient> okHttpClientProvider, Provider<Context> contextProvider) {
         return new MarketAnalysisServiceFactory(module, okHttpClientProvider, contextProvider);
     }
 }

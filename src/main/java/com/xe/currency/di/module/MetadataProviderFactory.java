@@ -6,7 +6,7 @@ import com.xe.currency.providers.MetadataProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a MetadataProvider from MetadataModule, using only a Context.
@@ -14,9 +14,9 @@ import e.a.a_2;
 public final class MetadataProviderFactory implements Factory<MetadataProvider> {
     private final MetadataModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public MetadataProviderFactory(MetadataModule module, a_2<Context> contextProvider) {
+    public MetadataProviderFactory(MetadataModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -28,7 +28,7 @@ public final class MetadataProviderFactory implements Factory<MetadataProvider> 
         return Preconditions.checkNotNull(this.module.provideMetadataProvider((Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<MetadataProvider> create(MetadataModule module, a_2<Context> contextProvider) {
+    public static Factory<MetadataProvider> create(MetadataModule module, Provider<Context> contextProvider) {
         return new MetadataProviderFactory(module, contextProvider);
     }
 }

@@ -24,10 +24,10 @@ public class NetworkModule {
         // BODY level logs the request and response lines, headers and full bodies of every call
         // made through this client.
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        clientBuilder.a(httpLoggingInterceptor);
+        clientBuilder.addInterceptor(httpLoggingInterceptor);
 
-        clientBuilder.b(30L, TimeUnit.SECONDS);
-        clientBuilder.a(30L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
         return clientBuilder.build();
     }
 }

@@ -7,7 +7,7 @@ import com.xe.currency.services.LicenseChecker;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a LicenseChecker through AppModule.provideLocalNotificationScheduler, taking the same
@@ -16,11 +16,11 @@ import e.a.a_2;
 public final class ServiceProviderFactory implements Factory<LicenseChecker> {
     private final AppModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<SharedPreferences> preferencesProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
-    public ServiceProviderFactory(AppModule module, a_2<Context> contextProvider, a_2<SharedPreferences> preferencesProvider) {
+    public ServiceProviderFactory(AppModule module, Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
@@ -33,7 +33,7 @@ public final class ServiceProviderFactory implements Factory<LicenseChecker> {
         return Preconditions.checkNotNull(this.module.provideLocalNotificationScheduler((Context) this.contextProvider.get(), (SharedPreferences) this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<LicenseChecker> create(AppModule module, a_2<Context> contextProvider, a_2<SharedPreferences> preferencesProvider) {
+    public static Factory<LicenseChecker> create(AppModule module, Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider) {
         return new ServiceProviderFactory(module, contextProvider, preferencesProvider);
     }
 }

@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
  */
 public class Tmi4Module {
 
-    TmiApi provideTmi4Api(okhttp3.d0 okHttpClient, Context context) {
+    TmiApi provideTmi4Api(okhttp3.OkHttpClient okHttpClient, Context context) {
 
         ObjectMapper mapper = new ObjectMapper();
         // Property names then match regardless of case, so "Rate" and "rate" fill the same field.
@@ -40,14 +40,14 @@ public class Tmi4Module {
 
         // Unlike the other API modules, this one passes the configured mapper into the chain. A
         // new single-thread executor is still created on each call.
-        retrofit2.r.b_2 builder = new retrofit2.r.b_2()
-                .a(context.getString(R.string.tmi4_url))
-                .a(Executors.newSingleThreadExecutor())
-                .a(retrofit2.v.a.a_2.a(mapper))
-                .a(retrofit2.u.a.g.a())
-                .a(okHttpClient);
+        retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder()
+                .baseUrl(context.getString(R.string.tmi4_url))
+                .callbackExecutor(Executors.newSingleThreadExecutor())
+                .addConverterFactory(retrofit2.converter.jackson.JacksonConverterFactory.create(mapper))
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .client(okHttpClient);
 
-        return builder.a().a(TmiApi.class);
+        return builder.build().create(TmiApi.class);
     }
 
     ChartRepository provideTmi4Service(TmiApi tmi4Api, ChartDataProcessor chartDataProcessor) {

@@ -2,7 +2,7 @@ package com.xe.currency.di.module;
 
 import android.content.Context;
 
-import com.google.android.gms.wearable.e_2;
+import com.google.android.gms.wearable.DataClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds the wearable client through WearableModule.provideWearableClient from the injected
  * Context, asking the module again on every get().
  */
-public final class WearableClientFactory implements Factory<e_2> {
+public final class WearableClientFactory implements Factory<DataClient> {
   private final WearableModule module;
 
   private final Provider<Context> contextProvider;
@@ -23,8 +23,8 @@ public final class WearableClientFactory implements Factory<e_2> {
   }
 
   @Override
-  public e_2 get() {
-    e_2 provided = module.provideWearableClient(contextProvider.get());
+  public DataClient get() {
+    DataClient provided = module.provideWearableClient(contextProvider.get());
     // A null client fails here with NullPointerException rather than at first use.
     Preconditions.checkNotNull(
         provided,
@@ -32,7 +32,7 @@ public final class WearableClientFactory implements Factory<e_2> {
     return provided;
   }
 
-  public static Factory<e_2> create(
+  public static Factory<DataClient> create(
       WearableModule module, Provider<Context> contextProvider) {
     return new WearableClientFactory(module, contextProvider);
   }

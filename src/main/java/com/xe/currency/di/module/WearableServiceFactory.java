@@ -3,7 +3,7 @@ package com.xe.currency.di.module;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.wearable.e_2;
+import com.google.android.gms.wearable.DataClient;
 import com.xe.currency.providers.CurrencyListProvider;
 import com.xe.currency.services.WearableDataService;
 
@@ -21,7 +21,7 @@ public final class WearableServiceFactory implements Factory<WearableDataService
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<e_2> wearableClientProvider;
+  private final Provider<DataClient> wearableClientProvider;
 
   private final Provider<CurrencyListProvider> currencyListProvider;
 
@@ -30,7 +30,7 @@ public final class WearableServiceFactory implements Factory<WearableDataService
   public WearableServiceFactory(
       WearableModule module,
       Provider<Context> contextProvider,
-      Provider<e_2> wearableClientProvider,
+      Provider<DataClient> wearableClientProvider,
       Provider<CurrencyListProvider> currencyListProvider,
       Provider<SharedPreferences> sharedPreferencesProvider) {
     this.module = module;
@@ -60,7 +60,7 @@ public final class WearableServiceFactory implements Factory<WearableDataService
   public static Factory<WearableDataService> create(
       WearableModule module,
       Provider<Context> contextProvider,
-      Provider<e_2> wearableClientProvider,
+      Provider<DataClient> wearableClientProvider,
       Provider<CurrencyListProvider> currencyListProvider,
       Provider<SharedPreferences> sharedPreferencesProvider) {
     return new WearableServiceFactory(

@@ -6,7 +6,7 @@ import com.xe.currency.providers.WidgetCurrencyRatesProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a WidgetCurrencyRatesProvider, restored from "currency_widget_provider" storage when a
@@ -15,9 +15,9 @@ import e.a.a_2;
 public final class WidgetCurrencyRatesProviderFactory implements Factory<WidgetCurrencyRatesProvider> {
     private final CurrencyProviderModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public WidgetCurrencyRatesProviderFactory(CurrencyProviderModule module, a_2<Context> contextProvider) {
+    public WidgetCurrencyRatesProviderFactory(CurrencyProviderModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -29,7 +29,7 @@ public final class WidgetCurrencyRatesProviderFactory implements Factory<WidgetC
         return Preconditions.checkNotNull(this.module.provideWidgetCurrencyRatesProvider((Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<WidgetCurrencyRatesProvider> create(CurrencyProviderModule module, a_2<Context> contextProvider) {
+    public static Factory<WidgetCurrencyRatesProvider> create(CurrencyProviderModule module, Provider<Context> contextProvider) {
         return new WidgetCurrencyRatesProviderFactory(module, contextProvider);
     }
 }

@@ -15,18 +15,18 @@ import java.util.concurrent.Executors;
  */
 public class XeApiModule {
 
-    ServerPingApi provideXeApi(okhttp3.d0 okHttpClient, Context context) {
+    ServerPingApi provideXeApi(okhttp3.OkHttpClient okHttpClient, Context context) {
 
         // Every call creates a new single-thread executor and rereads R.string.xe_url from the
         // context.
-        retrofit2.r.b_2 builder = new retrofit2.r.b_2()
-                .a(context.getString(R.string.xe_url))
-                .a(Executors.newSingleThreadExecutor())
-                .a(retrofit2.v.a.a_2.a())
-                .a(retrofit2.u.a.g.a())
-                .a(okHttpClient);
+        retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder()
+                .baseUrl(context.getString(R.string.xe_url))
+                .callbackExecutor(Executors.newSingleThreadExecutor())
+                .addConverterFactory(retrofit2.converter.jackson.JacksonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .client(okHttpClient);
 
-        return builder.a().a(ServerPingApi.class);
+        return builder.build().create(ServerPingApi.class);
     }
 
     CookieNoticeRepository provideXeRateService(ServerPingApi xeApi) {

@@ -6,7 +6,7 @@ import com.xe.currency.callbacks.ServerPingApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies ServerPingApi from XeApiModule.provideXeApi.
@@ -14,11 +14,11 @@ import e.a.a_2;
 public final class XeApiServiceFactory implements Factory<ServerPingApi> {
     private final XeApiModule module;
 
-    private final a_2<okhttp3.d0> okHttpClientProvider;
+    private final Provider<okhttp3.OkHttpClient> okHttpClientProvider;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public XeApiServiceFactory(XeApiModule module, a_2<okhttp3.d0> okHttpClientProvider, a_2<Context> contextProvider) {
+    public XeApiServiceFactory(XeApiModule module, Provider<okhttp3.OkHttpClient> okHttpClientProvider, Provider<Context> contextProvider) {
         this.module = module;
         this.okHttpClientProvider = okHttpClientProvider;
         this.contextProvider = contextProvider;
@@ -28,10 +28,10 @@ public final class XeApiServiceFactory implements Factory<ServerPingApi> {
     public ServerPingApi get() {
         // Each call runs the whole builder chain again and creates another single-thread executor.
         // The okHttpClient provider is read before the context.
-        return Preconditions.checkNotNull(this.module.provideXeApi((okhttp3.d0) this.okHttpClientProvider.get(), (Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideXeApi((okhttp3.OkHttpClient) this.okHttpClientProvider.get(), (Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ServerPingApi> create(XeApiModule module, a_2<okhttp3.d0> okHttpClientProvider, a_2<Context> contextProvider) {
+    public static Factory<ServerPingApi> create(XeApiModule module, Provider<okhttp3.OkHttpClient> okHttpClientProvider, Provider<Context> contextProvider) {
         return new XeApiServiceFactory(module, okHttpClientProvider, contextProvider);
     }
 }

@@ -5,7 +5,7 @@ import com.xe.currency.viewmodel.factories.ClientViewModelFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a ClientViewModelFactory wrapping the CookieNoticeRepository from its provider.
@@ -13,9 +13,9 @@ import e.a.a_2;
 public final class XeRateRepositoryFactory implements Factory<ClientViewModelFactory> {
     private final XeApiModule module;
 
-    private final a_2<CookieNoticeRepository> repositoryProvider;
+    private final Provider<CookieNoticeRepository> repositoryProvider;
 
-    public XeRateRepositoryFactory(XeApiModule module, a_2<CookieNoticeRepository> repositoryProvider) {
+    public XeRateRepositoryFactory(XeApiModule module, Provider<CookieNoticeRepository> repositoryProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
     }
@@ -27,7 +27,7 @@ public final class XeRateRepositoryFactory implements Factory<ClientViewModelFac
         return Preconditions.checkNotNull(this.module.provideXeRateRepository((CookieNoticeRepository) this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ClientViewModelFactory> create(XeApiModule module, a_2<CookieNoticeRepository> repositoryProvider) {
+    public static Factory<ClientViewModelFactory> create(XeApiModule module, Provider<CookieNoticeRepository> repositoryProvider) {
         return new XeRateRepositoryFactory(module, repositoryProvider);
     }
 }

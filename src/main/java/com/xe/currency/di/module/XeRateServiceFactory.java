@@ -5,7 +5,7 @@ import com.xe.currency.callbacks.ServerPingApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a CookieNoticeRepository built around the ServerPingApi from its provider. A new
@@ -14,9 +14,9 @@ import e.a.a_2;
 public final class XeRateServiceFactory implements Factory<CookieNoticeRepository> {
     private final XeApiModule module;
 
-    private final a_2<ServerPingApi> xeApiProvider;
+    private final Provider<ServerPingApi> xeApiProvider;
 
-    public XeRateServiceFactory(XeApiModule module, a_2<ServerPingApi> xeApiProvider) {
+    public XeRateServiceFactory(XeApiModule module, Provider<ServerPingApi> xeApiProvider) {
         this.module = module;
         this.xeApiProvider = xeApiProvider;
     }
@@ -27,7 +27,7 @@ public final class XeRateServiceFactory implements Factory<CookieNoticeRepositor
         return Preconditions.checkNotNull(this.module.provideXeRateService((ServerPingApi) this.xeApiProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<CookieNoticeRepository> create(XeApiModule module, a_2<ServerPingApi> xeApiProvider) {
+    public static Factory<CookieNoticeRepository> create(XeApiModule module, Provider<ServerPingApi> xeApiProvider) {
         return new XeRateServiceFactory(module, xeApiProvider);
     }
 }

@@ -2,8 +2,8 @@ package com.xe.currency.fragment.base;
 
 import android.content.Context;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b_2;
 
 import com.xe.currency.callbacks.DialogLauncher;
 
@@ -16,20 +16,20 @@ public class BaseFragment extends Fragment{
     private DialogLauncher listener;
 
     @Override
-    public void a(Context context) {
-        // Keeps the listener only when j() is a DialogLauncher; otherwise it stays null and
+    public void onAttach(Context context) {
+        // Keeps the listener only when getActivity() is a DialogLauncher; otherwise it stays null and
         // showDialog uses the fallback below.
-        if(j() != null && j() instanceof DialogLauncher){
-            listener = (DialogLauncher) j();
+        if(getActivity() != null && getActivity() instanceof DialogLauncher){
+            listener = (DialogLauncher) getActivity();
         }
-        super.a(context);
+        super.onAttach(context);
     }
 
-    protected void showDialog(b_2 fragmentManager, String tag) {
+    protected void showDialog(DialogFragment fragmentManager, String tag) {
         if (listener != null) {
             listener.showDialog(fragmentManager, tag);
         } else {
-            fragmentManager.a(v(), tag);
+            fragmentManager.show(getFragmentManager(), tag);
         }
     }
 }

@@ -68,22 +68,22 @@ public class ChartDataHelper {
     }
 
     /**
-     * Timestamps must be non-empty and in ascending order. An empty list makes the get at index
+     * Timestamps must be non-empty and in ascending order. An empty list makes the valueAt at index
      * size() - 1 throw. The period is counted back from the newest timestamp, not from now.
      */
     public static MPChartLineData loadChartEntries(ChartPeriods chartPeriods, boolean reverse, MPChartLineData chartLineData, Context context) {
         // Clear the list first so repeated calls do not add entries twice.
         chartLineData.getChartsEntryListSecond().clear();
 
-        Calendar startDate = getPeriodStartCalendar((long) chartLineData.getTimestamp().get(chartLineData.getTimestamp().size() - 1), chartPeriods);
+        Calendar startDate = getPeriodStartCalendar((long) chartLineData.getTimestamp().valueAt(chartLineData.getTimestamp().size() - 1), chartPeriods);
 
         long startTimeStamp = startDate.getTimeInMillis();
 
         for (int i = (chartLineData.getTimestamp().size() - 1); i >= 0; i--) {
-            if ((long) chartLineData.getTimestamp().get(i) >= startTimeStamp) {
+            if ((long) chartLineData.getTimestamp().valueAt(i) >= startTimeStamp) {
                 // When reverse is set, the inverse rate 1/value is plotted. A zero value gives
                 // Infinity.
-                Entry entry = new Entry(chartLineData.getTimestamp().getAsFloat(i), reverse ? (1 / ((Double) chartLineData.getChartValues().get(i)).floatValue()) : ((Double) chartLineData.getChartValues().get(i)).floatValue());
+                Entry entry = new Entry((float) chartLineData.getTimestamp().keyAt(i), reverse ? (1 / ((Double) chartLineData.getChartValues().valueAt(i)).floatValue()) : ((Double) chartLineData.getChartValues().valueAt(i)).floatValue());
                 chartLineData.getChartsEntryListSecond().add(entry);
 
             } else {

@@ -15,4 +15,8 @@ public class MPChartLineMarker_ViewBinding implements Unbinder {
         // Throws if marker_text is missing or is not a TextView.
         mPChartLineMarker.markerText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.marker_text, "field 'markerText'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchUIUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.ads.R;
+import com.xe.currencypro.R;
 
 /**
  * The Default UI implementation for a View.
@@ -36,7 +36,7 @@ public class ElevationTouchUi implements ItemTouchUIUtil {
      * {@inheritDoc}
      */
     @Override
-    public void a(Canvas c, final RecyclerView recyclerView, final View viewToDraw,
+    public void onDrawOver(Canvas c, final RecyclerView recyclerView, final View viewToDraw,
                   float translationX, float translationY, int actionState, boolean isActionActive) {
         // Ignored
     }
@@ -64,7 +64,7 @@ public class ElevationTouchUi implements ItemTouchUIUtil {
     /**
      * Moves the view by the given translation.
      */
-    public void drawChild(Canvas c, RecyclerView recyclerView, final View viewToDraw, float translationX, float translationY, int actionState, boolean isActionActive) {
+    public void onDraw(Canvas c, RecyclerView recyclerView, final View viewToDraw, float translationX, float translationY, int actionState, boolean isActionActive) {
         // Overwrites translation every frame rather than adding to it.
         viewToDraw.setTranslationX(translationX);
         viewToDraw.setTranslationY(translationY);

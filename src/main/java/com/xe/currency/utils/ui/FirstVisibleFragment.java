@@ -11,8 +11,8 @@ public abstract class FirstVisibleFragment extends Fragment {
     private boolean firstVisibleDone = false;
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (!isVisibleToUser) {
             if (!firstVisibleDone) {
                 onFirstVisible();

@@ -21,6 +21,6 @@ public class SnackbarDismissListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        snackbar.b();
+        snackbar.dismiss();
     }
 }

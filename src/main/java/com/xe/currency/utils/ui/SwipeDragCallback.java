@@ -55,7 +55,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView,
+    public void onChildDraw(Canvas c, RecyclerView recyclerView,
                   RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             View itemView = viewHolder.itemView;
@@ -70,32 +70,32 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
             c.drawBitmap(deleteIcon, iconMargin, itemView.getTop() + height, null);
         }
         // Translation is applied in every action state, including drag, not just swipe.
-        touchUi.drawChild(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive);
+        touchUi.onDraw(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
-        // A null holder is skipped; elevation is restored in the two-argument a instead.
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        // A null holder is skipped; elevation is restored in clearView instead.
         if (viewHolder != null) {
             touchUi.onSelected(viewHolder.itemView);
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         touchUi.clearView(viewHolder.itemView);
         // Drag is switched off after every gesture, so it must be re-enabled before the next drag.
         actions.setDragEnabled(false);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
         // The position can be RecyclerView.NO_POSITION (-1) if the item is no longer bound.
         actions.isSwipeable(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public boolean b(RecyclerView viewHolder, RecyclerView.ViewHolder draggedHldr,
+    public boolean onMove(RecyclerView viewHolder, RecyclerView.ViewHolder draggedHldr,
                      RecyclerView.ViewHolder targetHldr) {
         // Ignored targets are rejected before the listener is asked about the positions.
         return !(isIgnoredViewType(targetHldr.getClass()))
@@ -103,14 +103,14 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (isIgnoredViewType(viewHolder.getClass())) {
             return 0;
         }
         int dragFlags = 0;
         // 32 is ItemTouchHelper.END; 3 below is UP (1) | DOWN (2).
         int swipeFlags = 32; // END
-        switch (actions.getListModifyAbility(viewHolder)) {
+        switch (actions.getModifyAbility(viewHolder)) {
             case NONE:
                 swipeFlags = 0;
                 break;
@@ -124,16 +124,16 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
             case SWIPE:
                 break;
         }
-        return ItemTouchHelper.Callback.d(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean c() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 }

@@ -2,7 +2,8 @@ package com.xe.currency.viewmodel.factories;
 
 import android.app.Application;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.xe.currency.model.AuthViewModel;
 import com.xe.currency.providers.AuthProvider;
@@ -11,7 +12,7 @@ import com.xe.currency.providers.AuthProvider;
  * Ignores modelClass: every request returns a new AuthViewModel that shares this factory's
  * application and authProvider.
  */
-public class AuthViewModelFactory implements u.b_2 {
+public class AuthViewModelFactory implements ViewModelProvider.Factory {
     private Application application;
     private AuthProvider authProvider;
 
@@ -22,7 +23,7 @@ public class AuthViewModelFactory implements u.b_2 {
     }
 
     @Override
-    public AuthViewModel a(Class modelClass) {
-        return new AuthViewModel(application, authProvider);
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) new AuthViewModel(application, authProvider);
     }
 }

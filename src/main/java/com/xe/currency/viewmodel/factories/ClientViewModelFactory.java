@@ -1,6 +1,7 @@
 package com.xe.currency.viewmodel.factories;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.xe.currency.api.CookieNoticeRepository;
 import com.xe.currency.model.CounterViewModel;
@@ -9,7 +10,7 @@ import com.xe.currency.model.CounterViewModel;
  * Ignores modelClass: every request returns a new CounterViewModel built on the one repository
  * given here.
  */
-public class ClientViewModelFactory implements u.b_2 {
+public class ClientViewModelFactory implements ViewModelProvider.Factory {
     private CookieNoticeRepository repository;
 
     public ClientViewModelFactory(CookieNoticeRepository repository) {
@@ -18,7 +19,7 @@ public class ClientViewModelFactory implements u.b_2 {
 
 
     @Override
-    public CounterViewModel a(Class modelClass) {
-        return new CounterViewModel(repository);
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) new CounterViewModel(repository);
     }
 }

@@ -2,7 +2,8 @@ package com.xe.currency.viewmodel.factories;
 
 import android.app.Application;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.xe.currency.model.CurrencyListViewModel;
 import com.xe.currency.providers.CurrencyListProvider;
@@ -11,7 +12,7 @@ import com.xe.currency.providers.CurrencyListProvider;
  * Ignores modelClass: every request returns a new CurrencyListViewModel, and each instance shares
  * the same application and currencyListProvider.
  */
-public class CurrencyListViewModelFactory implements u.b_2 {
+public class CurrencyListViewModelFactory implements ViewModelProvider.Factory {
 
     private Application application;
     private CurrencyListProvider currencyListProvider;
@@ -22,7 +23,7 @@ public class CurrencyListViewModelFactory implements u.b_2 {
     }
 
     @Override
-    public CurrencyListViewModel a(Class modelClass) {
-        return new CurrencyListViewModel(application, currencyListProvider);
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) new CurrencyListViewModel(application, currencyListProvider);
     }
 }

@@ -1,6 +1,7 @@
 package com.xe.currency.viewmodel.factories;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.xe.currency.api.MetadataRepository;
 import com.xe.currency.model.MetadataViewModel;
@@ -9,7 +10,7 @@ import com.xe.currency.model.MetadataViewModel;
  * Ignores modelClass: every request returns a new MetadataViewModel built on the one repository
  * given here.
  */
-public class DataSourceViewModelFactory implements u.b_2 {
+public class DataSourceViewModelFactory implements ViewModelProvider.Factory {
     private MetadataRepository repository;
 
     public DataSourceViewModelFactory(MetadataRepository repository) {
@@ -17,7 +18,7 @@ public class DataSourceViewModelFactory implements u.b_2 {
     }
 
     @Override
-    public MetadataViewModel a(Class modelClass) {
-        return new MetadataViewModel(repository);
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) new MetadataViewModel(repository);
     }
 }

@@ -1,6 +1,7 @@
 package com.xe.currency.viewmodel.factories;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.xe.currency.api.RateRepository;
 import com.xe.currency.model.RateViewModel;
@@ -9,7 +10,7 @@ import com.xe.currency.model.RateViewModel;
  * Ignores modelClass: every request returns a new RateViewModel built on the one repository given
  * here.
  */
-public class GatewayViewModelFactory implements u.b_2 {
+public class GatewayViewModelFactory implements ViewModelProvider.Factory {
 
     private RateRepository repository;
 
@@ -18,7 +19,7 @@ public class GatewayViewModelFactory implements u.b_2 {
     }
 
     @Override
-    public RateViewModel a(Class modelClass) {
-        return new RateViewModel(repository);
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) new RateViewModel(repository);
     }
 }

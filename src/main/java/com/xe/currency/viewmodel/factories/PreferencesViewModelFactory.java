@@ -2,7 +2,8 @@ package com.xe.currency.viewmodel.factories;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.xe.currency.model.RefreshTimerViewModel;
 import com.xe.currency.providers.CurrencyListProvider;
@@ -11,7 +12,7 @@ import com.xe.currency.providers.CurrencyListProvider;
  * Ignores modelClass: every request returns a new RefreshTimerViewModel. Each instance shares
  * these preferences and currencyListProvider.
  */
-public class PreferencesViewModelFactory implements u.b_2 {
+public class PreferencesViewModelFactory implements ViewModelProvider.Factory {
     private CurrencyListProvider currencyListProvider;
     private SharedPreferences sharedPreferences;
 
@@ -21,7 +22,7 @@ public class PreferencesViewModelFactory implements u.b_2 {
     }
 
     @Override
-    public RefreshTimerViewModel a(Class modelClass) {
-        return new RefreshTimerViewModel(sharedPreferences, currencyListProvider);
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) new RefreshTimerViewModel(sharedPreferences, currencyListProvider);
     }
 }

@@ -1,6 +1,7 @@
 package com.xe.currency.viewmodel.factories;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.xe.currency.api.ArticleRepository;
 import com.xe.currency.model.ArticlesViewModel;
@@ -9,7 +10,7 @@ import com.xe.currency.model.ArticlesViewModel;
  * Ignores modelClass: every request returns a new ArticlesViewModel built on the one repository
  * given here.
  */
-public class RepositoryViewModelFactory implements u.b_2 {
+public class RepositoryViewModelFactory implements ViewModelProvider.Factory {
 
     private ArticleRepository repository;
 
@@ -18,8 +19,8 @@ public class RepositoryViewModelFactory implements u.b_2 {
     }
 
     @Override
-    public ArticlesViewModel a(Class modelClass) {
-        return new ArticlesViewModel(repository);
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) new ArticlesViewModel(repository);
     }
 
 }

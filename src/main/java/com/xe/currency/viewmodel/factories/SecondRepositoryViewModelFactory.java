@@ -1,6 +1,7 @@
 package com.xe.currency.viewmodel.factories;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.xe.currency.api.ChartRepository;
 import com.xe.currency.model.ChartsViewModel;
@@ -9,7 +10,7 @@ import com.xe.currency.model.ChartsViewModel;
  * Ignores modelClass: every request returns a new ChartsViewModel built on the one repository
  * given here.
  */
-public class SecondRepositoryViewModelFactory implements u.b_2 {
+public class SecondRepositoryViewModelFactory implements ViewModelProvider.Factory {
 
     private ChartRepository repository;
 
@@ -18,8 +19,8 @@ public class SecondRepositoryViewModelFactory implements u.b_2 {
     }
 
     @Override
-    public ChartsViewModel a(Class modelClass) {
-        return new ChartsViewModel(repository);
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) new ChartsViewModel(repository);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.xe.currency.viewmodel.factories;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.xe.currency.api.HistoricRateRepository;
 import com.xe.currency.model.HistoricRateViewModel;
@@ -9,7 +10,7 @@ import com.xe.currency.model.HistoricRateViewModel;
  * Ignores modelClass: every request returns a new HistoricRateViewModel built on the one
  * repository given here.
  */
-public class ServiceViewModelFactory implements u.b_2 {
+public class ServiceViewModelFactory implements ViewModelProvider.Factory {
     private HistoricRateRepository repository;
 
     public ServiceViewModelFactory(HistoricRateRepository repository) {
@@ -17,7 +18,7 @@ public class ServiceViewModelFactory implements u.b_2 {
     }
 
     @Override
-    public HistoricRateViewModel a(Class modelClass) {
-        return new HistoricRateViewModel(repository);
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) new HistoricRateViewModel(repository);
     }
 }

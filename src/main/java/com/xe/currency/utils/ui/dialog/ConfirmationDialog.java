@@ -36,7 +36,7 @@ public class ConfirmationDialog extends DialogFragment {
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     // Not cancelable, so the user must pick Yes or No.
-    final AlertDialog alertDialog = new AlertDialog.Builder(j())
+    final AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
             .setTitle(titleResId)
             .setMessage(messageResId)
             .setPositiveButton(R.string.yes, positiveListener)

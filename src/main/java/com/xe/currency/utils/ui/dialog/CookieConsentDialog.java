@@ -25,7 +25,7 @@ public class CookieConsentDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        XeApplication application = (XeApplication) j().getApplication();
+        XeApplication application = (XeApplication) getActivity().getApplication();
         application.getAppComponent().inject(this);
 
         settingsProvider.getSettings().setUsageDataAccess(false);
@@ -35,7 +35,7 @@ public class CookieConsentDialog extends DialogFragment {
         analyticsProvider.getTealium().getConsentManager().setUserConsentStatus("notConsented");
         eventTracker.addCookie("usageDataAccess", "0");
 
-        final AlertDialog alertDialog = new AlertDialog.Builder(j())
+        final AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.europe_cookie_dialog_title)
                 .setMessage(R.string.europe_device_identifier_dialog_message)
                 .setPositiveButton(R.string.allow, (dialog, which) -> {

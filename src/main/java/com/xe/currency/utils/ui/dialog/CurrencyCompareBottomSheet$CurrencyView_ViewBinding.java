@@ -16,9 +16,13 @@ import com.xe.currencypro.R;
 public class CurrencyCompareBottomSheet$CurrencyView_ViewBinding implements Unbinder {
   public CurrencyCompareBottomSheet$CurrencyView_ViewBinding(CurrencyCompareBottomSheet.CurrencyView target,
       View source) {
-    target.currencyFlag = Utils.b(source, R.id.flag, "field 'currencyFlag'", ImageView.class);
-    target.currencyCode = Utils.b(source, R.id.code, "field 'currencyCode'", TextView.class);
-    target.currencyName = Utils.b(source, R.id.name, "field 'currencyName'", TextView.class);
-    target.currencyAmount = Utils.b(source, R.id.amount, "field 'currencyAmount'", TextView.class);
+    target.currencyFlag = Utils.findRequiredViewAsType(source, R.id.flag, "field 'currencyFlag'", ImageView.class);
+    target.currencyCode = Utils.findRequiredViewAsType(source, R.id.code, "field 'currencyCode'", TextView.class);
+    target.currencyName = Utils.findRequiredViewAsType(source, R.id.name, "field 'currencyName'", TextView.class);
+    target.currencyAmount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'currencyAmount'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -14,6 +14,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,7 +144,7 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
      * the card, rate and warning views are filled.
      */
     private Observer<TradeableRateResponse> tradeableRateObserver = response -> {
-        TmiException error = response.getError();
+        TmiException error = response != null ? response.getError() : null;
         if (response == null || error != null) {
             showError(error);
             return;
@@ -215,10 +216,10 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
                     public void onGlobalLayout() {
                         // The container is pushed down by its full height before the 150 ms slide
                         // up, so no frame shows it in place before the slide starts.
-                        View bottomSheetView = (View) K().getParent();
+                        View bottomSheetView = (View) getView().getParent();
                         bottomSheetView.setTranslationY(bottomSheetView.getHeight());
                         ObjectAnimator slideAnimation = ObjectAnimator.ofPropertyValuesHolder(bottomSheetView,
-                                PropertyValuesHolder.ofFloat("translationY", K().getHeight(), 0));
+                                PropertyValuesHolder.ofFloat("translationY", getView().getHeight(), 0));
                         slideAnimation.setDuration(150);
                         slideAnimation.start();
                         // Attached after start(), this still receives the end, which arrives on a
@@ -281,21 +282,21 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
         super.onAttach(context);
         // Injection happens here so viewModelFactory and metadataProvider are set before
         // onCreateView uses them.
-        XeApplication app = (XeApplication) j().getApplicationContext();
+        XeApplication app = (XeApplication) getActivity().getApplicationContext();
         app.getAppComponent().inject(this);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        u0().getWindow().getAttributes().windowAnimations = R.style.BottomSheetDialogTheme;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.BottomSheetDialogTheme;
 
         // Outside taps and Back are both routed to dismissWithAnimation, so every dismissal slides
         // out. Back is consumed only on ACTION_DOWN; other keys and Back's ACTION_UP return false.
-        u0().findViewById(R.id.touch_outside).setOnClickListener(view -> {
+        getDialog().findViewById(R.id.touch_outside).setOnClickListener(view -> {
             dismissWithAnimation();
         });
-        u0().setOnKeyListener((di, i, keyEvent) -> {
+        getDialog().setOnKeyListener((di, i, keyEvent) -> {
             if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 dismissWithAnimation();
                 return true;
@@ -311,7 +312,7 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
         // Each time it is shown, the sheet is put into the collapsed state.
         bottomSheetDialog.setOnShowListener(d -> {
             FrameLayout bottomSheet = ((BottomSheetDialog) d).findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheet).c(BottomSheetBehavior.STATE_COLLAPSED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
         });
         return bottomSheetDialog;
     }
@@ -327,12 +328,12 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
      */
     private void applyCardElevation() {
         if (wantItem instanceof CardView) {
-            ((CardView) wantItem).setCardElevation(com.xe.currency.support.UiUtils.dpToPx(2, q()));
-            ((CardView) wantItem).setMaxCardElevation(com.xe.currency.support.UiUtils.dpToPx(2, q()));
+            ((CardView) wantItem).setCardElevation(com.xe.currency.support.UiUtils.dpToPx(2, getContext()));
+            ((CardView) wantItem).setMaxCardElevation(com.xe.currency.support.UiUtils.dpToPx(2, getContext()));
         }
         if (haveItem instanceof CardView) {
-            ((CardView) haveItem).setCardElevation(com.xe.currency.support.UiUtils.dpToPx(2, q()));
-            ((CardView) haveItem).setMaxCardElevation(com.xe.currency.support.UiUtils.dpToPx(2, q()));
+            ((CardView) haveItem).setCardElevation(com.xe.currency.support.UiUtils.dpToPx(2, getContext()));
+            ((CardView) haveItem).setMaxCardElevation(com.xe.currency.support.UiUtils.dpToPx(2, getContext()));
         }
     }
 
@@ -449,8 +450,8 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
                 ? String.format("%s%s", amountFormat.format(baseAmount), getCurrencySymbol(baseCurrencyInfo))
                 : String.format("%s%s", getCurrencySymbol(baseCurrencyInfo), amountFormat.format(baseAmount));
 
-        SpannableString formattedAmount = CurrencyTextUtils.createTintedSymbolSpan(
-                q(),
+        ImageSpan formattedAmount = CurrencyTextUtils.createTintedSymbolSpan(
+                getContext(),
                 metadataProvider.getEncodedSymbols().get(baseCurrencyCode),
                 CurrencyTextUtils.getTextTopOffset(baseCurrencyView.currencyAmount),
                 colorBlack);
@@ -460,7 +461,7 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
         // Span indices come from amountString, so insertSymbolSpan must keep its length. Example:
         // "$1,234.56" gets text_medium on "56".
         spanString.setSpan(
-                new AbsoluteSizeSpan(C().getDimensionPixelSize(R.dimen.text_medium)),
+                new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.text_medium)),
                 amountString.length() - 2,
                 amountString.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -503,8 +504,8 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
                 ? String.format("%s%s", amountFormat.format(targetAmount), getCurrencySymbol(targetCurrencyInfo))
                 : String.format("%s%s", getCurrencySymbol(targetCurrencyInfo), amountFormat.format(targetAmount));
 
-        SpannableString formattedAmount = CurrencyTextUtils.createTintedSymbolSpan(
-                q(),
+        ImageSpan formattedAmount = CurrencyTextUtils.createTintedSymbolSpan(
+                getContext(),
                 metadataProvider.getEncodedSymbols().get(targetCurrencyCode),
                 CurrencyTextUtils.getTextTopOffset(targetCurrencyView.currencyAmount),
                 colorBlack);
@@ -512,7 +513,7 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
         SpannableString spanString = CurrencyTextUtils.insertSymbolSpan(amountString, formattedAmount);
 
         spanString.setSpan(
-                new AbsoluteSizeSpan(C().getDimensionPixelSize(R.dimen.text_medium)),
+                new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.text_medium)),
                 amountString.length() - 2,
                 amountString.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -526,20 +527,20 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
 
     private void dismissWithAnimation() {
         // Does nothing unless both checks pass, so repeated taps don't stack slides.
-        if (w0() && u0().isShowing()) {
+        if (isAdded() && getDialog().isShowing()) {
             // Cleared first so action taps are ignored during the slide-out.
             isOpenAnimationDone = false;
-            View bottomSheetView = (View) K().getParent();
+            View bottomSheetView = (View) getView().getParent();
             bottomSheetView.setTranslationY(bottomSheetView.getHeight());
             ObjectAnimator slideAnimation = ObjectAnimator.ofPropertyValuesHolder(bottomSheetView,
-                    PropertyValuesHolder.ofFloat("translationY", 0, K().getHeight() + 200f));
+                    PropertyValuesHolder.ofFloat("translationY", 0, getView().getHeight() + 200f));
             slideAnimation.setDuration(150);
 
             slideAnimation.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    Dialog dialog = u0();
+                    Dialog dialog = getDialog();
                     if (dialog != null) {
                         // Cancelling only after the slide ends keeps the sheet on screen for the
                         // whole animation, and it triggers onCancel.
@@ -572,10 +573,10 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
         hideCalculations.setClickable(false);
         hideCalculationText.setClickable(false);
 
-        verticalLineLayoutParams.j = R.id.trc_bottom_content;
+        verticalLineLayoutParams.bottomToTop = R.id.trc_bottom_content;
         verticalLine.setLayoutParams(verticalLineLayoutParams);
 
-        trcBottomLayoutParams.i = R.id.hide_view_layout;
+        trcBottomLayoutParams.topToBottom = R.id.hide_view_layout;
         trcBottom.setLayoutParams(trcBottomLayoutParams);
 
         trcCalculation.setVisibility(View.VISIBLE);
@@ -586,14 +587,14 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
     }
 
     void onSendMoneyClick() {
-        // Ignored until the opening slide has finished. Every action handler ends with t0, which
+        // Ignored until the opening slide has finished. Every action handler ends with dismiss, which
         // notifies dismissListener and slides the sheet out.
         if (!isOpenAnimationDone) return;
 
         if (actionListener != null) {
             actionListener.onRateUpdated(baseCurrencyCode, targetCurrencyCode, (float) 1);
         }
-        t0();
+        dismiss();
     }
 
     void onChartsClick() {
@@ -602,7 +603,7 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
         if (actionListener != null) {
             actionListener.onPairAdded(baseCurrencyCode, targetCurrencyCode);
         }
-        t0();
+        dismiss();
     }
 
     void onRateAlertClick() {
@@ -611,7 +612,7 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
         if (actionListener != null) {
             actionListener.onRateChanged(baseCurrencyCode, targetCurrencyCode);
         }
-        t0();
+        dismiss();
     }
 
     void onCompareClick() {
@@ -620,7 +621,7 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
         if (actionListener != null) {
             actionListener.onPairRemoved(baseCurrencyCode, targetCurrencyCode);
         }
-        t0();
+        dismiss();
     }
 
     void onErrorCloseClick() {
@@ -668,9 +669,9 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
                 trcCalculationRates.setY(calculationsBaseY);
                 trcCalculationTransaction.setY(transactionCollapsedY);
                 trcBottom.setY(calculationsBaseY);
-                trcBottomLayoutParams.i = R.id.trc_calculation_content_transaction;
+                trcBottomLayoutParams.topToBottom = R.id.trc_calculation_content_transaction;
                 trcBottom.setLayoutParams(trcBottomLayoutParams);
-                verticalLineLayoutParams.j = R.id.trc_bottom_content;
+                verticalLineLayoutParams.bottomToTop = R.id.trc_bottom_content;
                 verticalLine.setLayoutParams(verticalLineLayoutParams);
             }
         });
@@ -745,7 +746,7 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void t0() {
+    public void dismiss() {
         dismissListener.onShow();
         dismissWithAnimation();
     }

@@ -22,7 +22,7 @@ import com.xe.currencypro.R
 
 class CurrencyOptionsSheet(private val fromCode: String,
                            private val toCode: String,
-                           private val quickActionListener: RateUpdateListener,
+                           private val quickActionListener: RateUpdateListener?,
                            private val currencyListChangeListener: CurrencyListView): BottomSheetDialogFragment() {
 
     // Option clicks are ignored until the slide-in animation has finished
@@ -102,7 +102,7 @@ class CurrencyOptionsSheet(private val fromCode: String,
         super.onActivityCreated(savedInstanceState)
         dialog!!.window!!.attributes.windowAnimations = R.style.BottomSheetDialogTheme
         // A tap outside the sheet animates it out instead of closing it at once.
-        dialog!!.findViewById<View>(R.id.touch_outside).setOnClickListener { slideOutAndDismiss() }
+        dialog!!.findViewById<View>(R.id.touch_outside)!!.setOnClickListener { slideOutAndDismiss() }
         dialog!!.setOnKeyListener(object: DialogInterface.OnKeyListener {
             override fun onKey(dialogInterface: DialogInterface, keyCode: Int, keyEvent: KeyEvent?): Boolean {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -131,21 +131,21 @@ class CurrencyOptionsSheet(private val fromCode: String,
     }
 
     private fun bindOptionClicks() {
-        requireView().findViewById<TextView>(ViewIds.rate_alert_option_non_xemt).setOnClickListener {
+        requireView().findViewById<TextView>(ViewIds.rate_alert_option_non_xemt)!!.setOnClickListener {
             if (!canInteract) {
                 return@setOnClickListener
             }
             quickActionListener?.onRateChanged(fromCode, toCode)
             dismiss()
         }
-        requireView().findViewById<TextView>(ViewIds.chart_option_non_xemt).setOnClickListener {
+        requireView().findViewById<TextView>(ViewIds.chart_option_non_xemt)!!.setOnClickListener {
             if (!canInteract) {
                 return@setOnClickListener
             }
             quickActionListener?.onPairAdded(fromCode, toCode)
             dismiss()
         }
-        requireView().findViewById<TextView>(ViewIds.compare_option_non_xemt).setOnClickListener {
+        requireView().findViewById<TextView>(ViewIds.compare_option_non_xemt)!!.setOnClickListener {
             if (!canInteract) {
                 return@setOnClickListener
             }

@@ -7,8 +7,8 @@ import androidx.fragment.app.DialogFragment;
 public class FullScreenDialogFragment extends DialogFragment {
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // Full-screen theme without a title bar. setStyle only takes effect if it runs before the
     // dialog is created.

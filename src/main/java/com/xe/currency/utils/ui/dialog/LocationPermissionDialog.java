@@ -26,16 +26,16 @@ public class LocationPermissionDialog extends DialogFragment {
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    XeApplication application = (XeApplication) j().getApplication();
+    XeApplication application = (XeApplication) getActivity().getApplication();
     application.getAppComponent().inject(this);
-    final AlertDialog alertDialog = new AlertDialog.Builder(j())
+    final AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
       .setTitle(R.string.location_title)
       .setMessage(R.string.location_message)
       .setPositiveButton(R.string.allow, (dialog, which) -> {
           saveLocationDialogSeen(true);
           dialog.dismiss();
           // The permission request runs after dismiss, so this dialog is closed first.
-          LocationPermissions.requestLocationPermission(j());
+          LocationPermissions.requestLocationPermission(getActivity());
       })
       .setNegativeButton(R.string.deny, (dialog, which) -> {
         saveLocationDialogSeen(true);

@@ -26,17 +26,17 @@ public class ManualLoginDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        XeApplication application = (XeApplication) j().getApplication();
+        XeApplication application = (XeApplication) getActivity().getApplication();
         application.getAppComponent().inject(this);
 
-        final AlertDialog alertDialog = new AlertDialog.Builder(j())
+        final AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.manual_login_title)
                 .setMessage(R.string.manual_login_description)
                 .setPositiveButton(R.string.manual_login_button_text, (dialog, which) -> {
                     // Clears stored credentials first, then signs out of the product for the
                     // userId given at construction.
                     authProvider.clearCredentials();
-                    authProvider.signOutOfProduct(j(), userId);
+                    authProvider.signOutOfProduct(getActivity(), userId);
                 })
                 .setNegativeButton(R.string.generic_cancel, null)
                 .setCancelable(false)

@@ -51,20 +51,20 @@ public class FileUploadSourceDialog extends BottomSheetDialogFragment {
         if(cameraAction != null) {
             cameraAction.run();
         }
-        t0();
+        dismiss();
     }
 
     public void onDocumentClick() {
         if(documentAction != null ) {
             documentAction.run();
         }
-        t0();
+        dismiss();
     }
 
     public void onGalleryClick() {
         if(galleryAction != null) {
             galleryAction.run();
         }
-        t0();
+        dismiss();
     }
 }

@@ -36,4 +36,8 @@ public class FileUploadSourceDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

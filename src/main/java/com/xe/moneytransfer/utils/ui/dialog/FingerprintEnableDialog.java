@@ -40,10 +40,10 @@ public class FingerprintEnableDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        ((XeApplication) j().getApplication()).getAppComponent().inject(this);
+        ((XeApplication) getActivity().getApplication()).getAppComponent().inject(this);
         // Injection must happen before this point because the button callbacks read the injected
         // fields.
-        AlertDialog dialog = new AlertDialog.Builder(j())
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
             .setTitle(R.string.enable_fingerprint_title)
             .setMessage(R.string.enable_fingerprint_description)
             .setPositiveButton(android.R.string.ok, positiveListener)

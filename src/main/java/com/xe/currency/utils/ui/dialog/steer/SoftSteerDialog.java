@@ -26,9 +26,9 @@ public class SoftSteerDialog extends FullScreenDialogFragment {
         updateButton.setOnClickListener(view -> {
             // The store is opened before dismissing, while the view's context is still attached.
             UiUtils.openPlayStore(view.getContext());
-            dismissDialog();
+            dismiss();
         });
-        laterTextView.setOnClickListener(view -> dismissDialog());
+        laterTextView.setOnClickListener(view -> dismiss());
 
         // Back press and outside touches also dismiss it, unlike the hard variant.
         setCancelable(true);
