@@ -3,6 +3,7 @@ package app.di.module;
 import android.content.Context;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.xe.currencypro.R;
 import com.xe.moneytransfer.request.AuthorizedRequest;
 import com.xe.moneytransfer.request.ForgotPasswordRequest;
 import com.xe.moneytransfer.request.SubmitURCRequest;
@@ -43,7 +44,7 @@ public class RetrofitModule {
         mapper.addMixIn(ConfigurationResponse.class, ConfigurationResponseMixin.class);
         mapper.addMixIn(ClientIdObject.class, ClientIdObjectMixin.class);
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://login.example");
+        builder.baseUrl(context.getString(R.string.login_url));
         // Callbacks from Call.enqueue run on this one background thread, in order, not on the
         // Android main thread.
         builder.callbackExecutor(Executors.newSingleThreadExecutor());
@@ -67,7 +68,7 @@ public class RetrofitModule {
         mapper.addMixIn(DocumentListResponse.class, DocumentListResponseMixin.class);
         mapper.addMixIn(ForgotPasswordRequest.class, ForgotPasswordRequestMixin.class);
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://mobile-api.example/");
+        builder.baseUrl(context.getString(R.string.mobile_api_url));
         // Every call to this method starts another single-thread executor; the component caches
         // the result, so that happens once per component.
         builder.callbackExecutor(Executors.newSingleThreadExecutor());

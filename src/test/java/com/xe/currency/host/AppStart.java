@@ -18,9 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.server.StandInServers;
+
 /**
- * The app's start, as its host does it: Android (here Robolectric) creates the application and
- * runs the launcher activity from the launcher intent; this prints what the converter shows.
+ * The app's start, as its host does it: the stand-in servers start first, then Android (here
+ * Robolectric) creates the application and runs the launcher activity from the launcher intent;
+ * this prints what the converter shows.
  * Run by the README's start command: mvn -B -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +55,16 @@ public class AppStart {
     }
 
     @Test
-    public void start() {
-        System.out.print(converterRows(launch()));
+    public void start() throws Exception {
+        StandInServers servers = StandInServers.start(8765);
+        try {
+            MainActivity activity = launch();
+            // The rates refresh answers on the network's callback thread; wait for it, then redraw.
+            Thread.sleep(2000);
+            ShadowLooper.idleMainLooper();
+            System.out.print(converterRows(activity));
+        } finally {
+            servers.stop();
+        }
     }
 }
