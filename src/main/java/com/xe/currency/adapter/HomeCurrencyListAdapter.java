@@ -441,11 +441,11 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void setDragEnabled(boolean allowed) {
-        // When isShowSpacing() is set, the top row becomes the base if it is not already. Rows 0
-        // and 1 are refreshed to redraw both rows' view types.
+        // When isShowSpacing() is set, the top row becomes the base if it is not already. Every
+        // row is refreshed: the view types change, and so does every amount under the new base.
         if (settingsProvider.getSettings().isShowSpacing() && !listManager.getBaseCode().equals(listManager.getCurrencyListInfoList().get(0).getCurrencyMetadata().getCurrencyCode())) {
             listManager.setBaseCode(listManager.getCurrencyListInfoList().get(0).getCurrencyMetadata().getCurrencyCode());
-            notifyItemRangeChanged(0, 2);
+            refreshRows();
         }
 
         // Preferences are stored only when dragging ends.

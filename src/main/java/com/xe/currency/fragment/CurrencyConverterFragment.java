@@ -434,8 +434,6 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         setupViewModels();
         setupRecyclerView();
         setupConverterView();
-        saveLocationCurrency();
-        restoreGeneralCurrencies();
         registerSensor();
         loadCurrencyData();
     }
@@ -547,6 +545,10 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         timerViewModel.getSecondsRemaining().observe(this, timerObserver);
 
         currencyViewModel = ViewModelProviders.of(this, currencyViewModelFactory).get(CurrencyListViewModel.class);
+        // Currencies added from location or a notification go in before the first refresh, so it
+        // asks for their rates too.
+        saveLocationCurrency();
+        restoreGeneralCurrencies();
 
         // A due refresh is fetched at once; otherwise the countdown resumes. Nothing starts when
         // live update is off or there is no network.
