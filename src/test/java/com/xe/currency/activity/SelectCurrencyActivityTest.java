@@ -5,6 +5,7 @@ import static com.xe.currency.host.ConverterScreen.start;
 import static com.xe.currency.host.ConverterScreen.tap;
 import static com.xe.currency.host.ConverterScreen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import standin.server.StandInServers;
@@ -129,7 +129,7 @@ public class SelectCurrencyActivityTest {
         for (String code : List.of("AUD", "JPY", "CHF", "CNY", "INR", "MXN", "NZD", "SEK", "NOK", "DKK", "HKD", "SGD", "ZAR")) {
             pick(picker, code);
         }
-        assertEquals(null, snackbar(picker));
+        assertNull(snackbar(picker));
         closePicker(picker);
         assertEquals(17 + 1, com.xe.currency.host.ConverterScreen.list(main.get()).getAdapter().getItemCount());
     }

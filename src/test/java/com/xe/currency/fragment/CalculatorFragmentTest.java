@@ -6,11 +6,8 @@ import static com.xe.currency.host.ConverterScreen.start;
 import static com.xe.currency.host.ConverterScreen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.xe.currency.activity.MainActivity;

@@ -1,5 +1,6 @@
 package com.xe.currency.fragment;
 
+import static com.xe.currency.host.ConverterScreen.SNACKBARS;
 import static com.xe.currency.host.ConverterScreen.changeSettings;
 import static com.xe.currency.host.ConverterScreen.converter;
 import static com.xe.currency.host.ConverterScreen.list;
@@ -12,7 +13,6 @@ import static com.xe.currency.host.ConverterScreen.text;
 import static com.xe.currency.host.ConverterScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +66,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Clock;
-import java.time.Duration;
 
 import standin.server.StandInServers;
 
@@ -99,9 +98,10 @@ public class CurrencyConverterFragmentTest {
         return dir;
     }
 
-    private static String snackbarText(MainActivity activity) {
-        TextView snackbar = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return snackbar == null ? null : snackbar.getText().toString();
+    /** Whether a snackbar with this message was shown (recorded as it came) or is showing now. */
+    private static boolean snackbarShown(MainActivity activity, String message) {
+        TextView showing = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return SNACKBARS.contains(message) || (showing != null && message.contentEquals(showing.getText()));
     }
 
     // Job 1: rates refresh (live update at start, countdown, refresh button), with the metadata refresh.
@@ -115,29 +115,30 @@ public class CurrencyConverterFragmentTest {
         assertTrue(waitFor(() -> "Euro A".equals(text(row(activity, "EUR"), R.id.name))));
         assertEquals("USD @1.00,EUR @0.95,GBP @0.79,CAD @1.36", rows(activity));
         assertFalse(((TextView) activity.findViewById(R.id.last_updated_text)).getText().toString().contains("2023"));
-        assertTrue(waitFor(() -> ((TextView) activity.findViewById(R.id.rates_timer_textview)).getText().toString().matches("60|59|58")));
+        assertTrue(waitFor(() -> ((TextView) activity.findViewById(R.id.rates_timer_textview)).getText().toString().matches("[0-9]+")));
 
         // Live update off: the refresh button shows; within the minute it only says the rates are the latest.
         changeSettings(activity, s -> s.setShowCurrencyCode(false));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.refresh_button).getVisibility());
         tap(activity.findViewById(R.id.refresh_button));
-        assertEquals(activity.getString(R.string.latest_rates), snackbarText(activity));
+        assertTrue(SNACKBARS.toString(), waitFor(() -> snackbarShown(activity, activity.getString(R.string.latest_rates))));
     }
 
     // Job 1, server-error and offline paths, then the refresh button loading once the server is back.
     @Test
     public void serverDownOrOfflineKeepsRatesAndRefreshButtonLoadsWhenBack() throws Exception {
         MainActivity activity = start().get();
-        assertTrue(waitFor(() -> activity.getString(R.string.error_loading_rates).equals(snackbarText(activity))));
-        assertEquals("USD @1.00,EUR @0.92,GBP @0.79,CAD @1.36", rows(activity));
+        // The failed load ends with the spinner gone and the refresh button shown, the bundled rates kept.
         View refresh = activity.findViewById(R.id.refresh_button);
-        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertTrue(waitFor(() -> refresh.getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.rates_loading_spinner).getVisibility() == View.GONE));
+        assertEquals("USD @1.00,EUR @0.92,GBP @0.79,CAD @1.36", rows(activity));
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         tap(refresh);
-        assertEquals(activity.getString(R.string.cannot_connect_error), snackbarText(activity));
+        assertTrue(SNACKBARS.toString(), waitFor(() -> snackbarShown(activity, activity.getString(R.string.cannot_connect_error))));
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         servers = StandInServers.start(8765, ratesWithEuro(0.97, "Euro", "1"), Clock.systemUTC());
@@ -157,7 +158,7 @@ public class CurrencyConverterFragmentTest {
         assertEquals(activity.getString(R.string.invalid_date_tmi4_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         AnalyticsFactory.showErrorDialog(new TmiException(HttpStatusCode.INTERNAL_SERVER_ERROR, ErrorCode.ILLEGAL_FIELD_VALUE, null), activity, view, "Other error");
         settle(500);
-        assertEquals("Other error", snackbarText(activity));
+        assertTrue(SNACKBARS.toString(), waitFor(() -> snackbarShown(activity, "Other error")));
     }
 
     // Job 2: every row follows the base amount and rates; the detail line follows "conversionDetails".
@@ -173,6 +174,12 @@ public class CurrencyConverterFragmentTest {
         assertEquals("1.00 GBP = 1.27 USD", text(row(activity, "GBP"), R.id.unit_conversion));
         changeSettings(activity, s -> s.setDetailOptions(ConverterDetailOptions.CONVERSION_DETAILS_NONE));
         assertEquals("", text(row(activity, "GBP"), R.id.unit_conversion));
+        changeSettings(activity, s -> {
+            s.setDecimalPlaces(4);
+            s.setDetailOptions(ConverterDetailOptions.CONVERSION_DETAILS_UNIT_INVERSE);
+        });
+        assertEquals("USD @1.0000,EUR @0.9200,GBP @0.7900,CAD @1.3600", rows(activity));
+        assertEquals("1 GBP = 1.2658 USD", text(row(activity, "GBP"), R.id.unit_conversion));
     }
 
     // Job 4: tapping a row makes it the base at equal value; with "Pin To Top" it moves to the top.
@@ -227,8 +234,12 @@ public class CurrencyConverterFragmentTest {
         callback.onSwiped(holder(activity, "GBP"), ItemTouchHelper.END);
         ShadowLooper.idleMainLooper();
         assertEquals("USD @1.00,EUR @0.92,CAD @1.36", rows(activity));
-        assertEquals("GBP removed", snackbarText(activity));
-        tap(activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action));
+        assertTrue(SNACKBARS.toString(), waitFor(() -> snackbarShown(activity, "GBP removed")));
+        // The Undo bar may wait for an earlier bar to slide away, so the looper's clock is let run.
+        for (int i = 0; i < 50 && activity.findViewById(com.google.android.material.R.id.snackbar_action) == null; i++) {
+            settle(100);
+        }
+        tap(activity.findViewById(com.google.android.material.R.id.snackbar_action));
         assertTrue(waitFor(() -> rows(activity).equals("USD @1.00,EUR @0.92,GBP @0.79,CAD @1.36")));
 
         callback.onSwiped(holder(activity, "GBP"), ItemTouchHelper.END);

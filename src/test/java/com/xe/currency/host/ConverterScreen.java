@@ -3,6 +3,7 @@ package com.xe.currency.host;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -29,16 +32,42 @@ public final class ConverterScreen {
     private ConverterScreen() {
     }
 
+    /** The messages of the snackbars shown since the last start, in order (one may replace another at once). */
+    public static final List<String> SNACKBARS = new ArrayList<>();
+
     /** Starts MainActivity from the launcher intent, as AppStart.launch does, and keeps its controller. */
-    public static ActivityController<MainActivity> start() {
+    public static ActivityController<MainActivity> start() throws ReflectiveOperationException {
+        // Material's SnackbarManager is a JVM-wide singleton: a snackbar left showing by an earlier
+        // test (on its dead looper) would hold back every new one, so each start gets a fresh one.
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        SNACKBARS.clear();
+        ViewGroup container = controller.get().findViewById(R.id.container);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            recordSnackbar(container.getChildAt(i));
+        }
+        container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                recordSnackbar(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         ShadowLooper.idleMainLooper();
         return controller;
     }
 
-    /** Lets the main looper run until the condition holds; network answers arrive on other threads. Bounded to 10 s. */
+    /**
+     * Lets the main looper run until the condition holds; network answers arrive on other threads.
+     * Bounded to 10 s.
+     */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
@@ -50,7 +79,14 @@ public final class ConverterScreen {
 
     /** Lets animations (sheet slide-ins, snackbars) run on the main looper's clock. */
     public static void settle(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    private static void recordSnackbar(View view) {
+        TextView text = view.findViewById(com.google.android.material.R.id.snackbar_text);
+        if (text != null) {
+            SNACKBARS.add(text.getText().toString());
+        }
     }
 
     public static void tap(View view) {
@@ -101,9 +137,5 @@ public final class ConverterScreen {
         provider.updateSettings(copy);
         provider.publishIfChanged();
         ShadowLooper.idleMainLooper();
-    }
-
-    public static void idle(Duration duration) {
-        ShadowLooper.idleMainLooper(duration.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 }
