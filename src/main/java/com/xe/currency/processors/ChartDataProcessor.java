@@ -53,8 +53,8 @@ public class ChartDataProcessor {
     }
 
     /**
-     * Returns the shared ChartsData; when the response is null or has no batches, it comes back
-     * unchanged from any earlier call.
+     * Returns the shared ChartsData; when the response is null or has no batches, its values are
+     * cleared, so an earlier call's chart is not shown for it.
      */
     public ChartsData parseChartResponse(ChartResponse chartResponse) {
         if (chartResponse != null && chartResponse.getBatchList() != null && !chartResponse.getBatchList().isEmpty()) {
@@ -111,6 +111,8 @@ public class ChartDataProcessor {
             chartsData.setTimestamp(timestamp);
             chartsData.setFromCode(chartResponse.getFrom());
             chartsData.setToCode(chartResponse.getTo());
+        } else {
+            chartsData.setChartValues(null);
         }
         return chartsData;
     }
