@@ -101,6 +101,18 @@ public class ChartsFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Whether the snackbar shows the text within a few seconds (one already showing goes first). */
+    static boolean snackbarShows(Activity activity, String text) {
+        for (int i = 0; i < 24; i++) {
+            TextView shown = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+            if (shown != null && text.equals(shown.getText().toString())) {
+                return true;
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        }
+        return false;
+    }
+
     private static View findRow(View view, String code) {
         if (view.getId() == R.id.add_currency_layout && view.isShown()
                 && ((TextView) view.findViewById(R.id.add_currency)).getText().toString().startsWith(code)) {
@@ -140,6 +152,12 @@ public class ChartsFragmentTest {
         View root = activity.getSupportFragmentManager().findFragmentByTag("charts_fragment_tag").getView();
         LineChart chart = root.findViewById(R.id.chart);
         waitFor(() -> chart.getData() != null && chart.isShown());
+
+        // Pulled down again within a minute of the load (the layout's refresh callback), it says the
+        // rates are the latest.
+        ((ChartsFragment) activity.getSupportFragmentManager().findFragmentByTag("charts_fragment_tag")).onRefresh();
+        ShadowLooper.idleMainLooper();
+        assertTrue(snackbarShows(activity, activity.getString(R.string.latest_rates)));
 
         pick(activity, root.findViewById(R.id.from_button), "GBP");
         pick(activity, root.findViewById(R.id.to_button), "JPY");

@@ -161,7 +161,7 @@ public class RateCompareFragmentTest {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         pickDateTime(root, tomorrow, 12, 0);
-        assertEquals(activity.getString(R.string.date_in_future), ((TextView) activity.getWindow().getDecorView().findViewById(R.id.snackbar_text)).getText().toString());
+        assertTrue(ChartsFragmentTest.snackbarShows(activity, activity.getString(R.string.date_in_future)));
         assertTrue(root.findViewById(R.id.connection_error_layout).isShown());
     }
 
