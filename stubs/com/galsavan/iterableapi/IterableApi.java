@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the Iterable marketing SDK's client (not served on Maven Central under this
@@ -37,6 +38,7 @@ public class IterableApi {
     private final JSONObject dataFields = new JSONObject();
     private final List<Event> events = new ArrayList<>();
     private int pushRegistrations;
+    private final List<Map<String, String>> pushes = new ArrayList<>();
 
     public static IterableApi getInstance() {
         return sharedInstance;
@@ -87,5 +89,14 @@ public class IterableApi {
 
     public synchronized int getPushRegistrations() {
         return pushRegistrations;
+    }
+
+    /** Keeps a push message the marketing host sent (its data). */
+    synchronized void receivePush(Map<String, String> data) {
+        pushes.add(data);
+    }
+
+    public synchronized List<Map<String, String>> getPushes() {
+        return Collections.unmodifiableList(new ArrayList<>(pushes));
     }
 }

@@ -14,17 +14,26 @@ import android.appwidget.AppWidgetManager;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Network;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.PersistableBundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.xe.currency.activity.MainActivity;
 import com.xe.currency.activity.SelectCurrencyActivity;
 import com.xe.currency.firebase.WidgetJobService;
+import com.xe.currency.support.UiUtils;
 import com.xe.currencypro.R;
+import com.xe.shared.utils.enums.WidgetCodeFlagDisplayOption;
+
+import app.settings.display.ConverterDisplaySettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +44,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
 
 import standin.server.StandInServers;
 
@@ -126,5 +138,50 @@ public class WidgetSmallProviderTest {
         } finally {
             servers.stop();
         }
+    }
+    @Test
+    public void settingsAndResizeShapeTheWidgetViews() {
+        int widgetId = widgetHost.createWidget(WidgetSmallProvider.class, R.layout.widget_rate_time_one_by_two_layout);
+        shadowOf(app).clearStartedServices();
+        app.getSharedPreferences("com.xe.currency.widget_prefs", Context.MODE_PRIVATE).edit()
+                .putString("from" + widgetId, "GBP").putString("to" + widgetId, "JPY").apply();
+        WidgetSmallUpdateService graph = Robolectric.buildIntentService(WidgetSmallUpdateService.class).create().get();
+        Map<String, Double> rates = new HashMap<>();
+        rates.put("GBP", 0.79);
+        rates.put("JPY", 149.5);
+        graph.widgetCurrencyRatesProvider.setWidgetCurrencyRates(rates);
+        // Settings as the settings screen leaves them: light background at half opacity, codes only,
+        // font step 6, 3 decimals; on leaving it redraws the widgets.
+        ConverterDisplaySettings settings = graph.settingsProvider.getSettings();
+        settings.setShowLabel(false);
+        settings.setTextColor(128);
+        settings.setFlagDisplayOption(WidgetCodeFlagDisplayOption.WIDGET_SHOW_CODE_ONLY);
+        settings.setFontSize(6);
+        settings.setDecimalPlaces(3);
+        UiUtils.updateSmallWidgets(app, false);
+        runStartedUpdateService();
+
+        View widget = widgetHost.getViewFor(widgetId);
+        TextView rate = widget.findViewById(R.id.rate);
+        assertEquals("189.241", rate.getText().toString());
+        assertEquals(Color.BLACK, rate.getCurrentTextColor());
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, app.getResources().getDisplayMetrics()), rate.getTextSize(), 0.01);
+        assertEquals(View.GONE, widget.findViewById(R.id.flag_from).getVisibility());
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.code_to).getVisibility());
+        assertEquals(Color.argb(128, 255, 255, 255), ((ColorDrawable) widget.findViewById(R.id.widget_content_holder).getBackground()).getColor());
+        assertEquals(LinearLayout.VERTICAL, ((LinearLayout) widget.findViewById(R.id.widget_content_holder)).getOrientation());
+
+        // The host widens the widget to four cells and tells the provider: the one-row wide layout.
+        Bundle options = new Bundle();
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 250);
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 40);
+        AppWidgetManager.getInstance(app).updateAppWidgetOptions(widgetId, options);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED).setClass(app, WidgetSmallProvider.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options));
+        ShadowLooper.idleMainLooper();
+        runStartedUpdateService();
+        widget = widgetHost.getViewFor(widgetId);
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) widget.findViewById(R.id.widget_content_holder)).getOrientation());
+        assertEquals("189.241", ((TextView) widget.findViewById(R.id.rate)).getText().toString());
     }
 }
