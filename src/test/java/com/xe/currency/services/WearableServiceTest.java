@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
@@ -21,6 +24,9 @@ import com.google.android.gms.wearable.DataItemBuffer;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.PutDataRequest;
+import com.xe.currency.activity.MainActivity;
+import com.xe.currency.host.AppStart;
+import com.xe.currencypro.R;
 import com.xe.shared.utils.DeviceIdentityUtils;
 
 import org.junit.Test;
@@ -28,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +46,7 @@ import standin.server.StandInServers;
 
 /** The watch's messages, delivered to WearableService as Play services delivers them, answered with data items. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class WearableServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -137,5 +146,21 @@ public class WearableServiceTest {
 
         service.onMessageReceived(message("/unknown_request"));
         assertEquals(1, watch.puts.size());
+    }
+    @Test
+    public void currencyAddedInTheAppIsPushedToTheWatch() {
+        WatchDataClient watch = new WatchDataClient(app);
+        MainActivity activity = AppStart.launch();
+        ReflectionHelpers.setField(activity, "wearableDataService", new WearableDataService(app, watch,
+                serviceFor(watch).currencyListProvider, PreferenceManager.getDefaultSharedPreferences(app)));
+
+        // The user picks JPY beside the listed currencies in the picker the add button opens.
+        activity.findViewById(R.id.fab).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("multi_selected_currency",
+                new ArrayList<>(Arrays.asList("USD", "EUR", "GBP", "CAD", "JPY"))));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("USD", "EUR", "GBP", "CAD", "JPY"),
+                watch.last("/currencylist").getStringArrayList("com.xe.currency.list.keys"));
     }
 }

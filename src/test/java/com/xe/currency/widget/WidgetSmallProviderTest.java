@@ -135,6 +135,11 @@ public class WidgetSmallProviderTest {
             assertTrue(shadowOf(jobService).getIsJobFinished());
             runStartedUpdateService();
             assertEquals("1.20", shownRate(widgetId));
+
+            // Removing the last widget cancels the refresh job.
+            app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setClass(app, WidgetSmallProvider.class));
+            ShadowLooper.idleMainLooper();
+            assertTrue(scheduler.getAllPendingJobs().isEmpty());
         } finally {
             servers.stop();
         }
