@@ -1,6 +1,6 @@
 package com.xe.currency.chrome;
 
-import android.support.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsClient;
 
 /**
  * Callback for a {@link CustomTabsServiceConnection}.

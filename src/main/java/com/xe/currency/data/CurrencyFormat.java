@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.xe.currency.f.AppUtils;
+import com.xe.shared.utils.GeneralUtils;
 import com.xe.currencypro.R;
 
 import java.math.BigDecimal;
@@ -38,7 +38,7 @@ public class CurrencyFormat extends DecimalFormat {
             .getMonetaryDecimalSeparator();
 
         // Swedish always uses a comma
-        if (AppUtils.b().equalsIgnoreCase("sv")) {
+        if (GeneralUtils.getLanguageCode().equalsIgnoreCase("sv")) {
             newDecimalChar = ',';
         }
 

@@ -2,7 +2,7 @@ package com.xe.currency.data;
 
 import android.content.Context;
 
-import com.xe.currency.f.ObjectStore;
+import com.xe.shared.utils.LocalStorageUtils;
 
 import java.util.ArrayList;
 
@@ -50,13 +50,13 @@ public class RateAdvisorTransactionManager {
     }
 
     public void saveToFile(Context context) {
-        ObjectStore.a(transactions, FILE_TRANSACTIONS, context);
+        LocalStorageUtils.writeObjectToFile(transactions, FILE_TRANSACTIONS, context);
     }
 
     @SuppressWarnings("unchecked")
     private void loadFromFile(Context context) {
-        transactions = (ArrayList<RateAdvisorTransaction>) ObjectStore
-                .a(FILE_TRANSACTIONS, context);
+        transactions = (ArrayList<RateAdvisorTransaction>) LocalStorageUtils
+                .readObjectFromFile(FILE_TRANSACTIONS, context);
         if (transactions == null) {
             transactions = new ArrayList<RateAdvisorTransaction>();
         }
