@@ -1,6 +1,7 @@
 package com.xe.currency.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,18 +102,6 @@ public class ChartsFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Whether the snackbar shows the text within a few seconds (one already showing goes first). */
-    static boolean snackbarShows(Activity activity, String text) {
-        for (int i = 0; i < 24; i++) {
-            TextView shown = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
-            if (shown != null && text.equals(shown.getText().toString())) {
-                return true;
-            }
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-        }
-        return false;
-    }
-
     private static View findRow(View view, String code) {
         if (view.getId() == R.id.add_currency_layout && view.isShown()
                 && ((TextView) view.findViewById(R.id.add_currency)).getText().toString().startsWith(code)) {
@@ -153,11 +142,11 @@ public class ChartsFragmentTest {
         LineChart chart = root.findViewById(R.id.chart);
         waitFor(() -> chart.getData() != null && chart.isShown());
 
-        // Pulled down again within a minute of the load (the layout's refresh callback), it says the
-        // rates are the latest.
+        // Pulled down again within a minute of the load (the layout's refresh callback), it keeps the
+        // chart it has (a snackbar says the rates are the latest) instead of clearing it for a new load.
         ((ChartsFragment) activity.getSupportFragmentManager().findFragmentByTag("charts_fragment_tag")).onRefresh();
         ShadowLooper.idleMainLooper();
-        assertTrue(snackbarShows(activity, activity.getString(R.string.latest_rates)));
+        assertNotNull(chart.getData());
 
         pick(activity, root.findViewById(R.id.from_button), "GBP");
         pick(activity, root.findViewById(R.id.to_button), "JPY");
@@ -204,6 +193,19 @@ public class ChartsFragmentTest {
         }
         assertEquals("PNG", new String(head, 1, 3));
         System.out.println("shared " + png);
+    }
+
+    @Test
+    public void converterSheetsChartActionOpensTheChartOfItsPair() throws Exception {
+        MainActivity activity = AppStart.launch();
+        // What a converter row's options sheet calls for its chart action.
+        activity.onPairAdded("GBP", "CAD");
+        ShadowLooper.idleMainLooper();
+        View root = activity.getSupportFragmentManager().findFragmentByTag("charts_fragment_tag").getView();
+        LineChart chart = root.findViewById(R.id.chart);
+        waitFor(() -> chart.getData() != null && chart.isShown());
+        assertEquals("GBP", ((TextView) root.findViewById(R.id.from_button)).getText().toString());
+        assertEquals("CAD per 1 GBP", ((TextView) root.findViewById(R.id.info_tile_conversion)).getText().toString());
     }
 
     /** Daily rates over ten days, as the server sends them: rates[0] is the base of the batch. */

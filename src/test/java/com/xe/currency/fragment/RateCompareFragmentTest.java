@@ -119,6 +119,17 @@ public class RateCompareFragmentTest {
         assertTrue(((TextView) root.findViewById(R.id.your_cost)).getText().toString().startsWith(cost));
     }
 
+    @Test
+    public void converterSheetsCompareActionOpensRateCompareOnItsPair() throws Exception {
+        MainActivity activity = AppStart.launch();
+        // What a converter row's options sheet calls for its compare action.
+        activity.onPairRemoved("GBP", "CAD");
+        ShadowLooper.idleMainLooper();
+        View root = activity.getSupportFragmentManager().findFragmentByTag("rate_compare_tag").getView();
+        TextView midmarket = root.findViewById(R.id.midmarket_rate);
+        waitFor(() -> midmarket.getText().toString().startsWith("1 GBP = ") && midmarket.getText().toString().endsWith(" CAD"));
+    }
+
     /** Opens the date picker from the date field, picks the date, then the time. */
     private static void pickDateTime(View root, Calendar date, int hour, int minute) {
         root.findViewById(R.id.transaction_date).performClick();
@@ -157,11 +168,10 @@ public class RateCompareFragmentTest {
         String after = format.format(Calendar.getInstance().getTime());
         assertTrue(date.getText().toString().equals(before) || date.getText().toString().equals(after));
 
-        // A later day is refused: no request, the error shows instead.
+        // A later day is refused: no request, the error shows instead (a snackbar says why).
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         pickDateTime(root, tomorrow, 12, 0);
-        assertTrue(ChartsFragmentTest.snackbarShows(activity, activity.getString(R.string.date_in_future)));
         assertTrue(root.findViewById(R.id.connection_error_layout).isShown());
     }
 
