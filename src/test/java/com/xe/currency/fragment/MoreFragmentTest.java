@@ -59,6 +59,8 @@ public class MoreFragmentTest {
             }
             assertEquals("USD - US Dollar", ((TextView) profile.findViewById(R.id.name)).getText().toString());
             assertEquals("Nicknames: buck, greenback", nicknames.getText().toString());
+            assertEquals("Frequently used coins: 1¢, 5¢, 10¢, 25¢", ((TextView) profile.findViewById(R.id.frequently_used_coins)).getText().toString());
+            assertEquals("Rarely used coins: 50¢, $1", ((TextView) profile.findViewById(R.id.rarely_used_coins)).getText().toString());
         } finally {
             servers.stop();
         }
