@@ -1,12 +1,10 @@
 package com.xe.currency.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -78,12 +76,12 @@ public class FirstRunTest {
             assertTrue(CookieManager.getInstance().getCookie(app.getString(R.string.xe_domain)).contains("usageDataAccess=1"));
             assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("gdpr_tracking", false));
 
+            // Allowing location is MainActivityLocationTest's path; here the user denies it.
             AlertDialog location = dialog(main, "locationDialog");
             assertTrue(location.isShowing());
-            location.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            location.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             ShadowLooper.idleMainLooper();
-            assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                    shadowOf(main).getLastRequestedPermission().requestedPermissions);
+            assertNull(shadowOf(main).getLastRequestedPermission());
 
             MainActivity again = AppStart.launch();
             Thread.sleep(500);
