@@ -8,6 +8,6 @@ public class TextValue {
     }
 
     public void setToken(String token) {
-        // The given value is not stored.
+        this.token = token;
     }
 }

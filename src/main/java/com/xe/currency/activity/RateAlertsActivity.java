@@ -73,7 +73,7 @@ public class RateAlertsActivity extends AppCompatActivity {
 
   private Menu menu;
   private AuthViewModel viewModel;
-  private String baseUrl = "https://mobile-alerts.example/";
+  private String baseUrl;
   /**
    * True while an intent-supplied path is pending. The next login URL then loads the root page
    * instead of signing in, and the flag is cleared.
@@ -160,7 +160,7 @@ public class RateAlertsActivity extends AppCompatActivity {
       }
       if (url.contains("login")) {
         if (hasUrlExtra) {
-          view.loadUrl("https://mobile-alerts.example/");
+          view.loadUrl(getString(R.string.rate_alerts_url));
           hasUrlExtra = false;
         } else {
           viewModel.requestSession(RateAlertsActivity.this, "xera");
@@ -251,9 +251,9 @@ public class RateAlertsActivity extends AppCompatActivity {
   private void readUrlFromIntent() {
     if (getIntent() != null && getIntent().getStringExtra("rate_alerts_url") != null) {
       // With the extra "manage", baseUrl becomes the root URL followed by "manage".
-      baseUrl = "https://mobile-alerts.example/" + getIntent().getStringExtra("rate_alerts_url");
+      baseUrl = getString(R.string.rate_alerts_url) + getIntent().getStringExtra("rate_alerts_url");
     } else {
-      baseUrl = "https://mobile-alerts.example/";
+      baseUrl = getString(R.string.rate_alerts_url);
     }
     hasUrlExtra = getIntent().getStringExtra("rate_alerts_url") != null;
   }
@@ -364,10 +364,10 @@ public class RateAlertsActivity extends AppCompatActivity {
           // Toggles between the profile page and the root page. The icon switches to show the page
           // the next tap leads to.
           if (webview.getUrl().contains(rateAlertsProfile)) {
-            webview.loadUrl("https://mobile-alerts.example/");
+            webview.loadUrl(getString(R.string.rate_alerts_url));
             menu.getItem(0).setIcon(R.drawable.ic_menu_setting_white);
           } else {
-            webview.loadUrl("https://mobile-alerts.example/" + rateAlertsProfile);
+            webview.loadUrl(getString(R.string.rate_alerts_url) + rateAlertsProfile);
             menu.getItem(0).setIcon(R.drawable.ic_top_rate_alert_white);
           }
         }

@@ -553,7 +553,7 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
             setNativeBridgeValue("deviceId", deviceId);
             setNativeBridgeValue("twoFactorDeviceId", twoFactorDeviceId);
             setNativeBridgeValue("accessToken", accessToken);
-            setNativeBridgeValue("endpoint", "https://android-transfer.company.example/");
+            setNativeBridgeValue("endpoint", getString(R.string.xemt_endpoint_url));
             setNativeBridgeValue("environment", "prod");
             setNativeBridgeValue("idToken", idToken);
             setNativeBridgeValue("version", VERSION_NAME);

@@ -250,13 +250,15 @@ public class DocumentUploadService extends Service {
 
   /**
    * If every document was skipped, the queue is empty and the notification jumps straight to the
-   * summary.
+   * summary; the counters are then reset as after the last upload.
    */
   private void startQueue(final Queue<UploadDocumentRequest> queue) {
     pendingRequests = queue;
 
     if (!uploadRequest(pendingRequests.poll())) {
       updateNotification(100);
+      resetCounters();
+      stopSelf();
     }
   }
 

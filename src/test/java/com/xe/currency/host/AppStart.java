@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.keystore.AndroidKeyStoreProvider;
 import standin.server.StandInServers;
 
 /**
@@ -32,6 +33,8 @@ public class AppStart {
 
     /** Starts MainActivity from the package's launcher intent and lets its first work finish. */
     public static MainActivity launch() {
+        // The device's key store, which the host lacks (the app's secure device id needs it)
+        AndroidKeyStoreProvider.install();
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
