@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.Button;
@@ -46,10 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -66,11 +63,15 @@ public class DocumentUploadActivityTest {
     /** The picker's side: files the user can pick, each with its type and the size it reports. */
     public static class PickedFiles extends ContentProvider {
         static final String AUTHORITY = "picker.files";
-        static final Map<String, Object[]> FILES = new HashMap<>(); // name -> {type, size, bytes}
+        static final Map<String, Object[]> FILES = new HashMap<>(); // name -> {type, size}
 
         static Uri add(String name, String type, long size, byte[] bytes) {
-            FILES.put(name, new Object[] {type, size, bytes});
-            return Uri.parse("content://" + AUTHORITY + "/" + name);
+            FILES.put(name, new Object[] {type, size});
+            Uri uri = Uri.parse("content://" + AUTHORITY + "/" + name);
+            // the file's content, as the picker's provider would stream it
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+            return uri;
         }
 
         @Override
@@ -88,19 +89,6 @@ public class DocumentUploadActivityTest {
         @Override
         public String getType(Uri uri) {
             return (String) FILES.get(uri.getLastPathSegment())[0];
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            try {
-                File file = File.createTempFile("picked", null);
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    out.write((byte[]) FILES.get(uri.getLastPathSegment())[2]);
-                }
-                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            } catch (IOException e) {
-                throw new FileNotFoundException(e.getMessage());
-            }
         }
 
         @Override
