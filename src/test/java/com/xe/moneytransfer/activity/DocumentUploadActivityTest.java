@@ -151,6 +151,11 @@ public class DocumentUploadActivityTest {
 
     /** Taps the row's "change" button, picks "gallery" in the source sheet and returns the picker intent. */
     private static Intent chooseFromGallery(DocumentUploadActivity activity, int row) {
+        return chooseSource(activity, row, R.id.gallery_option);
+    }
+
+    /** Taps the row's "change" button, picks the source (gallery, document) and returns the picker intent. */
+    private static Intent chooseSource(DocumentUploadActivity activity, int row, int option) {
         RecyclerView list = list(activity);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -158,7 +163,7 @@ public class DocumentUploadActivityTest {
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.change_document_button).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment source = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("source");
-        source.getDialog().findViewById(R.id.gallery_option).performClick();
+        source.getDialog().findViewById(option).performClick();
         ShadowLooper.idleMainLooper();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
@@ -248,11 +253,12 @@ public class DocumentUploadActivityTest {
     }
 
     @Test
-    public void uploadOfOnlyUnreadableImagesEndsAndAllowsAnother() throws Exception {
+    public void uploadOfOnlyUnreadableFilesEnds() throws Exception {
         DocumentUploadActivity activity = openFromTransferPage("dfx-token-4");
         awaitDocuments(activity);
 
-        pick(activity, chooseFromGallery(activity, 0), PickedFiles.add("broken.jpg", "image/jpeg", 9, "not a jpeg".getBytes()));
+        // an empty file can't be read, so the service skips it and has nothing to upload
+        pick(activity, chooseSource(activity, 1, R.id.document_option), PickedFiles.add("empty.pdf", "application/pdf", 0, new byte[0]));
         activity.findViewById(R.id.save_button).performClick();
         MoneyTransferTab.await(() -> !service.isUploading());
 
