@@ -9,9 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.xe.currency.activity.MainActivity;
 import com.xe.currency.host.AppStart;
@@ -26,11 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.account.auth.session.RequestHolder;
 import app.security.keystore.DeviceIdProvider;
+import app.settings.display.ConverterDisplaySettings;
 import standin.server.StandInServers;
 
 /** The money-transfer tab ("Send money"): its web pages, the JavaScript bridge, sign-in and the device id. */
@@ -145,5 +153,32 @@ public class MoneyTransferFragmentTest {
         Intent external = MoneyTransferTab.nextStarted(intent -> Intent.ACTION_VIEW.equals(intent.getAction()));
         assertEquals("https://help.example.org/contact", external.getDataString());
         assertNotEquals(landing, external.getDataString());
+    }
+
+    @Test
+    public void fingerprintOfferNeverTurnsBiometricsOffAndStopsAsking() {
+        Context app = RuntimeEnvironment.getApplication();
+        // a device with an enrolled fingerprint
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        MainActivity activity = AppStart.launch();
+        MoneyTransferFragment tab = MoneyTransferTab.open(activity);
+        ConverterDisplaySettings settings = tab.settingsProvider.getSettings();
+        settings.setShowFlag(true);
+        tab.settingsProvider.updateSettings(settings);
+        WebView web = MoneyTransferTab.webView(tab);
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8765/transfer/get-started");
+        MoneyTransferTab.completeSignIn(MoneyTransferTab.awaitSignInPage());
+        MoneyTransferTab.await(() -> activity.getSupportFragmentManager().findFragmentByTag("enable_fingerprint_tag") != null);
+        DialogFragment offer = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("enable_fingerprint_tag");
+        ((android.app.AlertDialog) offer.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(tab.settingsProvider.getSettings().isBiometricsEnabled());
+        assertTrue(tab.authProvider.isUserOptedOutOfBiometrics());
+        assertFalse(tab.authProvider.hasSavedBiometricCredentials());
     }
 }
