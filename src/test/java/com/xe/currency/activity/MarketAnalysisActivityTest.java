@@ -15,12 +15,15 @@ import com.xe.currency.host.AppStart;
 import com.xe.currency.host.MoreTab;
 import com.xe.currencypro.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import standin.server.StandInServers;
 
@@ -47,6 +50,15 @@ public class MarketAnalysisActivityTest {
     private static void loadMore(RecyclerView list) {
         list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.load_more_button).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Before
+    public void freshSnackbarQueue() throws Exception {
+        // Material's snackbar queue is a static singleton that outlives each test's app: a snackbar an
+        // earlier test left showing would hold this one back.
+        Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        queue.setAccessible(true);
+        queue.set(null, null);
     }
 
     @Test
