@@ -20,7 +20,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
@@ -48,6 +47,7 @@ import com.xe.android.commons.tmi.model.Location;
 import app.settings.location.UserCountryStore;
 import com.xe.currency.support.AnalyticsFactory;
 import com.xe.currencypro.R;
+import com.xe.currency.host.ShadowGeocoderBackend;
 import com.xe.shared.utils.enums.ConverterDetailOptions;
 
 import org.junit.After;
@@ -56,8 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -285,22 +283,14 @@ public class CurrencyConverterFragmentTest {
         assertEquals("CAD @1.00,EUR @0.68,GBP @0.58,USD @0.74", rows(activity));
     }
 
-    /** Robolectric's Geocoder finds no address; this one places every location in Japan. */
-    @Implements(Geocoder.class)
-    public static class GeocoderInJapan {
-        @Implementation
-        protected java.util.List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(java.util.Locale.JAPAN);
-            address.setCountryCode("JP");
-            return java.util.List.of(address);
-        }
-    }
-
     // Job 5: with location allowed, the local currency (from the user's country) is added to the list.
     @Test
-    @Config(shadows = GeocoderInJapan.class)
+    @Config(shadows = ShadowGeocoderBackend.class)
     public void localCurrencyIsAddedWhenLocationIsAllowed() throws Exception {
         servers = StandInServers.start(8765);
+        Address japan = new Address(java.util.Locale.JAPAN);
+        japan.setCountryCode("JP");
+        ShadowGeocoderBackend.answer(japan);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.Location tokyo = new android.location.Location(LocationManager.NETWORK_PROVIDER);
         tokyo.setLatitude(35.68);
