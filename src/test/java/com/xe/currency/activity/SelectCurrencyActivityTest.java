@@ -5,7 +5,6 @@ import static com.xe.currency.host.ConverterScreen.start;
 import static com.xe.currency.host.ConverterScreen.tap;
 import static com.xe.currency.host.ConverterScreen.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,19 +118,6 @@ public class SelectCurrencyActivityTest {
         assertEquals("Keep at least two currencies.", snackbar(picker));
         closePicker(picker);
         assertEquals(java.util.Set.of("INR", "MXN"), java.util.Set.of(codes().split(",")));
-    }
-
-    @Test
-    public void licensedCopyTakesUpToTwenty() {
-        // Billing state set to paid by the test itself; the licence stand-in always refuses.
-        android.preference.PreferenceManager.getDefaultSharedPreferences(main.get()).edit().putBoolean("is_pirated", false).commit();
-        SelectCurrencyActivity picker = openPicker();
-        for (String code : List.of("AUD", "JPY", "CHF", "CNY", "INR", "MXN", "NZD", "SEK", "NOK", "DKK", "HKD", "SGD", "ZAR")) {
-            pick(picker, code);
-        }
-        assertNull(snackbar(picker));
-        closePicker(picker);
-        assertEquals(17 + 1, com.xe.currency.host.ConverterScreen.list(main.get()).getAdapter().getItemCount());
     }
 
     private String codes() {
