@@ -47,6 +47,7 @@ import com.xe.android.commons.tmi.model.Location;
 import app.settings.location.UserCountryStore;
 import com.xe.currency.support.AnalyticsFactory;
 import com.xe.currencypro.R;
+import com.xe.currency.host.ConverterScreen;
 import com.xe.currency.host.ShadowGeocoderBackend;
 import com.xe.shared.utils.enums.ConverterDetailOptions;
 
@@ -224,6 +225,7 @@ public class CurrencyConverterFragmentTest {
     public void swipeDeletesARowAndUndoPutsItBack() throws Exception {
         servers = StandInServers.start(8765);
         MainActivity activity = start().get();
+        settle(2000); // the start's own refresh and its bars come first
         ItemTouchHelper.Callback callback = touchCallback(activity);
         RecyclerView list = list(activity);
         assertEquals(ItemTouchHelper.Callback.makeMovementFlags(3, 0), callback.getMovementFlags(list, holder(activity, "USD")));
@@ -233,11 +235,7 @@ public class CurrencyConverterFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals("USD @1.00,EUR @0.92,CAD @1.36", rows(activity));
         assertTrue(SNACKBARS.toString(), waitFor(() -> snackbarShown(activity, "GBP removed")));
-        // The Undo bar may wait for an earlier bar to slide away, so the looper's clock is let run.
-        for (int i = 0; i < 50 && activity.findViewById(com.google.android.material.R.id.snackbar_action) == null; i++) {
-            settle(100);
-        }
-        tap(activity.findViewById(com.google.android.material.R.id.snackbar_action));
+        tap(ConverterScreen.SNACKBAR_ACTIONS.get("GBP removed"));
         assertTrue(waitFor(() -> rows(activity).equals("USD @1.00,EUR @0.92,GBP @0.79,CAD @1.36")));
 
         callback.onSwiped(holder(activity, "GBP"), ItemTouchHelper.END);

@@ -34,6 +34,8 @@ public final class ConverterScreen {
 
     /** The messages of the snackbars shown since the last start, in order (one may replace another at once). */
     public static final List<String> SNACKBARS = new ArrayList<>();
+    /** The action button of each snackbar shown since the last start, by its message. */
+    public static final java.util.Map<String, View> SNACKBAR_ACTIONS = new java.util.HashMap<>();
 
     /** Starts MainActivity from the launcher intent, as AppStart.launch does, and keeps its controller. */
     public static ActivityController<MainActivity> start() throws ReflectiveOperationException {
@@ -46,6 +48,7 @@ public final class ConverterScreen {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         SNACKBARS.clear();
+        SNACKBAR_ACTIONS.clear();
         ViewGroup container = controller.get().findViewById(R.id.container);
         for (int i = 0; i < container.getChildCount(); i++) {
             recordSnackbar(container.getChildAt(i));
@@ -86,6 +89,7 @@ public final class ConverterScreen {
         TextView text = view.findViewById(com.google.android.material.R.id.snackbar_text);
         if (text != null) {
             SNACKBARS.add(text.getText().toString());
+            SNACKBAR_ACTIONS.put(text.getText().toString(), view.findViewById(com.google.android.material.R.id.snackbar_action));
         }
     }
 
