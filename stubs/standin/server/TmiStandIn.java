@@ -151,8 +151,8 @@ final class TmiStandIn implements StandInServers.Route {
         long start = Instant.ofEpochMilli(today).atZone(ZoneOffset.UTC).minusYears(years).toInstant().toEpochMilli();
         long hourlyFrom = today - 7 * DAY;
         long tenMinutesFrom = (end - DAY) - (end - DAY) % HOUR;
-        // The app plots rates[i] - rates[0], point i at startTime + (i - 1) * interval: one shared first
-        // rate (the rate at the period's start) keeps the three batches on one line.
+        // The app plots rates[i] for i >= 1, point i at startTime + (i - 1) * interval; rates[0], each
+        // batch's opening rate, is the rate at the period's start.
         double first = book.crossRate(from, to, start, now);
         List<Object> batches = new ArrayList<>();
         batches.add(batch(from, to, start, hourlyFrom, DAY, first, now));

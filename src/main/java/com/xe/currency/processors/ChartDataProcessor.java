@@ -62,15 +62,13 @@ public class ChartDataProcessor {
             LongSparseArray<Long> timestamp = new LongSparseArray<>();
 
             long prevTimestampMilli = 0;
-            double prevValue;
             // x position keeps growing across all batches
             int xAxisPosition = 0;
             int spacingFactor = 0;
             for (ChartDataBatch chartDataBatch : chartResponse.getBatchList()) {
-                // Batches with zero or one rate are skipped, since each point is measured against
-                // the batch's first rate.
+                // Batches with zero or one rate are skipped: rates[0] is the batch's opening rate,
+                // and the points are the rates after it.
                 if (chartDataBatch.getRates().size() > 1) {
-                    prevValue = (double) chartDataBatch.getRates().get(0);
                     prevTimestampMilli = chartDataBatch.getStartTime();
 
                     // Intervals are in milliseconds. An interval not listed here keeps the factor
@@ -92,12 +90,11 @@ public class ChartDataProcessor {
                             spacingFactor = ChartSpacingFactor.ONE_DAY.getFactor();
                             break;
                     }
-                    // Each point is stored as a change from the first rate of its batch. Example:
-                    // rates 1.10, 1.12, 1.09 give 0.02 and -0.01, at x positions 0+f and 0+2f for
-                    // spacing factor f.
+                    // Each point is the rate the server sent. Example: rates 1.10, 1.12, 1.09 give
+                    // 1.12 and 1.09, at x positions 0+f and 0+2f for spacing factor f.
                     for (int i = 1; i < chartDataBatch.getRates().size(); i++) {
                         xAxisPosition += spacingFactor;
-                        chartValues.put(xAxisPosition, (double) chartDataBatch.getRates().get(i) - prevValue);
+                        chartValues.put(xAxisPosition, (double) chartDataBatch.getRates().get(i));
                         timestamp.put(xAxisPosition, prevTimestampMilli);
                         // Timestamps step forward by one interval per point, starting from the
                         // batch start time.

@@ -208,7 +208,7 @@ public class ChartsFragmentTest {
         assertEquals("CAD per 1 GBP", ((TextView) root.findViewById(R.id.info_tile_conversion)).getText().toString());
     }
 
-    /** Daily rates over ten days, as the server sends them: rates[0] is the base of the batch. */
+    /** Daily rates over ten days, as the server sends them: rates[0] is the batch's opening rate. */
     private static ChartResponse tenDays(String from, String to) throws Exception {
         long start = 1700000000000L;
         return new ObjectMapper().readValue("{\"from\":\"" + from + "\",\"to\":\"" + to + "\",\"batchList\":[{\"rates\":"
@@ -223,14 +223,15 @@ public class ChartsFragmentTest {
         line.setChartValues(processor.parseChartResponse(tenDays("GBP", "JPY")).getChartValues());
         line.setTimestamp(processor.parseChartResponse(tenDays("GBP", "JPY")).getTimestamp());
 
-        // One week back from the newest point (day 9) starts at day 2: eight points, oldest first.
+        // One week back from the newest point (day 9) starts at day 2: eight points, oldest first,
+        // each the rate the server sent.
         List<Entry> week = ChartDataHelper.loadChartEntries(ChartPeriods.ONE_WEEK, false, line, RuntimeEnvironment.getApplication())
                 .getChartsEntryListSecond();
         assertEquals(8, week.size());
-        assertEquals(0.3f, week.get(0).getY(), 1e-5f);
-        assertEquals(1.0f, week.get(7).getY(), 1e-5f);
-        // Swapped, the same points plot the inverse.
-        assertEquals(1 / 0.3f, ChartDataHelper.loadChartEntries(ChartPeriods.ONE_WEEK, true, line, RuntimeEnvironment.getApplication())
+        assertEquals(1.3f, week.get(0).getY(), 1e-5f);
+        assertEquals(2.0f, week.get(7).getY(), 1e-5f);
+        // Swapped, the same points plot the inverse rate.
+        assertEquals(1 / 1.3f, ChartDataHelper.loadChartEntries(ChartPeriods.ONE_WEEK, true, line, RuntimeEnvironment.getApplication())
                 .getChartsEntryListSecond().get(0).getY(), 1e-4f);
         assertEquals(10, ChartDataHelper.loadChartEntries(ChartPeriods.ONE_YEAR, false, line, RuntimeEnvironment.getApplication())
                 .getChartsEntryListSecond().size());
