@@ -95,8 +95,14 @@ public class DocumentRepository {
 
             @Override
             public void onFailure(Call<DocumentListResponse> call, Throwable t) {
-                // A transport failure reports nothing to either target.
+                // A cancelled call reports nothing. Other transport failures go to errorData.
                 String str = "Error retrieving document list: " + t.getMessage();
+                if (call.isCanceled() || errorData == null) {
+                    return;
+                }
+                TextValue error = new TextValue();
+                error.setToken(t.getMessage());
+                errorData.postValue(error);
             }
         });
     }
@@ -121,6 +127,9 @@ public class DocumentRepository {
             @Override
             public void onFailure(Call<SuccessfulApiResponse> call, Throwable t) {
                 String str = "Error submitting URC: " + t.getMessage();
+                if (call.isCanceled()) {
+                    return;
+                }
                 // The exception message becomes the error token. errorData must be non-null here,
                 // unlike in onResponse.
                 TextValue error = new TextValue();
@@ -152,6 +161,9 @@ public class DocumentRepository {
             @Override
             public void onFailure(Call<SuccessfulApiResponse> call, Throwable t) {
                 String str = "Error uploading document: " + t.getMessage();
+                if (call.isCanceled()) {
+                    return;
+                }
                 TextValue error = new TextValue();
                 error.setToken(t.getMessage());
                 errorData.postValue(error);
