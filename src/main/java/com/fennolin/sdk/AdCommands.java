@@ -455,7 +455,9 @@ public class AdCommands implements ExpoErrorCodes, ExpoEvent, JSONHelper {
         final HashMap<String, ExpoWebView> childInstances = mWebView.getChildInstances();
         final String childName = params.optString("instance");
         if (childName == null || childName.length() == 0) {
-            mBuilder.getParent().fireEvent(Event.SENDMESSAGEEVENT, params.opt("message"));
+            if (mBuilder.getParent() != null) {
+                mBuilder.getParent().fireEvent(Event.SENDMESSAGEEVENT, params.opt("message"));
+            }
             mWebView.functionComplete(params.optString("callbackID"), null, 0);
         } else if (!params.has("instance") || !params.has("message")) {
             mWebView.functionComplete(params.optString("callbackID"), null, 4);
@@ -543,8 +545,14 @@ public class AdCommands implements ExpoErrorCodes, ExpoEvent, JSONHelper {
      * @param params the params
      */
     public void lockOrientation(final JSONObject params) {
-        final MRAIDOrientation orientation =
-                MRAIDOrientation.valueOf(params.optString("orientation").toUpperCase(Locale.US));
+        final MRAIDOrientation orientation;
+        try {
+            orientation =
+                    MRAIDOrientation.valueOf(params.optString("orientation").toUpperCase(Locale.US));
+        } catch (final IllegalArgumentException e) {
+            mWebView.functionComplete(params.optString("callbackID"), null, 4);
+            return;
+        }
         switch (orientation) {
             case PORTRAIT:
                 ExpoActivity.lockOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -777,8 +785,7 @@ public class AdCommands implements ExpoErrorCodes, ExpoEvent, JSONHelper {
      */
     public void startSensor(final JSONObject params) {
         final long updateBy = params.optLong("updateBy", 25);
-        final SensorType sensor =
-                SensorType.valueOf(params.optString("sensor").toUpperCase(Locale.US));
+        final SensorType sensor = parseSensorType(params.optString("sensor"));
 
         if (sensor == null || !params.has("updateBy")) {
             // Wrong sensor name or no update time
@@ -1050,6 +1057,7 @@ public class AdCommands implements ExpoErrorCodes, ExpoEvent, JSONHelper {
                     // add new listener
                     mWebView.setGyroscopeListener(new SensorEventListener() {
                         private long lastUpdate = 0;
+                        private float[] gravity, geomagnetics;
 
                         @Override
                         public void onAccuracyChanged(final Sensor sensor, final int accuracy) {
@@ -1060,18 +1068,18 @@ public class AdCommands implements ExpoErrorCodes, ExpoEvent, JSONHelper {
                         public void onSensorChanged(final SensorEvent event) {
                             try {
                                 switch (event.sensor.getType()) {
-                                    case Sensor.TYPE_GYROSCOPE:
-                                        mGravity = event.values;
+                                    case Sensor.TYPE_ACCELEROMETER:
+                                        gravity = event.values;
                                         break;
                                     case Sensor.TYPE_MAGNETIC_FIELD:
-                                        mGeomagnetics = event.values;
+                                        geomagnetics = event.values;
                                         break;
                                 }
                                 final float[] R = new float[9];
-                                if (mGravity == null
-                                        || mGeomagnetics == null
+                                if (gravity == null
+                                        || geomagnetics == null
                                         || !sensorManager
-                                        .getRotationMatrix(R, null, mGravity, mGeomagnetics)) {
+                                        .getRotationMatrix(R, null, gravity, geomagnetics)) {
                                     return; // nothing to update
                                 }
 
@@ -1109,6 +1117,10 @@ public class AdCommands implements ExpoErrorCodes, ExpoEvent, JSONHelper {
                                                    SensorManager.SENSOR_DELAY_NORMAL);
                     sensorManager.registerListener(mWebView.getGyroscopeListener(),
                                                    sensorManager
+                                                           .getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                                                   SensorManager.SENSOR_DELAY_NORMAL);
+                    sensorManager.registerListener(mWebView.getGyroscopeListener(),
+                                                   sensorManager
                                                            .getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
                                                    SensorManager.SENSOR_DELAY_NORMAL);
 
@@ -1125,8 +1137,7 @@ public class AdCommands implements ExpoErrorCodes, ExpoEvent, JSONHelper {
      * @param params contain field sensor
      */
     public void stopSensor(final JSONObject params) {
-        final SensorType sensor =
-                SensorType.valueOf(params.optString("sensor").toUpperCase(Locale.US));
+        final SensorType sensor = parseSensorType(params.optString("sensor"));
 
         if (sensor == null) {
             // Wrong sensor name
@@ -1155,6 +1166,14 @@ public class AdCommands implements ExpoErrorCodes, ExpoEvent, JSONHelper {
                     break;
             }
             mWebView.functionComplete(params.optString("callbackID"), null, 0);
+        }
+    }
+
+    private static SensorType parseSensorType(final String name) {
+        try {
+            return SensorType.valueOf(name.toUpperCase(Locale.US));
+        } catch (final IllegalArgumentException e) {
+            return null;
         }
     }
 
