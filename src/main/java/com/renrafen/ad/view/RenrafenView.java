@@ -213,7 +213,7 @@ public class RenrafenView extends FrameLayout implements ASNKErrorCodes, JSONHel
                     });
                 }
             } else if (visibility == View.VISIBLE) {
-                if (mHighLevelWebView == null) {
+                if (mHighLevelWebView == null && mRequest != null && mRequest.getPubId() != null) {
                     adRequest(mRequest);
                 }
             }
@@ -398,6 +398,7 @@ public class RenrafenView extends FrameLayout implements ASNKErrorCodes, JSONHel
         mRequest = asnkAdRequest;
         if (mHighLevelWebView != null) {
             mHighLevelWebView.finish();
+            mHighLevelWebView.destroy();
             mHighLevelWebView = null;
         }
         removeAllViews();
