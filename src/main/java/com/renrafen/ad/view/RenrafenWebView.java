@@ -147,8 +147,10 @@ public class RenrafenWebView extends WebView implements ASNKErrorCodes, ExtrasHe
 				return;
 			}
 
+			String callbackID = null;
 			try {
 				final JSONObject params = new JSONObject(statments);
+				callbackID = params.optString("callbackID");
 				final JSONObject callJSON = new JSONObject(statments);
 				callJSON.put("methodName", name);
 				Log.add("Call", callJSON);
@@ -179,8 +181,12 @@ public class RenrafenWebView extends WebView implements ASNKErrorCodes, ExtrasHe
 			} catch (JSONException e) {
 				Log.e("Can't parse input params of " + name + " method.");
 
+				functionComplete(callbackID, null, 1);
+
 			} catch (Exception e) {
 				Log.e("Failed to execute method " + name);
+
+				functionComplete(callbackID, null, 1);
 			}
 		}
 
@@ -194,7 +200,9 @@ public class RenrafenWebView extends WebView implements ASNKErrorCodes, ExtrasHe
 			String result = null;
 
 			try {
-				result = mResults.remove(resultId);
+				synchronized (mResults) {
+					result = mResults.remove(resultId);
+				}
 				if (result == null) {
 					result = "{\"data\":null}";
 				}
@@ -601,7 +609,10 @@ public class RenrafenWebView extends WebView implements ASNKErrorCodes, ExtrasHe
 
 	public void functionComplete(final String callbackID, final Object result, final int errorCode) {
 		try {
-			String resultID = "" + (mCallbackIDGenerator++);
+			String resultID;
+			synchronized (mResults) {
+				resultID = "" + (mCallbackIDGenerator++);
+			}
 
 			final JSONObject functionCompleteJSON = new JSONObject();
 			functionCompleteJSON.putOpt("callbackID", callbackID == null || callbackID.length() == 0 ? "-1" : callbackID);
@@ -612,7 +623,9 @@ public class RenrafenWebView extends WebView implements ASNKErrorCodes, ExtrasHe
 			JSONObject data = new JSONObject();
 			data.put("data", result);
 
-			mResults.put(resultID, data.toString());
+			synchronized (mResults) {
+				mResults.put(resultID, data.toString());
+			}
 
 			final JSONObject resultJSON = new JSONObject(functionCompleteJSON.toString());
 			resultJSON.put("result", result);
@@ -873,6 +886,7 @@ public class RenrafenWebView extends WebView implements ASNKErrorCodes, ExtrasHe
 	}
 
 	public void requestTask(final JSONObject params, String url, String method) {
+		ClientConnectionManager connectionManager = null;
 		try {
 			SchemeRegistry schemeRegistry = new SchemeRegistry();
 			schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
@@ -883,7 +897,7 @@ public class RenrafenWebView extends WebView implements ASNKErrorCodes, ExtrasHe
 			httpParams.setParameter(ConnManagerPNames.MAX_CONNECTIONS_PER_ROUTE, new ConnPerRouteBean(1));
 			httpParams.setParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
 
-			ClientConnectionManager connectionManager = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
+			connectionManager = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
 			HttpClient client = new DefaultHttpClient(connectionManager, httpParams);
 
 			HttpRequestBase httpRequest = null;
@@ -966,6 +980,10 @@ public class RenrafenWebView extends WebView implements ASNKErrorCodes, ExtrasHe
 
 		} catch (Exception e) {
 			functionComplete(params.optString("callbackID"), null, 5);
+		} finally {
+			if (connectionManager != null) {
+				connectionManager.shutdown();
+			}
 		}
 	}
 
@@ -1069,7 +1087,8 @@ public class RenrafenWebView extends WebView implements ASNKErrorCodes, ExtrasHe
 	public void close() {
 		removeFromParent();
 
-		RenrafenExpand.getExpandActivity().finish();
+		if (RenrafenExpand.getExpandActivity() != null)
+			RenrafenExpand.getExpandActivity().finish();
 
 		mParentView.addView(this, mDefaultLayoutParams);
 	}
