@@ -38,7 +38,7 @@ public class AdHelper {
 	}
 	
 	public static void removeAd(AdHandler adHandler) {
-		if(adHandler!=null)
+		if(adHandler!=null && mAds!=null)
 			mAds.remove(adHandler);
 	}
 }
