@@ -5,10 +5,14 @@ import android.graphics.Point;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Parcel;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class AdParams implements Serializable {
@@ -18,7 +22,7 @@ public class AdParams implements Serializable {
 	private String mAdMobUnitId;		// AdMob unit id
 	private String mFlurryAppId;		// set Flurry App identifier
 	
-	private Location mLocation; // current location
+	private transient Location mLocation; // current location
 	
 	/**
 	 * Stays "wwan" for any non-Wi-Fi network and when no network is active.
@@ -35,9 +39,9 @@ public class AdParams implements Serializable {
 	private boolean mAutorefresh = false; // autorefresh flag
 	
 	// screen size variables 
-	private Point mScreenSize;
-	private WindowManager mWM;
-	private ConnectivityManager mCM;
+	private transient Point mScreenSize;
+	private transient WindowManager mWM;
+	private transient ConnectivityManager mCM;
 	
 	
 	/**
@@ -120,6 +124,33 @@ public class AdParams implements Serializable {
 	 */
 	public Point getScreenSize() {
 		return mScreenSize;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeInt(mScreenSize.x);
+		out.writeInt(mScreenSize.y);
+		byte[] loc = null;
+		if (mLocation != null) {
+			Parcel p = Parcel.obtain();
+			mLocation.writeToParcel(p, 0);
+			loc = p.marshall();
+			p.recycle();
+		}
+		out.writeObject(loc);
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		mScreenSize = new Point(in.readInt(), in.readInt());
+		byte[] loc = (byte[]) in.readObject();
+		if (loc != null) {
+			Parcel p = Parcel.obtain();
+			p.unmarshall(loc, 0, loc.length);
+			p.setDataPosition(0);
+			mLocation = Location.CREATOR.createFromParcel(p);
+			p.recycle();
+		}
 	}
 
 }
