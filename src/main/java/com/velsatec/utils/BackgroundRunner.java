@@ -26,7 +26,7 @@ public class BackgroundRunner extends AsyncTask<String, Void, String> {
 	private String requestAD(String url) throws Exception {
 		String result = "";
 
-		RestRequest restRequest = new RestRequest(prepareParameters());
+		RestRequest restRequest = new RestRequest(url + prepareParameters());
 		RestResponse restResponse = restRequest.request();
 		if (restResponse.mIsSuccessful)
 			result = restResponse.mContent;
