@@ -50,10 +50,10 @@ public class AdSurface extends FrameLayout implements OnAdStatusChangeListener {
 	 */
 	private static float density = 1;
 	/**
-	 * Static, so it is shared by every AdSurface in the process. Once any surface is closed, error
-	 * redirects are ignored and onResume no longer restarts the handler for all of them.
+	 * Per surface. Once this surface is closed, its error redirects are ignored and onResume no
+	 * longer restarts its handler.
 	 */
-	private static boolean mIsClosed = false;
+	private boolean mIsClosed = false;
 	
 	public final static String UPDATE_TIMEOUT = "update_timeout";
 	public final static String CREATIVE_SEQUENCE = "creative_sequence";
@@ -489,7 +489,7 @@ public class AdSurface extends FrameLayout implements OnAdStatusChangeListener {
 	
 	// The ad network signals that it has no ad by redirecting to an "error://" URL
 	private boolean isAdNetworkEmpty(String url) {
-		// The match is case-insensitive. It needs a handler and is ignored once any surface is
+		// The match is case-insensitive. It needs a handler and is ignored once this surface is
 		// closed.
 		return (mAdHandler != null 
 				&& !mIsClosed
@@ -503,9 +503,8 @@ public class AdSurface extends FrameLayout implements OnAdStatusChangeListener {
 			mAdSessionFinishedListener.onFinished();
 		}
 		if (isNetworkAvailable()) { 
-			// Dropping the reference means later showClose/hideClose calls no longer act on the
-			// old button. The button stays in the layout.
-			mCloseButton = null;
+			// The button is hidden but kept, so later showClose/hideClose calls still act on it.
+			hideClose();
 			mAdHandler.startAdMob(); 
 		}		
 	}
@@ -513,11 +512,10 @@ public class AdSurface extends FrameLayout implements OnAdStatusChangeListener {
 	private void chooseBehavior(WebView view, String url) {
 		try {
 
-			// The web view is hidden for every URL that reaches this point, not only error URLs.
-			view.setVisibility(GONE);
-						
+			// The web view is hidden only for error URLs.
 			if (url != null) {
 				if (isAdNetworkEmpty(url)) {
+					view.setVisibility(GONE);
 					startNextAdNetwork();					
 					return;
 				}
