@@ -89,13 +89,13 @@ public class XeApplication extends Application implements Application.ActivityLi
     }
 
     /**
-     * The count going from 1 to 0 means the app just left the foreground. Notification scheduling
-     * is handled only at that moment, not on every stop.
+     * The count going from 1 to 0, outside a configuration change, means the app just left the
+     * foreground. Notification scheduling is handled only at that moment, not on every stop.
      */
     @Override
     public void onActivityStopped(Activity activity) {
         startedActivityCount--;
-        if(startedActivityCount == 0) {
+        if(startedActivityCount == 0 && !activity.isChangingConfigurations()) {
             // Uses the field filled in by injectApplication in onCreate. Activities only start
             // after that runs.
             localNotificationProvider.handleScheduling();
