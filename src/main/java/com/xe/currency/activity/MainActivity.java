@@ -1017,7 +1017,9 @@ public class MainActivity extends AppCompatActivity
                     adManager.setVisibility(View.GONE);
                     visibility = View.GONE;
                 } else {
-                    adManager.setVisibility(View.VISIBLE);
+                    adManager.setVisibility(shouldHideAds() ||
+                            bottomNavigationView.getSelectedItemId() == R.id.navigation_money_transfer ||
+                            bottomNavigationView.getSelectedItemId() == R.id.navigation_more_menu ? View.GONE : View.VISIBLE);
                     visibility = View.VISIBLE;
                 }
                 appBar.setVisibility(visibility);
@@ -1026,7 +1028,9 @@ public class MainActivity extends AppCompatActivity
                     adManager.setVisibility(View.GONE);
                     appBar.setVisibility(View.GONE);
                 } else {
-                    adManager.setVisibility(View.VISIBLE);
+                    adManager.setVisibility(shouldHideAds() ||
+                            bottomNavigationView.getSelectedItemId() == R.id.navigation_money_transfer ||
+                            bottomNavigationView.getSelectedItemId() == R.id.navigation_more_menu ? View.GONE : View.VISIBLE);
                     appBar.setVisibility(View.VISIBLE);
                 }
             }
@@ -1151,8 +1155,8 @@ public class MainActivity extends AppCompatActivity
             for (Iterator<FragmentTransaction> iterator = pendingFragmentTransactions.iterator(); iterator
                     .hasNext(); ) {
                 FragmentTransaction t = iterator.next();
-                commitOrQueueTransaction(t);
                 iterator.remove();
+                commitOrQueueTransaction(t);
             }
         }
         // Dialogs deferred by showDialog or showDialogIfAllowed are shown in the order they were
