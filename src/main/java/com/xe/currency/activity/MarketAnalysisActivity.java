@@ -86,8 +86,11 @@ public class MarketAnalysisActivity extends AppCompatActivity implements RetryLi
 
   @Override
   public void onRetryRequested() {
-    // Retries are ignored while the initial load is still pending.
-    if (!loading) viewModel.loadArticles(page);
+    // Retries are ignored while a load is still pending.
+    if (!loading) {
+      loading = true;
+      viewModel.loadArticles(page);
+    }
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
