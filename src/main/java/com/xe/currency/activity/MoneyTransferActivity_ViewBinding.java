@@ -24,4 +24,8 @@ public class MoneyTransferActivity_ViewBinding implements Unbinder {
     activity.xemtUrlSettingsEndpoint = res.getString(R.string.xemt_ionic_url_settings_endpoint);
     activity.settingTitle = res.getString(R.string.settings_title);
   }
+
+  @Override
+  public void unbind() {
+  }
 }
