@@ -121,6 +121,7 @@ public class RateAlertsActivity extends AppCompatActivity {
         final JsResult result) {
       new AlertDialog.Builder(view.getContext()).setMessage(message)
           .setPositiveButton(android.R.string.ok, (dialog, which) -> result.confirm())
+          .setOnCancelListener(dialog -> result.cancel())
           .show();
 
       return true;
@@ -131,6 +132,7 @@ public class RateAlertsActivity extends AppCompatActivity {
       new AlertDialog.Builder(view.getContext()).setMessage(message)
           .setPositiveButton(android.R.string.ok, (dialog, which) -> result.confirm())
           .setNegativeButton(android.R.string.cancel, (dialog, which) -> result.cancel())
+          .setOnCancelListener(dialog -> result.cancel())
           .show();
       return true;
     }
