@@ -97,6 +97,9 @@ public class ActiveCurrencyListAdapter extends RecyclerView.Adapter<ActiveCurren
             if (currencyFlags.containsKey(currencyCode)) {
                 currencyFlag.setImageBitmap(BitmapUtils.createAvatarBitmap(currencyFlags.get(currencyCode), flagWidth));
                 currencyFlag.setContentDescription(String.format(Locale.getDefault(), currencyFlagDescription, currencyName));
+            } else {
+                currencyFlag.setImageDrawable(null);
+                currencyFlag.setContentDescription(null);
             }
             addCurrencyLayout.setOnClickListener(rowClickListener);
             selectedIcon.setVisibility(View.INVISIBLE);
