@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for the currency picker. origVals holds every currency. The list passed in holds what is
@@ -188,7 +189,7 @@ public class AddCurrenciesAdapter extends ArrayAdapter<CurrencyInfo> {
 
         // The flag drawable is found by name, e.g. "USD" → "xecom_usd". getIdentifier returns 0
         // when none exists, which falls back to empty_flag.
-        String flagFileName = "xecom_" + info.getCode().toLowerCase();
+        String flagFileName = "xecom_" + info.getCode().toLowerCase(Locale.ROOT);
         int flagId = getContext().getResources().getIdentifier(flagFileName, "drawable",
                 getContext().getPackageName());
 
