@@ -69,8 +69,8 @@ public class ChangelogAdapter extends RecyclerView.Adapter<ChangelogAdapter.Chan
 
         void bind(String version) {
             title.setText(String.format(whatsNewInTitle, formatVersion(version)));
-            // getIdentifier returns 0 when no array has that name. The content is then left
-            // untouched.
+            // getIdentifier returns 0 when no array has that name. The content is then
+            // cleared.
             int changelogResId = itemView.getContext().getResources().getIdentifier(version, "array",
                     itemView.getContext().getPackageName());
             if (changelogResId != 0) {
@@ -82,6 +82,8 @@ public class ChangelogAdapter extends RecyclerView.Adapter<ChangelogAdapter.Chan
                     contentSb.append("\n");
                 }
                 content.setText(contentSb);
+            } else {
+                content.setText("");
             }
         }
     }
