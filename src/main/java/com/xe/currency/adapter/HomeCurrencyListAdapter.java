@@ -174,8 +174,8 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
     class CurrencyViewHolder extends RecyclerView.ViewHolder {
         private CurrencyListInfo listInfo;
         /**
-         * Assigned only in a bind where both rates are present. showBottomSheet passes them as
-         * they are.
+         * Cleared on every bind and assigned only where both rates are present. showBottomSheet
+         * passes them as they are.
          */
         private Double baseValue;
         private Double rateValue;
@@ -200,6 +200,8 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         void bindCurrency(CurrencyListInfo listInfo) {
             this.listInfo = listInfo;
+            baseValue = null;
+            rateValue = null;
 
             // Set the initial flag image.
             currencyFlag.setImageBitmap(BitmapUtils.createAvatarBitmap(listInfo.getEncodedFlag(), flagWidth));
@@ -411,7 +413,7 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
         listManager.setBaseAmount(newEntryAmount);
         // When the value is carried over and no conversion details are shown, the other rows' text
         // does not change, so only the two affected rows are refreshed.
-        if (selectedCurrency.getRate() != null &&
+        if (selectedCurrency.getRate() != null && baseCurrency.getRate() != null &&
                 !settingsProvider.getSettings().isShowAmount() && settingsProvider.getSettings().getDetailOptions() == ConverterDetailOptions.CONVERSION_DETAILS_NONE) {
             notifyItemChanged(position);
             notifyItemChanged(baseCurrencyPosition);
