@@ -79,6 +79,9 @@ public class AnalyticsManager {
 
 		if (useWebTrends) {
 			sendSavedEvents();
+			if (hasStarted && context != null) {
+				context.deleteFile(context.getString(R.string.file_eventslist));
+			}
 		}
 	}
 
@@ -181,10 +184,11 @@ public class AnalyticsManager {
 	private synchronized static void saveEventsList(Context context) {
 		String fileName = context.getString(R.string.file_eventslist);
 		ObjectOutputStream fileOut = null;
+		FileOutputStream fos = null;
 
 		try {
 			// MODE_PRIVATE replaces any earlier file, so only the current queue is kept.
-			FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+			fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			fileOut = new ObjectOutputStream(fos);
 			fileOut.writeObject(eventsList);
 		} catch (Exception e) {
@@ -198,6 +202,8 @@ public class AnalyticsManager {
 			try {
 				if (fileOut != null) {
 					fileOut.close();
+				} else if (fos != null) {
+					fos.close();
 				}
 			} catch (IOException e) {
 				Log.e("XECurrency", Utilities.getExceptionMessage(e));
@@ -208,11 +214,12 @@ public class AnalyticsManager {
 	private synchronized static void loadEventsList(Context context) {
 		String fileName = context.getString(R.string.file_eventslist);
 		ObjectInputStream inputStream = null;
+		FileInputStream fis = null;
 
 		// A missing file, as on first run, or an unreadable one is only logged. The queue then
 		// keeps whatever it already held.
 		try {
-			FileInputStream fis = context.openFileInput(fileName);
+			fis = context.openFileInput(fileName);
 			inputStream = new ObjectInputStream(fis);
 			@SuppressWarnings("unchecked")
 			ArrayList<AnalyticsEvent> savedEvents = (ArrayList<AnalyticsEvent>) inputStream.readObject();
@@ -225,6 +232,8 @@ public class AnalyticsManager {
 			try {
 				if (inputStream != null) {
 					inputStream.close();
+				} else if (fis != null) {
+					fis.close();
 				}
 			} catch (IOException e) {
 				Log.e("XECurrency", Utilities.getExceptionMessage(e));
