@@ -271,6 +271,7 @@ public class CurrenciesViewController implements CurrenciesDataListener, Currenc
 		layout.removeAllViews();
 		// removeAllViews also dropped the ad, so hasAd is cleared to let setupAd add it again.
 		hasAd = false;
+		baseView = null;
 		updateCurrencies();
 	}
 
