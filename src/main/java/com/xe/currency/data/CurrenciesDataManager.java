@@ -362,6 +362,8 @@ public class CurrenciesDataManager {
 				}
 
 				activeList.remove(data);
+				if (basePosition > count)
+					basePosition--;
 				// The list has shifted left after the removal, so the same index must be checked
 				// again.
 				count--;
@@ -422,6 +424,8 @@ public class CurrenciesDataManager {
 				}
 
 				activeList.remove(data);
+				if (basePosition > count)
+					basePosition--;
 				count--;
 				flagU = true;
 			}
