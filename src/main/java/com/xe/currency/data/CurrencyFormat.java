@@ -9,6 +9,7 @@ import com.xe.currencypro.R;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 /**
@@ -74,7 +75,7 @@ public class CurrencyFormat extends DecimalFormat {
 
         // Rounds to the integer digits plus the displayed fraction digits. Example: 1234.5678 has
         // 4 integer digits, so with 2 fraction digits it rounds at precision 6 to 1234.57. Below 1
-        // only the fraction count is used, and a count of 0 means unlimited precision.
+        // the number is rounded once, directly to the displayed fraction digits.
         int precisionLengthwithDecimal = getMaximumFractionDigits();
 
         if (number.precision() - number.scale() > 0) {
@@ -82,7 +83,10 @@ public class CurrencyFormat extends DecimalFormat {
         }
 
         MathContext mc = new MathContext(precisionLengthwithDecimal);
-        String formattedString = format(number.round(mc));
+        BigDecimal rounded = (number.precision() - number.scale() > 0)
+                ? number.round(mc)
+                : number.setScale(getMaximumFractionDigits(), RoundingMode.HALF_UP);
+        String formattedString = format(rounded);
 
         // Remove any trailing decimal point
         if (formattedString.charAt(formattedString.length() - 1) == '.') {
