@@ -10,6 +10,8 @@ import com.xe.currency.f.AppUtils;
 import com.xe.currency.f.ObjectStore;
 import com.xe.currencypro.R;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,9 +23,9 @@ public class CurrencyListStore {
 
     public static List<CurrencyItem> loadActiveList(Context context) throws Exception {
         List<CurrencyItem> al = null;
-        try {
+        try (InputStream in = context.openFileInput(context.getString(R.string.file_activelist))) {
             al = ActiveList.l()
-                    .b(context.openFileInput(context.getString(R.string.file_activelist)))
+                    .b(in)
                     .e().g();
             // An empty stored list is treated like a missing file and replaced by the defaults.
             if (al == null || al.size() == 0) {
@@ -45,13 +47,18 @@ public class CurrencyListStore {
 
     private static List<CurrencyItem> loadDefaultCurrencies(Context context)
             throws Exception {
-        ActiveList activeList = ActiveList.l()
-                .b(context.getResources().openRawResource(R.raw.activelist))
-                .e();
+        ActiveList activeList;
+        try (InputStream in = context.getResources().openRawResource(R.raw.activelist)) {
+            activeList = ActiveList.l()
+                    .b(in)
+                    .e();
+        }
 
         // Mode 0 is MODE_PRIVATE, so the file is overwritten with the defaults and the next load
         // reads them.
-        activeList.a(context.openFileOutput(context.getString(R.string.file_activelist), 0));
+        try (OutputStream out = context.openFileOutput(context.getString(R.string.file_activelist), 0)) {
+            activeList.a(out);
+        }
         return activeList.g();
     }
 
@@ -61,14 +68,18 @@ public class CurrencyListStore {
     public static MainList loadMainList(Context context) throws Exception {
         MainList al = null;
 
-        try {
+        try (InputStream in = context.openFileInput(context.getString(R.string.file_mainlist))) {
             al = MainList.k()
-                    .b(context.openFileInput(context.getString(R.string.file_mainlist)))
+                    .b(in)
                     .e();
         } catch (Exception e) {
             try {
-                al = MainList.k().b(context.getResources().openRawResource(R.raw.mainlist)).e();
-                al.a(context.openFileOutput(context.getString(R.string.file_mainlist), 0));
+                try (InputStream in = context.getResources().openRawResource(R.raw.mainlist)) {
+                    al = MainList.k().b(in).e();
+                }
+                try (OutputStream out = context.openFileOutput(context.getString(R.string.file_mainlist), 0)) {
+                    al.a(out);
+                }
             } catch (Exception ex) {
                 AppUtils
                         .a(Log.ERROR, "XECurrency", "Error loading Main List: " + AppUtils
@@ -81,8 +92,8 @@ public class CurrencyListStore {
     }
 
     public static void saveActiveList(ActiveList localList, Context context) {
-        try {
-            localList.a(context.openFileOutput(context.getString(R.string.file_activelist), 0));
+        try (OutputStream out = context.openFileOutput(context.getString(R.string.file_activelist), 0)) {
+            localList.a(out);
         } catch (Exception e) {
             AppUtils.a(Log.DEBUG, "xe", AppUtils.a(e));
         }
