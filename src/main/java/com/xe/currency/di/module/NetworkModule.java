@@ -1,6 +1,7 @@
 package com.xe.currency.di.module;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -21,9 +22,10 @@ public class NetworkModule {
         clientBuilder.cache(cache);
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs the request and response lines, headers and full bodies of every call
-        // made through this client.
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // In debuggable builds, BODY level logs the request and response lines, headers and full
+        // bodies of every call made through this client. Other builds log nothing.
+        httpLoggingInterceptor.setLevel((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         clientBuilder.addInterceptor(httpLoggingInterceptor);
 
         clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
