@@ -22,10 +22,15 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         String from = message.getFrom();
         Map data = message.getData();
-        // Both "message" and "url" must be in the data payload; a missing key throws here, so no
+        // Both "message" and "url" must be in the data payload; if either key is missing, no
         // notification is shown.
-        String dataMessage = data.get("message").toString();
-        String url = data.get("url").toString();
+        Object messageValue = data.get("message");
+        Object urlValue = data.get("url");
+        if (messageValue == null || urlValue == null) {
+            return;
+        }
+        String dataMessage = messageValue.toString();
+        String url = urlValue.toString();
 
         sendNotification(dataMessage, url);
     }
