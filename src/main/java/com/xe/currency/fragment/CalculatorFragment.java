@@ -302,7 +302,7 @@ public class CalculatorFragment extends Fragment {
     public void onDeletePressed() {
         // The first delete after opening edits lastResult rather than an empty expression.
         if (startNewEntry) {
-            decimalEntered = true;
+            decimalEntered = lastResult.indexOf(decimalSeparator) >= 0;
             expression = lastResult;
             startNewEntry = false;
         }
@@ -347,6 +347,7 @@ public class CalculatorFragment extends Fragment {
         if (startNewEntry) {
             // An operator on a fresh entry continues from lastResult: "1.00" and "+" give "1.00+".
             this.expression = this.lastResult + String.valueOf(_button.getText());
+            startNewEntry = false;
         }
         else if (awaitingOperand || expression.isEmpty()) {
             return;
