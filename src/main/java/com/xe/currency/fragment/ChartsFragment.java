@@ -383,6 +383,7 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
         if (currencyChanged) {
             // Old data is cleared so it is not shown under the new pair while loading.
             lineChart.clear();
+            maxVisibleRange = visiblePeriodRange;
             fetchChartData();
         }
     }
@@ -548,6 +549,7 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
         // fetches.
         if ((System.currentTimeMillis() - lastRefreshTime) > 60000L) {
             lineChart.clear();
+            maxVisibleRange = visiblePeriodRange;
             fetchChartData();
         } else {
             UiUtils.showSnackbar(rootLayout, latestRatesError, dismissText);
@@ -722,11 +724,11 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
         // If the index range is empty, low stays Float.MAX_VALUE and high stays 0.
         float low = Float.MAX_VALUE;
         float high = 0;
-        // Scans from lowEntry's index up to, but not including, highEntry's index.
+        // Scans from lowEntry's index up to and including highEntry's index.
         int i = chartData.getLineDataSet().getEntryIndex(lowEntry);
         int n = chartData.getLineDataSet().getEntryIndex(highEntry);
 
-        for (; i < n; i++) {
+        for (; i >= 0 && i <= n; i++) {
             Entry entry = chartData.getLineDataSet().getEntryForIndex(i);
             float value = entry.getY();
             if (value > high) {
