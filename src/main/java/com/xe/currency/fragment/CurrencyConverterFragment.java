@@ -345,7 +345,11 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
                 transaction.commit();
             } else if (compareSheetShowing && (getFragmentManager().findFragmentByTag("non_xemt_bottom_sheet_tag") != null || getFragmentManager().findFragmentByTag("trc_bottom_sheet_fragment_tag") != null)) {
                 // A sheet is already open: close it instead of opening another one
-                getFragmentManager().popBackStack();
+                Fragment openSheet = getFragmentManager().findFragmentByTag("non_xemt_bottom_sheet_tag");
+                if (openSheet == null) {
+                    openSheet = getFragmentManager().findFragmentByTag("trc_bottom_sheet_fragment_tag");
+                }
+                getFragmentManager().beginTransaction().remove(openSheet).commit();
                 onShow();
             }
         }
