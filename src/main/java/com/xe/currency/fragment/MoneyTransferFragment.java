@@ -605,10 +605,7 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
 
         if(authProvider.hasValidSession("xemt") && !authProvider.isBioguarded()
                 && webview.getUrl().contains(xemtUrl + moneyTransferLoggedInEndpoint)) {
-            webview.loadUrl(xemtUrl);
-            setNativeBridgeValue("fromCurrency", fromCurrency);
-            setNativeBridgeValue("toCurrency", toCurrency);
-            webview.loadUrl(xemtUrl + moneyTransferLoggedInEndpoint + transferSendMoney);
+            loadTransferPage(deviceId, twoFactorDeviceId, accessToken, idToken);
         }
     }
 
