@@ -271,6 +271,7 @@ public class RateAdvisorFragment extends Fragment implements LayoutTransition.Tr
 	            fromView.setAmount(new BigDecimal(amount_from));
 	            fromView.getAmountLabel().setVisibility(View.INVISIBLE);
 	        }
+	        args.remove("amount_from");
         }
 
 	    // The refresh button is looked up in the activity's views and used here without a null
@@ -393,10 +394,13 @@ public class RateAdvisorFragment extends Fragment implements LayoutTransition.Tr
 
 		// After the swap, the old from currency is on the to side, so its symbol labels the
 		// difference.
+		ImageView amountSymbolImage = (ImageView)root.findViewById(R.id.diff_symbol_image);
 		Bitmap symbolBitmap = fromCurrency.getSymbolImage();
         if (symbolBitmap != null) {
+        	amountSymbolImage.setImageBitmap(symbolBitmap);
         	amountSymbol.setText("");
         } else {
+        	amountSymbolImage.setImageBitmap(null);
 	        amountSymbol.setText(fromCurrency.getSymbol());
         }
 
@@ -614,7 +618,7 @@ public class RateAdvisorFragment extends Fragment implements LayoutTransition.Tr
 		// the midmarket amount is 72.0000; receiving 70 gives btdiff 2.0000.
 		BigDecimal btdiff = midmarketAmount.subtract(toView.getAmount());
 		BigDecimal diff;
-		if (isFromZero()) {
+		if (isFromZero() || midmarketAmount.signum() == 0) {
 			diff = BigDecimal.ZERO;
 		} else {
 			// divide with only a rounding mode keeps btdiff's scale. For example, 2.0000 / 72.0000
