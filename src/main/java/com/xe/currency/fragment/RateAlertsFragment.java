@@ -179,12 +179,12 @@ public class RateAlertsFragment extends SecondaryFragmentBase implements View.On
         canVerticalSwipeDown = false;
 
         // getContentHeight is in CSS pixels, so it is scaled by density to compare with view
-        // pixels. For example, 1000 at density 2.0 gives 2000. The bottom is then reached only
-        // when scrollY is exactly 800 with a view height of 1200.
+        // pixels. For example, 1000 at density 2.0 gives 2000. The bottom is then reached
+        // when scrollY is at least 800 with a view height of 1200.
         int webContentHeight = (int)Math.floor(webView.getContentHeight() * mActivity.getResources().getDisplayMetrics().density);
         if ( webView.getScrollY() == 0) {
             canVerticalSwipeUp = true;
-        } else if (webContentHeight - webView.getScrollY() == webView.getHeight()){
+        } else if (webContentHeight - webView.getScrollY() <= webView.getHeight()){
             canVerticalSwipeDown = true;
         }
     }
@@ -211,6 +211,12 @@ public class RateAlertsFragment extends SecondaryFragmentBase implements View.On
                         public void onClick(DialogInterface dialog, int which) {
                             result.cancel();
                         }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            result.cancel();
+                        }
                     });
             alertBuilder.show();
             return true;
@@ -225,6 +231,12 @@ public class RateAlertsFragment extends SecondaryFragmentBase implements View.On
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             result.confirm();
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            result.cancel();
                         }
                     });
             alertBuilder.show();
@@ -305,13 +317,15 @@ public class RateAlertsFragment extends SecondaryFragmentBase implements View.On
 
         /**
          * Used on API 23 and later; older versions call the int overload below. Both hide the
-         * spinner and leave.
+         * spinner and leave when the main page fails.
          */
         @TargetApi(23)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            fadeOutLoading();
-            exitOnWebviewError(error.getErrorCode());
+            if ( request.isForMainFrame() ) {
+                fadeOutLoading();
+                exitOnWebviewError(error.getErrorCode());
+            }
         }
 
         @Override
