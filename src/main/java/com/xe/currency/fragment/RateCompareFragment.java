@@ -384,6 +384,9 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
             } else {
                 calculatorFragment.trimTrailingOperator();
                 getChildFragmentManager().popBackStack();
+                if (focusedAmountField != null) {
+                    focusedAmountField.getBackground().setColorFilter(colorWhite, PorterDuff.Mode.SRC_ATOP);
+                }
             }
             focusedAmountField = null;
 
@@ -457,6 +460,8 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
         toCode = currencyCode;
         fromAmount = toAmount;
         toAmount = amount;
+        sharedPreferences.edit().putString("rate_compare_from_code", fromCode)
+                .putString("rate_compare_to_code", toCode).apply();
 
         updateCurrencyButton(fromButton, fromCode, metadataProvider.getEncodedFlags().get(fromCode));
         updateCurrencyButton(toButton, toCode, metadataProvider.getEncodedFlags().get(toCode));
@@ -560,7 +565,7 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
             yourTransactionRateText.setText(invalidAmountString);
         }
 
-        CurrencyTextUtils.applyCurrencySymbol(yourCostText, metadataProvider.getCurrencyMetadataMap().get(fromCode));
+        CurrencyTextUtils.applyCurrencySymbol(yourCostText, metadataProvider.getCurrencyMetadataMap().get(toCode));
     }
 
     /**
