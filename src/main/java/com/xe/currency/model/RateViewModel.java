@@ -36,6 +36,7 @@ public class RateViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         repository.cancelRate();
+        repository.cancelTradeableRate();
     }
 
     public LiveData<RateResponse> getRate() {
