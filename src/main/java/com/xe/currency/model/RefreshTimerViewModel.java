@@ -54,7 +54,9 @@ public class RefreshTimerViewModel extends ViewModel {
         preferences.edit().putLong("start_time_rates_timer", startTime).apply();
         // A new Timer is created on each start because a cancelled java.util.Timer cannot schedule
         // tasks again.
+        timer.cancel();
         timer = new Timer();
+        final Timer current = timer;
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -66,7 +68,7 @@ public class RefreshTimerViewModel extends ViewModel {
                 }
                 RefreshTimerViewModel.this.secondsRemaining.postValue(secondsRemaining);
                 if(secondsRemaining == 0) {
-                    timer.cancel();
+                    current.cancel();
                 }
             }
         }, 0, 1000);
