@@ -15,6 +15,7 @@ import com.xe.currencypro.R;
 import com.xe.tmi.service.CurrencyMessage;
 
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,14 +79,24 @@ public class TmiResponseParser {
 
     private void parseListResponse() {
         if (response != null && response.hasList()) {
+            FileOutputStream out = null;
             try {
                 // A failed write is only logged. The language and flag updates below still happen.
+                out = context.openFileOutput(context.getString(R.string.file_mainlist), Context.MODE_PRIVATE);
                 response.getList()
-                        .writeTo(context.openFileOutput(context.getString(R.string.file_mainlist), Context.MODE_PRIVATE));
+                        .writeTo(out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             String languageKey = context.getString(R.string.key_language);
             String savedLanguage = prefs.getString(languageKey, "");
@@ -177,18 +188,22 @@ public class TmiResponseParser {
             // get size of array we need
             int count = 0;
             // The first rate of each batch is only a base, so a batch of n rates gives n - 1
-            // points. For example, batches of 5 and 3 rates give 8 - 2 = 6 points.
+            // points and a batch of fewer than 2 rates gives none. For example, batches of 5 and
+            // 3 rates give 4 + 2 = 6 points.
             int batchCount = rates.getRatesBatchCount();
             for (int i = 0; i < batchCount; i++) {
-                count += rates.getRatesBatch(i).getRateCount();
+                count += Math.max(rates.getRatesBatch(i).getRateCount() - 1, 0);
             }
-            float[] values = new float[count - batchCount];
+            float[] values = new float[count];
             long[] times = new long[values.length];
 
             // fill values arrays with points
             int temp = 0;
             for (int i = 0; i < batchCount; i++) {
                 CurrencyMessage.RatesData.RatesBatch batch = rates.getRatesBatch(i);
+                if (batch.getRateCount() < 2) {
+                    continue;
+                }
 
                 // grab the base rate for the current batch
                 double baseVal = batch.getRate(0).getTrade();
