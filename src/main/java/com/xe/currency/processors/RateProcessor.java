@@ -100,13 +100,13 @@ public class RateProcessor {
 
         // The keys match the ones storeEncodedMap tells apart by "symbols" and "flags", and the
         // "list" key handled as currency metadata.
-        if (!rateResponse.getVersions().get("symbols:large").equals(metadataVersions.get("symbols:large"))){
+        if (rateResponse.getVersions().get("symbols:large") != null && !rateResponse.getVersions().get("symbols:large").equals(metadataVersions.get("symbols:large"))){
             keyList.add("symbols:large");
         }
-        if (!rateResponse.getVersions().get("flags:circle_medium").equals(metadataVersions.get("flags:circle_medium"))){
+        if (rateResponse.getVersions().get("flags:circle_medium") != null && !rateResponse.getVersions().get("flags:circle_medium").equals(metadataVersions.get("flags:circle_medium"))){
             keyList.add("flags:circle_medium");
         }
-        if (!rateResponse.getVersions().get("list").equals(metadataVersions.get("list"))){
+        if (rateResponse.getVersions().get("list") != null && !rateResponse.getVersions().get("list").equals(metadataVersions.get("list"))){
             keyList.add("list");
         }
 
