@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
@@ -32,7 +33,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 /**
  * Caches one RequestHolder per product, tied to the context it was created with. The bioguarded
@@ -42,10 +42,9 @@ public class AuthProvider  {
     private Context context;
     private SharedPreferences authPreferences;
     /**
-     * BiometricPrompt runs its callbacks on this executor, so they arrive one at a time on a
-     * single background thread.
+     * BiometricPrompt runs its callbacks on this executor, so they arrive on the main thread.
      */
-    private Executor executor = Executors.newSingleThreadExecutor();
+    private Executor executor;
     private ClientIdRepository authApiRepository;
     private HashMap<String, Pair<Context, RequestHolder>> cachedAuth = new HashMap<>();
     /**
@@ -108,6 +107,7 @@ public class AuthProvider  {
         this.authPreferences = authPreferences;
         this.settingsProvider = settingsProvider;
         this.authApiRepository = authApiRepository;
+        this.executor = ContextCompat.getMainExecutor(context);
         this.bioguarded = hasSavedBiometricCredentials();
     }
 
@@ -232,12 +232,18 @@ public class AuthProvider  {
 
     private void runWithValidAuth(Context context, String product, ResultListener<RequestHolder> requestHolderResultListener) {
         if(!hasRetrievedClientIds) {
-            authApiRepository.refreshClientIds(() -> {
+            // The configuration call answers on a background thread; the cache is only used on
+            // the main thread.
+            authApiRepository.refreshClientIds(() -> executor.execute(() -> {
                 hasRetrievedClientIds = true;
                 // Clearing the cache makes getAuth build a new holder after the refresh.
+                for (Pair<Context, RequestHolder> pair : this.cachedAuth.values()) {
+                    if (pair.second != null)
+                        pair.second.release();
+                }
                 this.cachedAuth.clear();
                 requestHolderResultListener.onResult(getAuth(context, product));
-            });
+            }));
         } else {
             requestHolderResultListener.onResult(getAuth(context, product));
         }
