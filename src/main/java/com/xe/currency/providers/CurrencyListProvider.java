@@ -86,8 +86,11 @@ public class CurrencyListProvider implements Serializable {
         currencyListInfoList = new ArrayList<>();
         for (String code : codes) {
             CurrencyListInfo currencyListInfo = new CurrencyListInfo();
-            // A code missing from the metadata map gives an entry with null metadata.
+            // A code missing from the metadata map is skipped.
             CurrencyMetadata metadata = metadataProvider.getCurrencyMetadataMap().get(code);
+            if (metadata == null) {
+                continue;
+            }
             currencyListInfo.setCurrencyMetadata(metadata);
             currencyListInfoList.add(currencyListInfo);
         }
@@ -152,8 +155,11 @@ public class CurrencyListProvider implements Serializable {
         if (!contains(currencyToAdd)) {
             // Shifts later entries right. Position must be from 0 to the list size, or ArrayList
             // throws IndexOutOfBoundsException.
-            this.currencyListInfoList.add(position, CurrencyHelper.createCurrencyListInfo(currencyToAdd, metadataProvider));
-            currenciesAdded = true;
+            CurrencyListInfo currencyListInfo = CurrencyHelper.createCurrencyListInfo(currencyToAdd, metadataProvider);
+            if (currencyListInfo.getCurrencyMetadata() != null) {
+                this.currencyListInfoList.add(position, currencyListInfo);
+                currenciesAdded = true;
+            }
         }
 
         updateCurrencyLookupTable();
@@ -304,7 +310,7 @@ public class CurrencyListProvider implements Serializable {
         updateCurrencyLookupTable();
 
         // Set a new base code if the current base code was removed
-        if (!contains(this.baseCode)) {
+        if (!contains(this.baseCode) && !this.currencyListInfoList.isEmpty()) {
             // When the base currency was removed, the first remaining currency becomes the base.
             this.baseCode = this.currencyListInfoList.get(0).getCurrencyMetadata().getCurrencyCode();
         }
