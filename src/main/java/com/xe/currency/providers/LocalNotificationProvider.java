@@ -177,7 +177,7 @@ public class LocalNotificationProvider {
             // RTC_WAKEUP takes wall-clock milliseconds and wakes the device.
             alarmManager.set(AlarmManager.RTC_WAKEUP, timeToSchedule.getTimeInMillis(), pendingIntent);
             sharedPreferencesEditor.putBoolean(notificationScheduledTag, true)
-                    .putLong(notificationAlreadyScheduledTag, getDelayTimeForNotification(notificationTimeGroup, delayTime).getTimeInMillis())
+                    .putLong(notificationAlreadyScheduledTag, timeToSchedule.getTimeInMillis())
                     .apply();
         }
     }
