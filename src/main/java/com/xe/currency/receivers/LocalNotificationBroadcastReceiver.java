@@ -77,7 +77,7 @@ public class LocalNotificationBroadcastReceiver extends BroadcastReceiver {
         builder.setStyle(style);
 
         builder.setContentIntent(pendingIntent);
-        builder.setPriority(3);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setVisibility(0);
         builder.setAutoCancel(true);
 
