@@ -2,6 +2,7 @@ package com.xe.currency.services;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import app.settings.display.ConverterDisplaySettings;
 
@@ -81,6 +82,7 @@ public class WearableDataService {
         });
         putDataTask.addOnFailureListener((com.google.android.gms.tasks.OnFailureListener) e -> {
             String errMsg = "Error sending currency info list: " + e.getMessage();
+            Log.w("WearableDataService", errMsg, e);
         });
     }
 
@@ -97,6 +99,7 @@ public class WearableDataService {
         });
         putDataTask.addOnFailureListener((com.google.android.gms.tasks.OnFailureListener) e -> {
             String errMsg = "Error sending settings: " + e.getMessage();
+            Log.w("WearableDataService", errMsg, e);
         });
     }
 
@@ -120,6 +123,7 @@ public class WearableDataService {
         });
         putDataTask.addOnFailureListener((com.google.android.gms.tasks.OnFailureListener) e -> {
             String errMsg = "Error sending device info: " + e.getMessage();
+            Log.w("WearableDataService", errMsg, e);
         });
     }
 
@@ -154,6 +158,7 @@ public class WearableDataService {
         });
         putDataTask.addOnFailureListener((com.google.android.gms.tasks.OnFailureListener) e -> {
             String errMsg = "Error sending rates: " + e.getMessage();
+            Log.w("WearableDataService", errMsg, e);
         });
     }
 }
