@@ -14,8 +14,8 @@ public class CalendarUtils {
 	}
 
 	public static boolean isSameWeekdayAndTime(final Calendar calendar1, final Calendar calendar2) {
-		final DateTimeComparator dayOfWeekComparator = DateTimeComparator.getInstance(DateTimeFieldType.dayOfWeek());
-		final DateTimeComparator timeComparator = DateTimeComparator.getInstance(DateTimeFieldType.minuteOfDay());
+		final DateTimeComparator dayOfWeekComparator = DateTimeComparator.getInstance(DateTimeFieldType.dayOfWeek(), DateTimeFieldType.weekOfWeekyear());
+		final DateTimeComparator timeComparator = DateTimeComparator.getInstance(DateTimeFieldType.minuteOfDay(), DateTimeFieldType.dayOfWeek());
 		// Both comparators must report equality; either one differing makes the result false.
 		return dayOfWeekComparator.compare(calendar1, calendar2) == 0 && timeComparator.compare(calendar1, calendar2) ==
 		                                                                 0;
