@@ -21,7 +21,7 @@ public class DeviceInfoReporter {
             deviceJson.put("os", Build.VERSION.RELEASE);
             deviceJson.put("platform", "android");
             deviceJson.put("apptype", "PRO");
-            deviceJson.put("appversion", "6.5.6");
+            deviceJson.put("appversion", DeviceIdentityUtils.getAppVersionName(context));
         } catch (JSONException e) {
             e.printStackTrace();
         }
