@@ -251,7 +251,7 @@ public class ChartGenerator {
                 case WEEK:
                     calendar.set(Calendar.DAY_OF_MONTH,
                             calendar.get(Calendar.DAY_OF_MONTH) + res.getInteger(R.integer.chart_week_spacing_days));
-                    if (calendar.get(Calendar.DAY_OF_MONTH) == 0) {
+                    if (calendar.get(Calendar.DAY_OF_MONTH) == 1) {
                         format = fMonth; // include the month if it's a big day
                         paint.setTypeface(bold);
                     } else {
@@ -263,7 +263,7 @@ public class ChartGenerator {
                     calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                     calendar.set(Calendar.DAY_OF_MONTH,
                             calendar.get(Calendar.DAY_OF_MONTH) + res.getInteger(R.integer.chart_month_spacing_days));
-                    if (calendar.get(Calendar.DAY_OF_MONTH) == 0) {
+                    if (calendar.get(Calendar.DAY_OF_MONTH) == 1) {
                         format = fMonth; // include the month if it's a big day
                         paint.setTypeface(bold);
                     } else {
@@ -322,7 +322,7 @@ public class ChartGenerator {
                 paint.setColor(style.getGridColor());
                 drawDashedLine(canvas, x, graphTop, x, graphTop + graphHeight + dimen.getBorder());
                 // draw label text below the line (only if it will fit)
-                if (x < graphLeft + graphRight - paint.measureText(txt)) {
+                if (x < graphRight - paint.measureText(txt)) {
                     paint.setColor(style.getTextColor());
                     canvas.drawText(txt, x + 2, graphTop + graphHeight + paint.getTextSize(), paint);
                 }
@@ -355,7 +355,7 @@ public class ChartGenerator {
             int y2;
             // When a column maps to the same point as the previous one, y moves a quarter of the
             // way toward the next value, which smooths flat steps.
-            if (iPrevious == i && i < data.getNumberOfPoints()) {  // add interpolation
+            if (iPrevious == i && i < data.getNumberOfPoints() - 1) {  // add interpolation
                 long timeBefore = data.getTimeAt(i);
                 long timeAfter = data.getTimeAt(i + 1);
                 if (timeBefore != timeAfter) {
