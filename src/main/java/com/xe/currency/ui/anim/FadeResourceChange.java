@@ -47,6 +47,7 @@ public class FadeResourceChange extends Animator implements Animator.AnimatorLis
     @Override
     public void setStartDelay(long startDelay) {
         this.startDelay = startDelay;
+        animatorSet.setStartDelay(startDelay);
     }
 
     @Override
