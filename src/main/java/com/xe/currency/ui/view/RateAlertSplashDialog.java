@@ -29,6 +29,7 @@ import com.xe.currencypro.R;
 public class RateAlertSplashDialog extends DialogFragment {
     private Activity mActivity;
     private WebView webView;
+    private int mPreviousOrientation;
 
     @Override
     public void onAttach(Activity activity) {
@@ -114,6 +115,7 @@ public class RateAlertSplashDialog extends DialogFragment {
         super.onStart();
 
         // Locks the host Activity to portrait for as long as this dialog is shown.
+        mPreviousOrientation = mActivity.getRequestedOrientation();
         mActivity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         Dialog dialog = getDialog();
@@ -122,6 +124,12 @@ public class RateAlertSplashDialog extends DialogFragment {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mActivity, R.color.welcome_main_background_color)));
         }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mActivity.setRequestedOrientation(mPreviousOrientation);
     }
 
 }
