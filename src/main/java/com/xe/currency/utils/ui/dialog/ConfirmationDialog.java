@@ -19,6 +19,16 @@ public class ConfirmationDialog extends DialogFragment {
   private int messageResId;
   private DialogInterface.OnClickListener positiveListener, negativeListener;
 
+  private static final String KEY_TITLE_RES_ID = "titleResId";
+  private static final String KEY_MESSAGE_RES_ID = "messageResId";
+
+  /**
+   * Used by the system when the dialog is recreated. Listeners are not restored, so both buttons
+   * then simply close it.
+   */
+  public ConfirmationDialog() {
+  }
+
   /**
    * Either listener may be null. AlertDialog then simply closes when that button is pressed.
    */
@@ -35,6 +45,10 @@ public class ConfirmationDialog extends DialogFragment {
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
+    if (savedInstanceState != null) {
+      titleResId = savedInstanceState.getInt(KEY_TITLE_RES_ID, titleResId);
+      messageResId = savedInstanceState.getInt(KEY_MESSAGE_RES_ID, messageResId);
+    }
     // Not cancelable, so the user must pick Yes or No.
     final AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
             .setTitle(titleResId)
@@ -45,5 +59,12 @@ public class ConfirmationDialog extends DialogFragment {
             .create();
     alertDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     return alertDialog;
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putInt(KEY_TITLE_RES_ID, titleResId);
+    outState.putInt(KEY_MESSAGE_RES_ID, messageResId);
   }
 }
