@@ -694,7 +694,7 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
         ObjectAnimator transactionMoveDown = ObjectAnimator.ofFloat(trcCalculationTransaction, "y", transactionExpandedY);
         ObjectAnimator ratesMoveDown = ObjectAnimator.ofFloat(trcCalculationRates, "y", ratesExpandedY);
 
-        ObjectAnimator lineScaleAnimation = ObjectAnimator.ofFloat(verticalLine, "scaleY", 1, 1.3f);
+        ObjectAnimator lineScaleAnimation = ObjectAnimator.ofFloat(verticalLine, "scaleY", 1.3f, 1);
 
         animatorSets.add(gripperAnimation);
         animatorSets.add(ratesAlphaTo0);
@@ -747,7 +747,6 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public void dismiss() {
-        dismissListener.onShow();
         dismissWithAnimation();
     }
 
