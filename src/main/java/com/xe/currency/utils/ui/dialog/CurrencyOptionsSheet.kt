@@ -126,7 +126,6 @@ class CurrencyOptionsSheet(private val fromCode: String,
      * The slide-out closes the dialog, so this does not dismiss at once.
      */
     override fun dismiss() {
-        currencyListChangeListener.onShow()
         slideOutAndDismiss()
     }
 
