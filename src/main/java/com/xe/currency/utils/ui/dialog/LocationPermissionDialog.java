@@ -44,9 +44,6 @@ public class LocationPermissionDialog extends DialogFragment {
       .setCancelable(false)
       .create();
     alertDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-    // The seen flag is also stored here, as soon as the dialog is built, before any button is
-    // pressed.
-    sharedPreferences.edit().putBoolean("seen_location_dialog", true).apply();
     return alertDialog;
   }
 }
