@@ -48,7 +48,9 @@ public class RatesTimerViewModel extends ViewModel {
         // Saved so a recreated view model resumes the same countdown.
         preferences.edit().putLong("start_time_rates_timer", startTime).apply();
         // A cancelled Timer cannot take new tasks, so each start needs a fresh one.
+        timer.cancel();
         timer = new Timer();
+        final Timer current = timer;
         timer.scheduleAtFixedRate(new TimerTask() {
             public void run() {
                 long seconds = 60 - (System.currentTimeMillis() - startTime) / 1000;
@@ -59,7 +61,7 @@ public class RatesTimerViewModel extends ViewModel {
                 secondsRemaining.postValue(seconds);
                 // Stops after posting 0 once.
                 if (seconds == 0) {
-                    timer.cancel();
+                    current.cancel();
                 }
             }
         }, 0, 1000);
