@@ -113,6 +113,8 @@ public class WidgetLargeUpdateService extends WidgetUpdateService {
         ChartsData chartsData = parser.getChartsData();
         chartsData.setCurrencyCodes(chartFrom, chartTo);
         chartBitmap = createChartBitmap(chartsData);
+      } else {
+        chartBitmap = null;
       }
     }
     super.parseResponse(response);
