@@ -133,7 +133,7 @@ public class WidgetSmallUpdateService extends BaseWidgetUpdateService {
         Analytics analytics = AnalyticsFactory.buildAnalytics(context, defaultPreferences,
                 analyticsTracker, currencyListProvider);
         // Lower-cased enum name, i.e. "widget".
-        analytics.setDeviceType(DeviceType.WIDGET.name().toLowerCase());
+        analytics.setDeviceType(DeviceType.WIDGET.name().toLowerCase(Locale.ROOT));
         analytics.setAppId(DeviceIdentityUtils.buildUserAgent(context, DeviceType.WIDGET, "pro", "default"));
 
         request.setUser(user);
