@@ -34,6 +34,9 @@ public class FingerprintEnableDialog extends DialogFragment {
 
     private DialogInterface.OnClickListener positiveListener;
 
+    public FingerprintEnableDialog() {
+    }
+
     public FingerprintEnableDialog(DialogInterface.OnClickListener positiveListener) {
         this.positiveListener = positiveListener;
     }
