@@ -182,7 +182,11 @@ public class BitmapUtils {
     public static String encodeUriAsBase64Jpeg(Context context, Uri uri) {
         try {
             // Bounds of 720 wide by 1280 high at JPEG quality 100. An IOException yields null.
-            return toBase64Jpeg(decodeSampledBitmap(context, uri, 720, 1280),100);
+            final Bitmap bitmap = decodeSampledBitmap(context, uri, 720, 1280);
+            if (bitmap == null) {
+                return null;
+            }
+            return toBase64Jpeg(bitmap,100);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
