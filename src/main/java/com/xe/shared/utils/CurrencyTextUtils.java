@@ -109,7 +109,7 @@ public class CurrencyTextUtils {
             // Each separator is preceded by a backslash so characters like "." match literally.
             String regexBefore = String.format
                 (
-                    "(%s)\\s?((?:[\\d]+\\%s)?(?:[\\d]+)(?:\\%s[\\d]+)?)",
+                    "(%s)\\s?((?:[\\d]+\\%s)*(?:[\\d]+)(?:\\%s[\\d]+)?)",
                     symbolUnicode,
                     decimalFormatSymbols.getGroupingSeparator(),
                     decimalFormatSymbols.getDecimalSeparator()
@@ -117,7 +117,7 @@ public class CurrencyTextUtils {
 
             String regexAfter = String.format
                 (
-                    "((?:[\\d]+\\%s)?(?:[\\d]+)(?:\\%s[\\d]+)?)\\s?(%s)",
+                    "((?:[\\d]+\\%s)*(?:[\\d]+)(?:\\%s[\\d]+)?)\\s?(%s)",
                     decimalFormatSymbols.getGroupingSeparator(),
                     decimalFormatSymbols.getDecimalSeparator(),
                     symbolUnicode
