@@ -246,6 +246,16 @@ public class DeviceIdentityUtils {
             userDeviceId = readDeviceIdFromCursor(cursor3, context, sharedPreferences);
         }
 
+        if (cursor1 != null) {
+            cursor1.close();
+        }
+        if (cursor2 != null) {
+            cursor2.close();
+        }
+        if (cursor3 != null) {
+            cursor3.close();
+        }
+
         // No device Id from other apps, create own, save to app specific provider locations, and shared prefs
         if (userDeviceId.isEmpty()) {
             userDeviceId = UUID.randomUUID().toString(); //Create device ID
