@@ -35,10 +35,13 @@ public class GeneralUtils {
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
 
         if (cursor != null){
-            cursor.moveToFirst();
-            long size = cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE));
-            cursor.close();
-            return size;
+            try {
+                cursor.moveToFirst();
+                long size = cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE));
+                return size;
+            } finally {
+                cursor.close();
+            }
         }
 
         return -1;
@@ -53,8 +56,7 @@ public class GeneralUtils {
 
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(sourceUri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(sourceUri)) {
             if (inputStream == null) {
                 return null;
             }
@@ -149,12 +151,12 @@ public class GeneralUtils {
     }
 
     /**
-     * The pattern is "#0." plus one "0" per place. With 2 places it is "#0.00", so 1234.5 gives
-     * "1234.50", or "1,234.50" with grouping in English.
+     * The pattern is "#0", plus "." and one "0" per place when there are places. With 2 places it
+     * is "#0.00", so 1234.5 gives "1234.50", or "1,234.50" with grouping in English.
      */
     public static DecimalFormat buildDecimalFormat(int decimalPlaces, Locale localeToApply, boolean hasGrouping)
     {
-        StringBuilder formatPattern = new StringBuilder("#0.");
+        StringBuilder formatPattern = new StringBuilder(decimalPlaces > 0 ? "#0." : "#0");
         for (int i = 0; i < decimalPlaces; i++) {
             formatPattern.append("0");
         }
