@@ -53,9 +53,15 @@ public class RequestIdGenerator {
         // ambiguous.
         final String odataString = "ACME_".concat(platform).concat("_").concat(product).concat("_").concat(appName).concat("_")
             .concat(deviceType.name().toLowerCase()).concat("_").concat(DeviceIdentityUtils.getAppVersionName(context)).concat("_")
-            .concat(DeviceIdentityUtils.getUserDeviceId(context, preferences)).concat("_").concat(DATE_FORMAT.format(new Date()));
+            .concat(DeviceIdentityUtils.getUserDeviceId(context, preferences)).concat("_").concat(formatDate(new Date()));
 
         // The caller receives the encoded form of odataString, not the readable text.
         return new String(Base64.encodeBase64(DigestUtils.sha256(odataString)));
+    }
+
+    private static String formatDate(final Date date) {
+        synchronized (DATE_FORMAT) {
+            return DATE_FORMAT.format(date);
+        }
     }
 }
