@@ -173,10 +173,12 @@ public class XeFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Messages the Iterable SDK handles stop here. Every other message must carry "message"
-        // and "url" entries, or toString on the missing value throws.
+        // and "url" entries; one that lacks either shows nothing.
         if (!IterableFirebaseMessagingService.handleMessageReceived(this, remoteMessage)) {
             Map<String, String> data = remoteMessage.getData();
-            showRateAlert(data.get("message").toString(), data.get("url").toString());
+            if (data.get("message") != null && data.get("url") != null) {
+                showRateAlert(data.get("message").toString(), data.get("url").toString());
+            }
         }
     }
 
