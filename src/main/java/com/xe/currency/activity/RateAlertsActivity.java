@@ -228,10 +228,13 @@ public class RateAlertsActivity extends AppCompatActivity {
 
     @Override public void onReceivedError(WebView view, WebResourceRequest request,
         WebResourceError error) {
-      hideLoading();
-      int errorCode = error.getErrorCode();
-      // The error code reaches showError, which closes the screen.
-      showError(errorCode);
+      // Only the page's own error counts; a failed image or script leaves the page shown.
+      if (request.isForMainFrame()) {
+        hideLoading();
+        int errorCode = error.getErrorCode();
+        // The error code reaches showError, which closes the screen.
+        showError(errorCode);
+      }
     }
   }
 
