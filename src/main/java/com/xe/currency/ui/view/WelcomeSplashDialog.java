@@ -29,6 +29,7 @@ import com.xe.currencypro.R;
 public class WelcomeSplashDialog extends DialogFragment {
     private Activity mActivity;
     private WebView webView;
+    private int mPreviousOrientation;
     /**
      * Set only by a "skip" link. onDestroy reads it to show the tour tips dialog.
      */
@@ -118,6 +119,7 @@ public class WelcomeSplashDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
 
+        mPreviousOrientation = mActivity.getRequestedOrientation();
         mActivity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         Dialog dialog = getDialog();
@@ -125,6 +127,12 @@ public class WelcomeSplashDialog extends DialogFragment {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mActivity, R.color.welcome_main_background_color)));
         }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mActivity.setRequestedOrientation(mPreviousOrientation);
     }
 
     @Override
