@@ -20,6 +20,12 @@ public class ManualLoginDialog extends DialogFragment {
 
     private String userId;
 
+    /**
+     * Used by the system when the dialog is recreated; the userId comes back from the saved state.
+     */
+    public ManualLoginDialog() {
+    }
+
     public ManualLoginDialog(String userId) {
         this.userId = userId;
     }
@@ -28,6 +34,9 @@ public class ManualLoginDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         XeApplication application = (XeApplication) getActivity().getApplication();
         application.getAppComponent().inject(this);
+        if (savedInstanceState != null) {
+            userId = savedInstanceState.getString("userId");
+        }
 
         final AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.manual_login_title)
@@ -43,5 +52,11 @@ public class ManualLoginDialog extends DialogFragment {
                 .create();
         alertDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         return alertDialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userId", userId);
     }
 }
