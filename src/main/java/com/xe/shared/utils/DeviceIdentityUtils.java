@@ -91,7 +91,7 @@ public class DeviceIdentityUtils {
         user.setTier(appName);
         user.setVersion(version);
         user.setVersionNumber(getAppVersionName(context));
-        user.setDeviceType(deviceType.name().toLowerCase());
+        user.setDeviceType(deviceType.name().toLowerCase(Locale.ROOT));
         user.setDeviceTime(System.currentTimeMillis());
         user.setToken(RequestIdGenerator.generateRequestId(context,  sharedPrefs, appName, deviceType, version));
         return user;
@@ -140,7 +140,7 @@ public class DeviceIdentityUtils {
     public static String buildUserAgent(Context context, DeviceType deviceType, String appName, String version) {
         // For example, appName "Foo", version "1", APP and version name "2.3" give
         // "Android_Foo_1_app_2.3".
-        return String.format("%s_%s_%s_%s_%s", "Android", appName, version, deviceType.name().toLowerCase(), getAppVersionName(context));
+        return String.format("%s_%s_%s_%s_%s", "Android", appName, version, deviceType.name().toLowerCase(Locale.ROOT), getAppVersionName(context));
     }
 
     /**

@@ -52,7 +52,7 @@ public class RequestIdGenerator {
         // device type is the lowercased enum name. A field containing "_" makes the boundaries
         // ambiguous.
         final String odataString = "ACME_".concat(platform).concat("_").concat(product).concat("_").concat(appName).concat("_")
-            .concat(deviceType.name().toLowerCase()).concat("_").concat(DeviceIdentityUtils.getAppVersionName(context)).concat("_")
+            .concat(deviceType.name().toLowerCase(Locale.ROOT)).concat("_").concat(DeviceIdentityUtils.getAppVersionName(context)).concat("_")
             .concat(DeviceIdentityUtils.getUserDeviceId(context, preferences)).concat("_").concat(formatDate(new Date()));
 
         // The caller receives the encoded form of odataString, not the readable text.
