@@ -9,6 +9,7 @@ import com.xe.currency.util.BuildVersionResources;
 import com.xe.currency.util.Settings;
 import com.xe.currency.util.Utilities;
 import com.xe.currency.util.XECookieManager;
+import com.xe.shared.utils.DeviceIdentityUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +44,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
             jsonCookie.put("os", Build.VERSION.RELEASE);
             jsonCookie.put("platform", "android");
             jsonCookie.put("apptype", apptype);
-            jsonCookie.put("appversion", "4.4.3");
+            jsonCookie.put("appversion", DeviceIdentityUtils.getAppVersionName(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
