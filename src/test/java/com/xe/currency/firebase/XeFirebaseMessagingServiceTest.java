@@ -66,6 +66,10 @@ public class XeFirebaseMessagingServiceTest {
         assertEquals("GBP", service.preferences.getString("charts_from_code", null));
         assertEquals(0, shadowOf(notifications).size());
 
+        // A rate alert without its url shows nothing.
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("message", "Rate alert").build());
+        assertEquals(0, shadowOf(notifications).size());
+
         // A push from the marketing host goes to its SDK, and shows nothing of the app's.
         int pushes = IterableApi.getInstance().getPushes().size();
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("itbl", "{\"campaignId\":1}").build());

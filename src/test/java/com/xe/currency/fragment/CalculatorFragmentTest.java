@@ -117,5 +117,9 @@ public class CalculatorFragmentTest {
         assertEquals("@9.00", baseAmount());
         type("C45<6=");
         assertEquals("@46.00", baseAmount());
+        // An operator on the opened amount, then delete, takes the operator back, not a digit.
+        type("12.25=");
+        type("+<+3=");
+        assertEquals("@15.25", baseAmount());
     }
 }

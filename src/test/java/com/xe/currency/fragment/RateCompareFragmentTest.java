@@ -190,6 +190,15 @@ public class RateCompareFragmentTest {
         enterAmount(activity, root, R.id.to_amount, "200");
         assertEquals("1 USD = 2.00 EUR", yourRate.getText().toString());
         assertTrue(((TextView) root.findViewById(R.id.your_cost)).getText().toString().startsWith("-"));
+
+        // Swapped, the pair and its amounts stay when the tab is left and opened again.
+        root.findViewById(R.id.inverse_image).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.navigation_converter).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.navigation_rate_compare).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1 EUR = 0.50 USD", yourRate.getText().toString());
     }
 
     @Test
