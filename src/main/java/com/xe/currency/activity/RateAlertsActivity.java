@@ -121,6 +121,7 @@ public class RateAlertsActivity extends AppCompatActivity {
         final JsResult result) {
       new AlertDialog.Builder(view.getContext()).setMessage(message)
           .setPositiveButton(android.R.string.ok, (dialog, which) -> result.confirm())
+          .setOnCancelListener(dialog -> result.cancel())
           .show();
 
       return true;
@@ -131,6 +132,7 @@ public class RateAlertsActivity extends AppCompatActivity {
       new AlertDialog.Builder(view.getContext()).setMessage(message)
           .setPositiveButton(android.R.string.ok, (dialog, which) -> result.confirm())
           .setNegativeButton(android.R.string.cancel, (dialog, which) -> result.cancel())
+          .setOnCancelListener(dialog -> result.cancel())
           .show();
       return true;
     }
@@ -226,10 +228,13 @@ public class RateAlertsActivity extends AppCompatActivity {
 
     @Override public void onReceivedError(WebView view, WebResourceRequest request,
         WebResourceError error) {
-      hideLoading();
-      int errorCode = error.getErrorCode();
-      // The error code reaches showError, which closes the screen.
-      showError(errorCode);
+      // Only the page's own error counts; a failed image or script leaves the page shown.
+      if (request.isForMainFrame()) {
+        hideLoading();
+        int errorCode = error.getErrorCode();
+        // The error code reaches showError, which closes the screen.
+        showError(errorCode);
+      }
     }
   }
 

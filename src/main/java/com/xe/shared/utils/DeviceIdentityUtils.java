@@ -91,7 +91,7 @@ public class DeviceIdentityUtils {
         user.setTier(appName);
         user.setVersion(version);
         user.setVersionNumber(getAppVersionName(context));
-        user.setDeviceType(deviceType.name().toLowerCase());
+        user.setDeviceType(deviceType.name().toLowerCase(Locale.ROOT));
         user.setDeviceTime(System.currentTimeMillis());
         user.setToken(RequestIdGenerator.generateRequestId(context,  sharedPrefs, appName, deviceType, version));
         return user;
@@ -140,7 +140,7 @@ public class DeviceIdentityUtils {
     public static String buildUserAgent(Context context, DeviceType deviceType, String appName, String version) {
         // For example, appName "Foo", version "1", APP and version name "2.3" give
         // "Android_Foo_1_app_2.3".
-        return String.format("%s_%s_%s_%s_%s", "Android", appName, version, deviceType.name().toLowerCase(), getAppVersionName(context));
+        return String.format("%s_%s_%s_%s_%s", "Android", appName, version, deviceType.name().toLowerCase(Locale.ROOT), getAppVersionName(context));
     }
 
     /**
@@ -244,6 +244,16 @@ public class DeviceIdentityUtils {
 
         if(userDeviceId.isEmpty() && cursor3 != null) {
             userDeviceId = readDeviceIdFromCursor(cursor3, context, sharedPreferences);
+        }
+
+        if (cursor1 != null) {
+            cursor1.close();
+        }
+        if (cursor2 != null) {
+            cursor2.close();
+        }
+        if (cursor3 != null) {
+            cursor3.close();
         }
 
         // No device Id from other apps, create own, save to app specific provider locations, and shared prefs
