@@ -78,7 +78,7 @@ public class SelectCurrencyActivityTest {
         return text == null ? null : text.getText().toString();
     }
 
-    // Job 5: add JPY and CHF, remove CAD; the converter shows the new list with rates from the server.
+    // Add JPY and CHF, remove CAD; the converter shows the new list with rates from the server.
     @Test
     public void addButtonAddsAndRemovesCurrencies() throws Exception {
         SelectCurrencyActivity picker = openPicker();

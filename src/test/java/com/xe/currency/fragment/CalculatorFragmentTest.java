@@ -72,7 +72,7 @@ public class CalculatorFragmentTest {
         return ((TextView) row(activity, "USD").findViewById(R.id.amount)).getText().toString();
     }
 
-    // Job 3: tap the base row, type 250, "=": the calculator closes and every row converts 250.
+    // Tap the base row, type 250, "=": the calculator closes and every row converts 250.
     @Test
     public void typedAmountConvertsEveryRow() {
         type("250");

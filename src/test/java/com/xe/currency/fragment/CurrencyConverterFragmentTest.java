@@ -103,7 +103,7 @@ public class CurrencyConverterFragmentTest {
         return SNACKBARS.contains(message) || (showing != null && message.contentEquals(showing.getText()));
     }
 
-    // Job 1: rates refresh (live update at start, countdown, refresh button), with the metadata refresh.
+    // Rates refresh (live update at start, countdown, refresh button), with the metadata refresh.
     @Test
     public void liveUpdateLoadsRatesAndChangedMetadataAndCountsDown() throws Exception {
         servers = StandInServers.start(8765, ratesWithEuro(0.95, "Euro A", "2"), Clock.systemUTC());
@@ -123,7 +123,7 @@ public class CurrencyConverterFragmentTest {
         assertTrue(SNACKBARS.toString(), waitFor(() -> snackbarShown(activity, activity.getString(R.string.latest_rates))));
     }
 
-    // Job 1, server-error and offline paths, then the refresh button loading once the server is back.
+    // Server-error and offline paths of the rates refresh, then the refresh button loading once the server is back.
     @Test
     public void serverDownOrOfflineKeepsRatesAndRefreshButtonLoadsWhenBack() throws Exception {
         MainActivity activity = start().get();
@@ -160,7 +160,7 @@ public class CurrencyConverterFragmentTest {
         assertTrue(SNACKBARS.toString(), waitFor(() -> snackbarShown(activity, "Other error")));
     }
 
-    // Job 2: every row follows the base amount and rates; the detail line follows "conversionDetails".
+    // Every row follows the base amount and rates; the detail line follows "conversionDetails".
     @Test
     public void rowsConvertTheBaseAmountAndShowTheChosenDetailLine() throws Exception {
         servers = StandInServers.start(8765);
@@ -181,7 +181,7 @@ public class CurrencyConverterFragmentTest {
         assertEquals("1 GBP = 1.2658 USD", text(row(activity, "GBP"), R.id.unit_conversion));
     }
 
-    // Job 4: tapping a row makes it the base at equal value; with "Pin To Top" it moves to the top.
+    // Tapping a row makes it the base at equal value; with "Pin To Top" it moves to the top.
     @Test
     public void tappingARowMakesItTheBase() throws Exception {
         servers = StandInServers.start(8765);
@@ -220,7 +220,7 @@ public class CurrencyConverterFragmentTest {
         return list(activity).getChildViewHolder(row(activity, code));
     }
 
-    // Job 5: swipe to delete with Undo; the base row and the last two rows can't be swiped.
+    // Swipe to delete with Undo; the base row and the last two rows can't be swiped.
     @Test
     public void swipeDeletesARowAndUndoPutsItBack() throws Exception {
         servers = StandInServers.start(8765);
@@ -244,7 +244,7 @@ public class CurrencyConverterFragmentTest {
         assertEquals(ItemTouchHelper.Callback.makeMovementFlags(3, 0), callback.getMovementFlags(list, holder(activity, "EUR")));
     }
 
-    // Job 5: drag a row to the top; with "Pin To Top" the top row becomes the base.
+    // Drag a row to the top; with "Pin To Top" the top row becomes the base.
     @Test
     public void draggingARowToTheTopMakesItTheBase() throws Exception {
         servers = StandInServers.start(8765);
@@ -259,7 +259,7 @@ public class CurrencyConverterFragmentTest {
         assertEquals("GBP @1.00,USD @1.27,EUR @1.16,CAD @1.72", rows(activity));
     }
 
-    // Job 5: shaking resets the amount to 1 when "shake_reset" is on.
+    // Shaking resets the amount to 1 when "shake_reset" is on.
     @Test
     public void shakingResetsTheAmountToOne() throws Exception {
         servers = StandInServers.start(8765);
@@ -281,7 +281,7 @@ public class CurrencyConverterFragmentTest {
         assertEquals("CAD @1.00,EUR @0.68,GBP @0.58,USD @0.74", rows(activity));
     }
 
-    // Job 5: with location allowed, the local currency (from the user's country) is added to the list.
+    // With location allowed, the local currency (from the user's country) is added to the list.
     @Test
     @Config(shadows = ShadowGeocoderBackend.class)
     public void localCurrencyIsAddedWhenLocationIsAllowed() throws Exception {
@@ -300,7 +300,7 @@ public class CurrencyConverterFragmentTest {
         assertTrue(waitFor(() -> rows(activity).equals("USD @1.00,EUR @0.92,GBP @0.79,CAD @1.36,JPY @149.50")));
     }
 
-    // Job 6: a row's "more" button opens the options sheet; "charts" switches to the charts tab with the pair.
+    // A row's "more" button opens the options sheet; "charts" switches to the charts tab with the pair.
     @Test
     public void optionsSheetChartsActionSwitchesTab() throws Exception {
         servers = StandInServers.start(8765);
@@ -316,7 +316,7 @@ public class CurrencyConverterFragmentTest {
         assertEquals("EUR", prefs().getString("charts_to_code", null));
     }
 
-    // Job 6: in a money-transfer country other than GB the "more" button opens the compare sheet with tradeable rates.
+    // In a money-transfer country other than GB the "more" button opens the compare sheet with tradeable rates.
     @Test
     public void compareSheetShowsTradeableRatesInMoneyTransferCountry() throws Exception {
         servers = StandInServers.start(8765);
