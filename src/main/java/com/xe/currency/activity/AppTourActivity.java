@@ -68,7 +68,7 @@ public class AppTourActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_tour);
-        setRequestedOrientation(UiUtils.getGridSpan(this));
+        setRequestedOrientation(UiUtils.getScreenOrientation(this));
         ButterKnife.bind(this);
         setupViewPager();
     }

@@ -35,7 +35,7 @@ public class ArticleHtmlActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blog_html);
-        setRequestedOrientation(UiUtils.getGridSpan(this));
+        setRequestedOrientation(UiUtils.getScreenOrientation(this));
         ButterKnife.bind(this);
         loadArticle();
     }

@@ -63,7 +63,7 @@ public class ChangelogActivity extends AppCompatActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_changelog);
-    setRequestedOrientation(UiUtils.getGridSpan(this));
+    setRequestedOrientation(UiUtils.getScreenOrientation(this));
     // Binding and injection must both come before setupChangelogList, which uses changelogList
     // and analyticsProvider.
     ButterKnife.bind(this);

@@ -118,7 +118,7 @@ public class CurrencyProfileActivity extends AppCompatActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_currency_profile);
-    setRequestedOrientation(UiUtils.getGridSpan(this));
+    setRequestedOrientation(UiUtils.getScreenOrientation(this));
     XeApplication application = (XeApplication) this.getApplication();
     application.getAppComponent().injectCurrencyProfileActivity(this);
     setupProfile();

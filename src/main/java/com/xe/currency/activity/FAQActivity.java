@@ -24,7 +24,7 @@ public class FAQActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        setRequestedOrientation(UiUtils.getGridSpan(this));
+        setRequestedOrientation(UiUtils.getScreenOrientation(this));
         webview = findViewById(R.id.webview);
         XeApplication application = (XeApplication) this.getApplication();
         application.getAppComponent().injectFaqActivity(this);

@@ -39,7 +39,7 @@ public class HelpActivity extends AppCompatActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_help);
-    setRequestedOrientation(UiUtils.getGridSpan(this));
+    setRequestedOrientation(UiUtils.getScreenOrientation(this));
     // Binding and injection must both come before setupHelpList, which uses helpRecyclerView and
     // analyticsProvider.
     ButterKnife.bind(this);

@@ -46,7 +46,7 @@ public class IntroActivity extends AppCompatActivity {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ((XeApplication) getApplication()).getAppComponent().inject(this);
-    setRequestedOrientation(UiUtils.getGridSpan(this));
+    setRequestedOrientation(UiUtils.getScreenOrientation(this));
     setContentView(R.layout.activity_intro);
     ButterKnife.bind(this);
   }

@@ -1040,7 +1040,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(UiUtils.getGridSpan(this));
+        setRequestedOrientation(UiUtils.getScreenOrientation(this));
         // The theme must be set before setContentView inflates the layout.
         setTheme(R.style.MainActivityTheme);
         setContentView(R.layout.activity_main);

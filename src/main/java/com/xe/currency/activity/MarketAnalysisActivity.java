@@ -96,7 +96,7 @@ public class MarketAnalysisActivity extends AppCompatActivity implements RetryLi
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_market_analysis);
-    setRequestedOrientation(UiUtils.getGridSpan(this));
+    setRequestedOrientation(UiUtils.getScreenOrientation(this));
     ButterKnife.bind(this);
     XeApplication application = (XeApplication) this.getApplication();
     application.getAppComponent().inject(this);

@@ -322,7 +322,7 @@ public class RateAlertsActivity extends AppCompatActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_rate_alerts);
-    setRequestedOrientation(UiUtils.getGridSpan(this));
+    setRequestedOrientation(UiUtils.getScreenOrientation(this));
     XeApplication application = (XeApplication) this.getApplication();
     application.getAppComponent().inject(this);
     ButterKnife.bind(this);

@@ -99,7 +99,7 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_settings);
-        setRequestedOrientation(UiUtils.getGridSpan(this));
+        setRequestedOrientation(UiUtils.getScreenOrientation(this));
         ((XeApplication) getApplication()).getAppComponent().inject(this);
         // Injection and binding both have to finish before setupListeners, which uses providers
         // and views.

@@ -23,7 +23,7 @@ public class WebviewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        setRequestedOrientation(UiUtils.getGridSpan(this));
+        setRequestedOrientation(UiUtils.getScreenOrientation(this));
         webview = findViewById(R.id.webview);
         backAllowed = getIntent().getBooleanExtra("webview_back_allowed", true);
 

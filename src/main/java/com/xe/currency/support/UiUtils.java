@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.hardware.SensorEvent;
 import android.net.Uri;
 import android.view.View;
@@ -127,9 +128,9 @@ public class UiUtils {
         return false;
     }
 
-    public static int getGridSpan(Context context) {
-        // Tablets get a span of 10, phones a span of 1.
-        return isTablet(context) ? 10 : 1;
+    public static int getScreenOrientation(Context context) {
+        // Tablets follow the sensor in every direction, phones stay in portrait.
+        return isTablet(context) ? ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     public static HashMap<String, String> parseQueryString(String query) {
