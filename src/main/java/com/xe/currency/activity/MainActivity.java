@@ -1191,9 +1191,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Reports network connectivity from the callbacks, not whether a location fix exists.
+     * Reports network connectivity from the callbacks.
      */
-    public boolean isLocationAvailable() {
+    public boolean isNetworkConnected() {
         return networkConnected;
     }
 }

@@ -345,7 +345,7 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
         super.onHiddenChanged(arrived);
         MainActivity activity = Objects.requireNonNull((MainActivity) getActivity());
         if (!arrived) {
-            toggleConnectionError(!activity.isLocationAvailable());
+            toggleConnectionError(!activity.isNetworkConnected());
             activity.setNetworkListener(toggleListener);
 
             if(!authProvider.hasValidSession("xemt")) {
