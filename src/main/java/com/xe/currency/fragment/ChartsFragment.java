@@ -363,8 +363,8 @@ public class ChartsFragment extends FirstVisibleFragment implements OnChartGestu
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         boolean currencyChanged = false;
         // Picks up codes written to preferences elsewhere while this fragment was hidden. The
         // defaults must match those in initChart.

@@ -443,9 +443,9 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        if (isVisibleToUser){
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden){
             recyclerListener.hideFloatingButton();
             if(isCalculatorOpen()) {
                 closeCalculator();

@@ -341,10 +341,10 @@ public class MoneyTransferFragment extends BaseFragment implements RefreshListen
     }
 
     @Override
-    public void onHiddenChanged(boolean arrived) {
-        super.onHiddenChanged(arrived);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         MainActivity activity = Objects.requireNonNull((MainActivity) getActivity());
-        if (!arrived) {
+        if (!hidden) {
             toggleConnectionError(!activity.isNetworkConnected());
             activity.setNetworkListener(toggleListener);
 

@@ -308,14 +308,14 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
         // Close the calculator without calculating if it is open.
-        if (isVisibleToUser && isCalculatorShowing()) {
+        if (hidden && isCalculatorShowing()) {
             dismissCalculator(false);
         }
 
         // Update the UI if the from/to codes have changed.
-        if (!isVisibleToUser && (!fromCode.equals(sharedPreferences.getString("rate_compare_from_code", "USD")) || !toCode.equals(sharedPreferences.getString("rate_compare_to_code", "EUR")))) {
+        if (!hidden && (!fromCode.equals(sharedPreferences.getString("rate_compare_from_code", "USD")) || !toCode.equals(sharedPreferences.getString("rate_compare_to_code", "EUR")))) {
             fromCode = sharedPreferences.getString("rate_compare_from_code", "USD");
             toCode = sharedPreferences.getString("rate_compare_to_code", "EUR");
             updateCurrencyButton(fromButton, fromCode, metadataProvider.getEncodedFlags().get(fromCode));
@@ -327,7 +327,7 @@ public class RateCompareFragment extends FirstVisibleFragment implements DatePic
             requestHistoricRate();
         }
 
-        super.onHiddenChanged(isVisibleToUser);
+        super.onHiddenChanged(hidden);
     }
 
     public void currencySelectorButtonClicked(View view) {

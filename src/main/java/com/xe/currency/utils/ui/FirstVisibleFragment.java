@@ -11,9 +11,9 @@ public abstract class FirstVisibleFragment extends Fragment {
     private boolean firstVisibleDone = false;
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        if (!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             if (!firstVisibleDone) {
                 onFirstVisible();
                 // Set after the callback, so an exception in onFirstVisible leaves the flag false
