@@ -57,7 +57,6 @@ public class DocumentRepository {
         this.phaseCall.enqueue(new Callback<Integer>() {
             @Override
             public void onFailure(Call<Integer> call, Throwable t) {
-                String str = "Error get phase: " + t.getMessage();
                 // Any transport failure yields 0, the same value a non-200 response gives.
                 liveData.postValue(0);
             }
@@ -96,7 +95,6 @@ public class DocumentRepository {
             @Override
             public void onFailure(Call<DocumentListResponse> call, Throwable t) {
                 // A cancelled call reports nothing. Other transport failures go to errorData.
-                String str = "Error retrieving document list: " + t.getMessage();
                 if (call.isCanceled() || errorData == null) {
                     return;
                 }
@@ -126,7 +124,6 @@ public class DocumentRepository {
 
             @Override
             public void onFailure(Call<SuccessfulApiResponse> call, Throwable t) {
-                String str = "Error submitting URC: " + t.getMessage();
                 if (call.isCanceled()) {
                     return;
                 }
@@ -160,7 +157,6 @@ public class DocumentRepository {
 
             @Override
             public void onFailure(Call<SuccessfulApiResponse> call, Throwable t) {
-                String str = "Error uploading document: " + t.getMessage();
                 if (call.isCanceled()) {
                     return;
                 }
