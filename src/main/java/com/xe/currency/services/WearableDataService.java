@@ -78,9 +78,9 @@ public class WearableDataService {
         request.setUrgent();
         // The outcome is never reported back to callers; both listeners only end locally.
         Task<DataItem> putDataTask = wearableClient.putDataItem(request);
-        putDataTask.addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<DataItem>) dataItem -> {
+        putDataTask.addOnSuccessListener(dataItem -> {
         });
-        putDataTask.addOnFailureListener((com.google.android.gms.tasks.OnFailureListener) e -> {
+        putDataTask.addOnFailureListener(e -> {
             String errMsg = "Error sending currency info list: " + e.getMessage();
             Log.w("WearableDataService", errMsg, e);
         });
@@ -95,9 +95,9 @@ public class WearableDataService {
         request.setUrgent();
 
         Task<DataItem> putDataTask = wearableClient.putDataItem(request);
-        putDataTask.addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<DataItem>) dataItem -> {
+        putDataTask.addOnSuccessListener(dataItem -> {
         });
-        putDataTask.addOnFailureListener((com.google.android.gms.tasks.OnFailureListener) e -> {
+        putDataTask.addOnFailureListener(e -> {
             String errMsg = "Error sending settings: " + e.getMessage();
             Log.w("WearableDataService", errMsg, e);
         });
@@ -119,9 +119,9 @@ public class WearableDataService {
         PutDataRequest request = dataMapRequest.asPutDataRequest();
         request.setUrgent();
         Task<DataItem> putDataTask = wearableClient.putDataItem(request);
-        putDataTask.addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<DataItem>) dataItem -> {
+        putDataTask.addOnSuccessListener(dataItem -> {
         });
-        putDataTask.addOnFailureListener((com.google.android.gms.tasks.OnFailureListener) e -> {
+        putDataTask.addOnFailureListener(e -> {
             String errMsg = "Error sending device info: " + e.getMessage();
             Log.w("WearableDataService", errMsg, e);
         });
@@ -154,9 +154,9 @@ public class WearableDataService {
         request.setUrgent();
 
         Task<DataItem> putDataTask = wearableClient.putDataItem(request);
-        putDataTask.addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<DataItem>) dataItem -> {
+        putDataTask.addOnSuccessListener(dataItem -> {
         });
-        putDataTask.addOnFailureListener((com.google.android.gms.tasks.OnFailureListener) e -> {
+        putDataTask.addOnFailureListener(e -> {
             String errMsg = "Error sending rates: " + e.getMessage();
             Log.w("WearableDataService", errMsg, e);
         });
