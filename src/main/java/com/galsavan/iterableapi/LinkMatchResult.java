@@ -1,26 +1,26 @@
-package com.galsavan.iterableapi.g0;
+package com.galsavan.iterableapi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class b_2 {
+public class LinkMatchResult {
 
     // Whether the link matched
-    public final boolean a;
+    public final boolean isMatch;
     // Destination URL of the matched link
-    public final String b;
+    public final String destinationUrl;
 
-    public b_2(boolean isMatch, String destinationUrl, int campaignId, int templateId, String messageId) {
-        this.a = isMatch;
-        this.b = destinationUrl;
+    public LinkMatchResult(boolean isMatch, String destinationUrl, int campaignId, int templateId, String messageId) {
+        this.isMatch = isMatch;
+        this.destinationUrl = destinationUrl;
     }
 
     /**
      * Every key is read with get*, so a missing or mistyped key throws JSONException and no object
      * is returned.
      */
-    public static b_2 a(JSONObject object) throws JSONException {
-        return new b_2(
+    public static LinkMatchResult fromJson(JSONObject object) throws JSONException {
+        return new LinkMatchResult(
                 object.getBoolean("isMatch"),
                 object.getString("destinationUrl"),
                 object.getInt("campaignId"),
