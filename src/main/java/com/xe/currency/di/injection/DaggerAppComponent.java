@@ -429,58 +429,58 @@ public final class DaggerAppComponent implements AppInjector {
     private Provider<SharedPreferences> userPreferences;
     private Provider<SharedPreferences> settingsPreferences;
     private Provider<SharedPreferences> widgetPreferences;
-    private Provider<CookieSession> networkClient;
+    private Provider<CookieSession> cookieSession;
     private Provider<CurrencyListProvider> currencyListProvider;
-    private Provider<MetadataProcessor> currencyConverterStore;
-    private Provider<MetadataRepository> currencyConverterRepository;
-    private Provider<UserCountryStore> analyticsClient;
-    private Provider<AnalyticsProvider> authProvider;
+    private Provider<MetadataProcessor> metadataProcessor;
+    private Provider<MetadataRepository> metadataRepository;
+    private Provider<UserCountryStore> userCountryStore;
+    private Provider<AnalyticsProvider> analyticsProvider;
     private Provider<OkHttpClient> okHttpClient;
-    private Provider<ServerPingApi> retrofitService;
-    private Provider<CookieNoticeRepository> rateService;
-    private Provider<ClientViewModelFactory> rateCache;
-    private Provider<RateProcessor> rateListStore;
-    private Provider<RateRepository> rateListRepository;
-    private Provider<GatewayViewModelFactory> rateListUseCase;
-    private Provider<CurrencyListViewModelFactory> rateRepository;
-    private Provider<DataSourceViewModelFactory> currencyConverterUseCase;
-    private Provider<ArticleService> localeApi;
-    private Provider<ArticleRepository> localeRepository;
-    private Provider<RepositoryViewModelFactory> localeUseCase;
-    private Provider<DocumentViewModelFactory> marketUseCase;
-    private Provider<WearableDataService> notificationScheduler;
+    private Provider<ServerPingApi> serverPingApi;
+    private Provider<CookieNoticeRepository> cookieNoticeRepository;
+    private Provider<ClientViewModelFactory> clientViewModelFactory;
+    private Provider<RateProcessor> rateProcessor;
+    private Provider<RateRepository> rateRepository;
+    private Provider<GatewayViewModelFactory> gatewayViewModelFactory;
+    private Provider<CurrencyListViewModelFactory> currencyListViewModelFactory;
+    private Provider<DataSourceViewModelFactory> dataSourceViewModelFactory;
+    private Provider<ArticleService> articleService;
+    private Provider<ArticleRepository> articleRepository;
+    private Provider<RepositoryViewModelFactory> repositoryViewModelFactory;
+    private Provider<DocumentViewModelFactory> documentViewModelFactory;
+    private Provider<WearableDataService> wearableDataService;
 
-    private Provider<AuthViewModelFactory> profileRepository;
-    private Provider<HistoricRatesProvider> dateFormatter;
-    private Provider<HistoricRateProcessor> moneyTransferRepository;
+    private Provider<AuthViewModelFactory> authViewModelFactory;
+    private Provider<HistoricRatesProvider> historicRatesProvider;
+    private Provider<HistoricRateProcessor> historicRateProcessor;
     private Provider<Application> application;
-    private Provider<HistoricRateRepository> moneyTransferUseCase;
-    private Provider<ServiceViewModelFactory> moneyTransferProvider;
+    private Provider<HistoricRateRepository> historicRateRepository;
+    private Provider<ServiceViewModelFactory> serviceViewModelFactory;
 
     private Provider<LocalNotificationProvider> localNotificationProvider;
     private Provider<WidgetCurrencyRatesProvider> widgetRatesProvider;
-    private Provider<TmiApi> ratesRepository;
-    private Provider<WidgetRateProcessor> currencyRepository;
-    private Provider<WidgetRateRepository> alertRepository;
+    private Provider<TmiApi> tmiApi;
+    private Provider<WidgetRateProcessor> widgetRateProcessor;
+    private Provider<WidgetRateRepository> widgetRateRepository;
     private Provider<Job> widgetUpdater;
-    private Provider<ChartDataProcessor> alertStore;
-    private Provider<ChartRepository> alertRepositoryProvider;
-    private Provider<SecondRepositoryViewModelFactory> alertUseCase;
-    private Provider<FirebaseJobDispatcher> widgetClient;
-    private Provider<LicenseChecker> historicRatesProvider;
+    private Provider<ChartDataProcessor> chartDataProcessor;
+    private Provider<ChartRepository> chartRepository;
+    private Provider<SecondRepositoryViewModelFactory> secondRepositoryViewModelFactory;
+    private Provider<FirebaseJobDispatcher> jobDispatcher;
+    private Provider<LicenseChecker> licenseChecker;
     private Provider<DataClient> wearableClient;
-    private Provider<ConfigApi> chartApi;
-    private Provider<ClientIdRepository> chartRepository;
+    private Provider<ConfigApi> configApi;
+    private Provider<ClientIdRepository> clientIdRepository;
 
     private Provider<Context> context;
-    private Provider<DocumentApi> marketApi;
-    private Provider<DocumentRepository> marketRepository;
+    private Provider<DocumentApi> documentApi;
+    private Provider<DocumentRepository> documentRepository;
 
     private Provider<MetadataProvider> dataProvider;
 
     private Provider<SettingsProvider> settingsProvider;
-    private Provider<AuthProvider> tokenStore;
-    private Provider<PreferencesViewModelFactory> chartDataProvider;
+    private Provider<AuthProvider> authProvider;
+    private Provider<PreferencesViewModelFactory> preferencesViewModelFactory;
 
     /**
      * One injector per injectable type, all built in initialize(). CurrencyOptionsSheet has no
@@ -513,15 +513,15 @@ public final class DaggerAppComponent implements AppInjector {
     private MembersInjector<LocalNotificationService> localNotificationServiceInjector;
     private MembersInjector<FAQActivity> faqInjector;
 
-    private MembersInjector<LocationPermissionDialog> profileDialogInjector;
+    private MembersInjector<LocationPermissionDialog> locationPermissionDialogInjector;
 
     private MembersInjector<WidgetSmallProvider> widgetSmallInjector;
-    private MembersInjector<CookieConsentDialog> alertDialogInjector;
+    private MembersInjector<CookieConsentDialog> cookieConsentDialogInjector;
     private MembersInjector<FingerprintEnableDialog> transferDialogInjector;
     private MembersInjector<ActiveCurrencyListFragment> activeCurrencyListInjector;
     private MembersInjector<AllCurrencyListFragment> allCurrencyListInjector;
 
-    private MembersInjector<ManualLoginDialog> shareDialogInjector;
+    private MembersInjector<ManualLoginDialog> manualLoginDialogInjector;
 
 
     private MembersInjector<WidgetConfigureActivity> widgetConfigureInjector;
@@ -563,42 +563,42 @@ public final class DaggerAppComponent implements AppInjector {
         // currencyListProvider needs dataProvider, context and userPreferences, all assigned
         // above. Many later providers and injectors take it, so it must stay ahead of them.
         this.currencyListProvider =  DoubleCheck.provider(CurrencyListProviderFactory.create(builder.currencyProviderModule, this.dataProvider,this.context, this.userPreferences));
-        this.notificationScheduler = DoubleCheck.provider(WearableServiceFactory.create(builder.appModule, this.context, this.wearableClient,this.currencyListProvider, this.userPreferences));
-        // settingsProvider depends on notificationScheduler, which depends on wearableClient,
+        this.wearableDataService = DoubleCheck.provider(WearableServiceFactory.create(builder.appModule, this.context, this.wearableClient,this.currencyListProvider, this.userPreferences));
+        // settingsProvider depends on wearableDataService, which depends on wearableClient,
         // currencyListProvider and userPreferences. That is why those four lines come first. The
         // first get() on settingsProvider builds the whole chain.
-        this.settingsProvider = DoubleCheck.provider(SettingsProviderFactory.create(builder.settingsModule, this.userPreferences, this.notificationScheduler));
-        this.analyticsClient = DoubleCheck.provider(CurrencyConverterStoreFactory.create(builder.currencyProviderModule, this.userPreferences));
+        this.settingsProvider = DoubleCheck.provider(SettingsProviderFactory.create(builder.settingsModule, this.userPreferences, this.wearableDataService));
+        this.userCountryStore = DoubleCheck.provider(CurrencyConverterStoreFactory.create(builder.currencyProviderModule, this.userPreferences));
         // localNotificationProvider is the last input the application injector needs. It must
         // therefore be assigned before the next line.
-        this.localNotificationProvider = DoubleCheck.provider(LocalNotificationProviderFactory.create(builder.applicationModule, this.context, this.cachePreferences, this.settingsProvider, this.analyticsClient));
+        this.localNotificationProvider = DoubleCheck.provider(LocalNotificationProviderFactory.create(builder.applicationModule, this.context, this.cachePreferences, this.settingsProvider, this.userCountryStore));
         // Injectors are not wrapped in DoubleCheck. Each injectMembers call fills the target's
         // fields again from the providers. Scoped dependencies still yield the same instance on
         // every call.
         this.applicationInjector = XeApplicationMembersInjector.create(this.localNotificationProvider);
 
-        this.networkClient = DoubleCheck.provider(ContextPrefsRepositoryFactory.create(builder.applicationModule, this.context, this.userPreferences));
+        this.cookieSession = DoubleCheck.provider(ContextPrefsRepositoryFactory.create(builder.applicationModule, this.context, this.userPreferences));
         // application comes from its own provider on the same AppModule as context. The two are
         // separate singletons even though both come from one module.
         this.application = DoubleCheck.provider(ApplicationFactory.create(builder.applicationModule));
-        this.authProvider = DoubleCheck.provider(AnalyticsProviderFactory.create(builder.applicationModule, this.application, this.settingsProvider, this.userPreferences));
+        this.analyticsProvider = DoubleCheck.provider(AnalyticsProviderFactory.create(builder.applicationModule, this.application, this.settingsProvider, this.userPreferences));
         this.okHttpClient = DoubleCheck.provider(OkHttpClientFactory.create(builder.networkModule, this.context));
 
-        // A four-step chain: okHttpClient, then retrofitService, then rateService, then rateCache.
-        // Each step is a singleton, so the first get() on rateCache builds all four, and later
+        // A four-step chain: okHttpClient, then serverPingApi, then cookieNoticeRepository, then clientViewModelFactory.
+        // Each step is a singleton, so the first get() on clientViewModelFactory builds all four, and later
         // calls build none.
-        this.retrofitService = DoubleCheck.provider(XeApiServiceFactory.create(builder.xeApiModule, this.okHttpClient, this.context));
-        this.rateService = DoubleCheck.provider(XeRateServiceFactory.create(builder.xeApiModule, this.retrofitService));
-        this.rateCache = DoubleCheck.provider(XeRateRepositoryFactory.create(builder.xeApiModule, this.rateService));
-        this.historicRatesProvider = DoubleCheck.provider(ServiceProviderFactory.create(builder.applicationModule, this.context, this.userPreferences));
-        this.rateRepository = DoubleCheck.provider(CurrencyListUseCaseFactory.create(builder.currencyListUseCaseModule, this.application, this.currencyListProvider));
-        this.marketApi = DoubleCheck.provider(DocumentApiFactory.create(builder.retrofitModule, this.context, this.okHttpClient));
-        this.marketRepository = DoubleCheck.provider(RepositoryFactory.create(builder.serviceModule, this.marketApi));
-        this.marketUseCase = DoubleCheck.provider(PresenterFactory.create(builder.serviceModule, this.marketRepository));
+        this.serverPingApi = DoubleCheck.provider(XeApiServiceFactory.create(builder.xeApiModule, this.okHttpClient, this.context));
+        this.cookieNoticeRepository = DoubleCheck.provider(XeRateServiceFactory.create(builder.xeApiModule, this.serverPingApi));
+        this.clientViewModelFactory = DoubleCheck.provider(XeRateRepositoryFactory.create(builder.xeApiModule, this.cookieNoticeRepository));
+        this.licenseChecker = DoubleCheck.provider(ServiceProviderFactory.create(builder.applicationModule, this.context, this.userPreferences));
+        this.currencyListViewModelFactory = DoubleCheck.provider(CurrencyListUseCaseFactory.create(builder.currencyListUseCaseModule, this.application, this.currencyListProvider));
+        this.documentApi = DoubleCheck.provider(DocumentApiFactory.create(builder.retrofitModule, this.context, this.okHttpClient));
+        this.documentRepository = DoubleCheck.provider(RepositoryFactory.create(builder.serviceModule, this.documentApi));
+        this.documentViewModelFactory = DoubleCheck.provider(PresenterFactory.create(builder.serviceModule, this.documentRepository));
 
-        // MainActivity takes 11 providers. Every one of them, including marketUseCase from the
+        // MainActivity takes 11 providers. Every one of them, including documentViewModelFactory from the
         // document chain just above, must be assigned before this line.
-        this.mainActivityInjector = MainActivityInjector.create(this.networkClient, this.analyticsClient, this.userPreferences, this.settingsProvider, this.authProvider, this.rateCache, this.historicRatesProvider, this.notificationScheduler, this.rateRepository,this.marketUseCase, this.localNotificationProvider);
+        this.mainActivityInjector = MainActivityInjector.create(this.cookieSession, this.userCountryStore, this.userPreferences, this.settingsProvider, this.analyticsProvider, this.clientViewModelFactory, this.licenseChecker, this.wearableDataService, this.currencyListViewModelFactory,this.documentViewModelFactory, this.localNotificationProvider);
 
         this.widgetPreferences = DoubleCheck.provider(WidgetPreferencesFactory.create(builder.applicationModule, this.context));
        this.widgetRatesProvider = DoubleCheck.provider(WidgetCurrencyRatesProviderFactory.create(builder.currencyProviderModule, this.context));
@@ -606,108 +606,108 @@ public final class DaggerAppComponent implements AppInjector {
         // (alert, rate list, currency converter, alert store and money transfer chains). All of
         // them therefore use the same object, built from the shared okHttpClient provider and the
         // context.
-        this.ratesRepository = DoubleCheck.provider(ApiClientFactory.create(builder.tmi4Module, this.okHttpClient, this.context));
-        this.currencyRepository = DoubleCheck.provider(WidgetRatesRepositoryFactory.create(builder.jobModule, this.context, this.currencyListProvider, this.userPreferences, this.analyticsClient, this.widgetRatesProvider));
-        this.alertRepository = DoubleCheck.provider(ConversionRepositoryFactory.create(builder.tmi4Module, this.ratesRepository, this.currencyRepository));
+        this.tmiApi = DoubleCheck.provider(ApiClientFactory.create(builder.tmi4Module, this.okHttpClient, this.context));
+        this.widgetRateProcessor = DoubleCheck.provider(WidgetRatesRepositoryFactory.create(builder.jobModule, this.context, this.currencyListProvider, this.userPreferences, this.userCountryStore, this.widgetRatesProvider));
+        this.widgetRateRepository = DoubleCheck.provider(ConversionRepositoryFactory.create(builder.tmi4Module, this.tmiApi, this.widgetRateProcessor));
         // BaseWidgetUpdateService takes ten dependencies, the most of any injector here. Three of
-        // them (alertRepository, currencyRepository, ratesRepository) are the same instances that
-        // alertRepository itself is built from.
-        this.widgetInjector = WidgetUpdateServiceMembersInjector.create(this.currencyListProvider, this.dataProvider, this.widgetPreferences, this.userPreferences, this.analyticsClient, this.settingsProvider, this.widgetRatesProvider, this.alertRepository, this.currencyRepository, this.ratesRepository);
-        this.widgetClient = DoubleCheck.provider(FirebaseJobDispatcherFactory.create(builder.jobModule, this.context));
-        // widgetUpdater is built from widgetClient. The widget small provider injector below
+        // them (widgetRateRepository, widgetRateProcessor, tmiApi) are the same instances that
+        // widgetRateRepository itself is built from.
+        this.widgetInjector = WidgetUpdateServiceMembersInjector.create(this.currencyListProvider, this.dataProvider, this.widgetPreferences, this.userPreferences, this.userCountryStore, this.settingsProvider, this.widgetRatesProvider, this.widgetRateRepository, this.widgetRateProcessor, this.tmiApi);
+        this.jobDispatcher = DoubleCheck.provider(FirebaseJobDispatcherFactory.create(builder.jobModule, this.context));
+        // widgetUpdater is built from jobDispatcher. The widget small provider injector below
         // receives both, and both are the same singletons.
-        this.widgetUpdater = DoubleCheck.provider(JobFactory.create(builder.jobModule, this.widgetClient, this.context));
+        this.widgetUpdater = DoubleCheck.provider(JobFactory.create(builder.jobModule, this.jobDispatcher, this.context));
 
-        this.widgetSmallInjector = WidgetSmallProviderMembersInjector.create(this.widgetUpdater, this.widgetClient);
-        // settingsPreferences has to exist before chartRepository and tokenStore, which both read
-        // it. tokenStore also needs chartRepository and settingsProvider, so these lines keep
+        this.widgetSmallInjector = WidgetSmallProviderMembersInjector.create(this.widgetUpdater, this.jobDispatcher);
+        // settingsPreferences has to exist before clientIdRepository and authProvider, which both read
+        // it. authProvider also needs clientIdRepository and settingsProvider, so these lines keep
         // their relative order.
         this.settingsPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(builder.applicationModule, this.context));
-        this.chartApi = DoubleCheck.provider(ConfigApiFactory.create(builder.retrofitModule, this.context, this.okHttpClient));
-        this.chartRepository = DoubleCheck.provider(PreferenceStoreFactory.create(builder.authModule, this.chartApi, this.settingsPreferences));
-        this.tokenStore = DoubleCheck.provider(AuthProviderFactory.create(builder.authModule, this.context, this.settingsPreferences, this.settingsProvider, this.chartRepository));
-        // profileRepository depends on tokenStore. Rate alerts, money transfer, auth and profile
+        this.configApi = DoubleCheck.provider(ConfigApiFactory.create(builder.retrofitModule, this.context, this.okHttpClient));
+        this.clientIdRepository = DoubleCheck.provider(PreferenceStoreFactory.create(builder.authModule, this.configApi, this.settingsPreferences));
+        this.authProvider = DoubleCheck.provider(AuthProviderFactory.create(builder.authModule, this.context, this.settingsPreferences, this.settingsProvider, this.clientIdRepository));
+        // authViewModelFactory depends on authProvider. Rate alerts, money transfer, auth and profile
         // injectors all share this one instance.
-        this.profileRepository = DoubleCheck.provider(AuthSessionFactory.create(builder.authModule, this.application, this.tokenStore));
-        this.rateAlertsInjector = RateAlertsActivityInjector.create(this.networkClient, this.analyticsClient, this.currencyListProvider, this.authProvider, this.profileRepository,this.userPreferences);
+        this.authViewModelFactory = DoubleCheck.provider(AuthSessionFactory.create(builder.authModule, this.application, this.authProvider));
+        this.rateAlertsInjector = RateAlertsActivityInjector.create(this.cookieSession, this.userCountryStore, this.currencyListProvider, this.analyticsProvider, this.authViewModelFactory,this.userPreferences);
 
 
-        this.profileDialogInjector = LocationPermissionDialog_MembersInjector.create(this.userPreferences);
+        this.locationPermissionDialogInjector = LocationPermissionDialog_MembersInjector.create(this.userPreferences);
 
-        this.messagingInjector = XeFirebaseMessagingService_MembersInjector.create(this.networkClient, this.userPreferences);
+        this.messagingInjector = XeFirebaseMessagingService_MembersInjector.create(this.cookieSession, this.userPreferences);
 
-        // rateListStore feeds rateListRepository, which also takes notificationScheduler.
-        // rateListUseCase then wraps that repository. The wearable service injector receives both
+        // rateProcessor feeds rateRepository, which also takes wearableDataService.
+        // gatewayViewModelFactory then wraps that repository. The wearable service injector receives both
         // the repository and the store.
-        this.rateListStore = DoubleCheck.provider(CurrencyFetcherFactory.create(builder.currencyFetcherModule, this.context, this.currencyListProvider, this.userPreferences, this.analyticsClient));
-        this.rateListRepository = DoubleCheck.provider(SettingsRepositoryFactory.create(builder.tmi4Module, this.ratesRepository, this.rateListStore, this.notificationScheduler));
-        this.rateListUseCase = DoubleCheck.provider(SettingsInteractorFactory.create(builder.tmi4Module, this.rateListRepository));
-        // currencyConverterStore takes six inputs, including settingsProvider. That is why it sits
+        this.rateProcessor = DoubleCheck.provider(CurrencyFetcherFactory.create(builder.currencyFetcherModule, this.context, this.currencyListProvider, this.userPreferences, this.userCountryStore));
+        this.rateRepository = DoubleCheck.provider(SettingsRepositoryFactory.create(builder.tmi4Module, this.tmiApi, this.rateProcessor, this.wearableDataService));
+        this.gatewayViewModelFactory = DoubleCheck.provider(SettingsInteractorFactory.create(builder.tmi4Module, this.rateRepository));
+        // metadataProcessor takes six inputs, including settingsProvider. That is why it sits
         // after the settings chain. The repository and use case below wrap it in that order.
-        this.currencyConverterStore = DoubleCheck.provider(MetadataRepositoryFactory.create(builder.dataModule, this.context, this.dataProvider, this.currencyListProvider, this.userPreferences, this.analyticsClient, this.settingsProvider));
-        this.currencyConverterRepository = DoubleCheck.provider(CurrencyListRepositoryFactory.create(builder.tmi4Module, this.ratesRepository, this.currencyConverterStore));
-        this.currencyConverterUseCase = DoubleCheck.provider(CurrencyListInteractorFactory.create(builder.tmi4Module, this.currencyConverterRepository));
-        this.chartDataProvider = DoubleCheck.provider(CurrencyListStoreFactory.create(builder.currencyFetcherModule, this.userPreferences, this.currencyListProvider));
-        this.converterInjector = CurrencyConverterFragmentInjector.create(this.dataProvider, this.rateListUseCase, this.rateListStore, this.currencyConverterStore, this.currencyConverterUseCase, this.analyticsClient, this.settingsProvider, this.authProvider, this.userPreferences, this.chartDataProvider, this.rateRepository);
+        this.metadataProcessor = DoubleCheck.provider(MetadataRepositoryFactory.create(builder.dataModule, this.context, this.dataProvider, this.currencyListProvider, this.userPreferences, this.userCountryStore, this.settingsProvider));
+        this.metadataRepository = DoubleCheck.provider(CurrencyListRepositoryFactory.create(builder.tmi4Module, this.tmiApi, this.metadataProcessor));
+        this.dataSourceViewModelFactory = DoubleCheck.provider(CurrencyListInteractorFactory.create(builder.tmi4Module, this.metadataRepository));
+        this.preferencesViewModelFactory = DoubleCheck.provider(CurrencyListStoreFactory.create(builder.currencyFetcherModule, this.userPreferences, this.currencyListProvider));
+        this.converterInjector = CurrencyConverterFragmentInjector.create(this.dataProvider, this.gatewayViewModelFactory, this.rateProcessor, this.metadataProcessor, this.dataSourceViewModelFactory, this.userCountryStore, this.settingsProvider, this.analyticsProvider, this.userPreferences, this.preferencesViewModelFactory, this.currencyListViewModelFactory);
 
         this.widgetConfigureInjector = WidgetConfigureActivityMembersInjector.create(this.widgetPreferences);
 
-        // alertStore feeds alertRepositoryProvider, which feeds alertUseCase. The charts injector
+        // chartDataProcessor feeds chartRepository, which feeds secondRepositoryViewModelFactory. The charts injector
         // receives both the use case and the store, and they refer to the same store instance.
-        this.alertStore = DoubleCheck.provider(CurrencyListStoreFactory2.create(builder.currencyListModule, this.context, this.userPreferences, this.analyticsClient, this.currencyListProvider));
+        this.chartDataProcessor = DoubleCheck.provider(CurrencyListStoreFactory2.create(builder.currencyListModule, this.context, this.userPreferences, this.userCountryStore, this.currencyListProvider));
 
-        this.alertRepositoryProvider = DoubleCheck.provider(RatesRepositoryFactory2.create(builder.tmi4Module, this.ratesRepository, this.alertStore));
-        this.alertUseCase = DoubleCheck.provider(RatesInteractorFactory.create(builder.tmi4Module, this.alertRepositoryProvider));
+        this.chartRepository = DoubleCheck.provider(RatesRepositoryFactory2.create(builder.tmi4Module, this.tmiApi, this.chartDataProcessor));
+        this.secondRepositoryViewModelFactory = DoubleCheck.provider(RatesInteractorFactory.create(builder.tmi4Module, this.chartRepository));
 
-        this.chartsInjector = ChartsFragmentInjector.create(this.alertUseCase, this.alertStore, this.dataProvider, this.userPreferences, this.settingsProvider, this.authProvider);
+        this.chartsInjector = ChartsFragmentInjector.create(this.secondRepositoryViewModelFactory, this.chartDataProcessor, this.dataProvider, this.userPreferences, this.settingsProvider, this.analyticsProvider);
 
-        this.wearableSyncInjector = WearableServiceMembersInjector.create(this.rateListRepository, this.rateListStore, this.notificationScheduler, this.currencyListProvider);
+        this.wearableSyncInjector = WearableServiceMembersInjector.create(this.rateRepository, this.rateProcessor, this.wearableDataService, this.currencyListProvider);
 
-        this.settingsInjector = SettingsActivityInjector.create(this.settingsProvider, this.authProvider, this.dataProvider, this.currencyListProvider, this.tokenStore, this.userPreferences, this.settingsPreferences, this.networkClient);
+        this.settingsInjector = SettingsActivityInjector.create(this.settingsProvider, this.analyticsProvider, this.dataProvider, this.currencyListProvider, this.authProvider, this.userPreferences, this.settingsPreferences, this.cookieSession);
 
         this.calculatorInjector = CalculatorFragmentInjector.create(this.settingsProvider);
         // The three MarketAnalysisModule providers form a chain from okHttpClient through the
         // service and repository to the use case. They must be assigned in this order.
-        this.localeApi = DoubleCheck.provider(MarketAnalysisServiceFactory.create(builder.marketAnalysisModule, this.okHttpClient, this.context));
+        this.articleService = DoubleCheck.provider(MarketAnalysisServiceFactory.create(builder.marketAnalysisModule, this.okHttpClient, this.context));
 
-        this.localeRepository = DoubleCheck.provider(MarketAnalysisRepositoryFactory.create(builder.marketAnalysisModule, this.localeApi));
-        this.localeUseCase = DoubleCheck.provider(MarketAnalysisApiRepositoryFactory.create(builder.marketAnalysisModule, this.localeRepository));
-        this.marketAnalysisInjector = MarketAnalysisActivityInjector.create(this.authProvider, this.localeUseCase);
+        this.articleRepository = DoubleCheck.provider(MarketAnalysisRepositoryFactory.create(builder.marketAnalysisModule, this.articleService));
+        this.repositoryViewModelFactory = DoubleCheck.provider(MarketAnalysisApiRepositoryFactory.create(builder.marketAnalysisModule, this.articleRepository));
+        this.marketAnalysisInjector = MarketAnalysisActivityInjector.create(this.analyticsProvider, this.repositoryViewModelFactory);
 
-        // dateFormatter depends only on its module, so it can be created first in this chain. The
-        // rate compare injector gets it directly and also through moneyTransferRepository.
-        this.dateFormatter = DoubleCheck.provider(HistoricRatesProviderFactory.create(builder.historicRatesModule));
-        this.moneyTransferRepository = DoubleCheck.provider(RatesRepositoryFactory.create(builder.historicRatesModule, this.context, this.dateFormatter, this.userPreferences, this.analyticsClient, this.currencyListProvider));
-        this.moneyTransferUseCase = DoubleCheck.provider(HistoricRatesRepositoryFactory.create(builder.tmi4Module, this.ratesRepository, this.moneyTransferRepository));
-        this.moneyTransferProvider = DoubleCheck.provider(HistoryInteractorFactory.create(builder.tmi4Module, this.moneyTransferUseCase));
-        this.rateCompareInjector = RateCompareFragmentInjector.create(this.dataProvider, this.currencyListProvider, this.dateFormatter, this.moneyTransferRepository, this.moneyTransferProvider, this.settingsProvider, this.authProvider, this.userPreferences);
+        // historicRatesProvider depends only on its module, so it can be created first in this chain. The
+        // rate compare injector gets it directly and also through historicRateProcessor.
+        this.historicRatesProvider = DoubleCheck.provider(HistoricRatesProviderFactory.create(builder.historicRatesModule));
+        this.historicRateProcessor = DoubleCheck.provider(RatesRepositoryFactory.create(builder.historicRatesModule, this.context, this.historicRatesProvider, this.userPreferences, this.userCountryStore, this.currencyListProvider));
+        this.historicRateRepository = DoubleCheck.provider(HistoricRatesRepositoryFactory.create(builder.tmi4Module, this.tmiApi, this.historicRateProcessor));
+        this.serviceViewModelFactory = DoubleCheck.provider(HistoryInteractorFactory.create(builder.tmi4Module, this.historicRateRepository));
+        this.rateCompareInjector = RateCompareFragmentInjector.create(this.dataProvider, this.currencyListProvider, this.historicRatesProvider, this.historicRateProcessor, this.serviceViewModelFactory, this.settingsProvider, this.analyticsProvider, this.userPreferences);
 
-        this.currencyProfileInjector = CurrencyProfileActivityInjector.create(this.dataProvider, this.authProvider, this.currencyListProvider, this.currencyConverterUseCase, this.currencyConverterStore, this.userPreferences);
+        this.currencyProfileInjector = CurrencyProfileActivityInjector.create(this.dataProvider, this.analyticsProvider, this.currencyListProvider, this.dataSourceViewModelFactory, this.metadataProcessor, this.userPreferences);
 
-        this.moneyTransferInjector = MoneyTransferFragmentInjector.create(this.authProvider, this.settingsProvider, this.userPreferences, this.settingsPreferences, this.tokenStore, this.profileRepository);
+        this.moneyTransferInjector = MoneyTransferFragmentInjector.create(this.analyticsProvider, this.settingsProvider, this.userPreferences, this.settingsPreferences, this.authProvider, this.authViewModelFactory);
 
-        this.helpInjector = HelpActivityInjector.create(this.authProvider);
+        this.helpInjector = HelpActivityInjector.create(this.analyticsProvider);
 
-        this.faqInjector = FAQActivityInjector.create(this.authProvider);
-        this.changelogInjector = ChangelogActivityInjector.create(this.authProvider);
+        this.faqInjector = FAQActivityInjector.create(this.analyticsProvider);
+        this.changelogInjector = ChangelogActivityInjector.create(this.analyticsProvider);
 
-        this.moreInjector = MoreFragmentInjector.create(this.authProvider);
+        this.moreInjector = MoreFragmentInjector.create(this.analyticsProvider);
         this.allCurrencyListInjector = AllCurrencyListFragmentInjector.create(this.dataProvider, this.currencyListProvider, this.userPreferences);
         this.activeCurrencyListInjector = ActiveCurrencyListFragmentInjector.create(this.currencyListProvider, this.dataProvider);
 
-        this.selectCurrencyInjector = SelectCurrencyActivityInjector.create(this.currencyListProvider, this.authProvider, this.userPreferences);
+        this.selectCurrencyInjector = SelectCurrencyActivityInjector.create(this.currencyListProvider, this.analyticsProvider, this.userPreferences);
 
-        this.alertDialogInjector = CookieConsentDialog_MembersInjector.create(this.settingsProvider, this.authProvider, this.networkClient);
+        this.cookieConsentDialogInjector = CookieConsentDialog_MembersInjector.create(this.settingsProvider, this.analyticsProvider, this.cookieSession);
 
-        this.cognitoAuthInjector = CognitoAuthActivityInjector.create(this.profileRepository, this.tokenStore,this.networkClient);
+        this.cognitoAuthInjector = CognitoAuthActivityInjector.create(this.authViewModelFactory, this.authProvider,this.cookieSession);
 
-        this.profileInjector = ProfileFragmentInjector.create(this.profileRepository);
+        this.profileInjector = ProfileFragmentInjector.create(this.authViewModelFactory);
 
-        this.transferDialogInjector = FingerprintEnableDialog_MembersInjector.create(this.settingsPreferences, this.settingsProvider, this.tokenStore);
-        this.shareDialogInjector = ManualLoginDialog_MembersInjector.create(this.tokenStore);
+        this.transferDialogInjector = FingerprintEnableDialog_MembersInjector.create(this.settingsPreferences, this.settingsProvider, this.authProvider);
+        this.manualLoginDialogInjector = ManualLoginDialog_MembersInjector.create(this.authProvider);
         this.localNotificationReceiverInjector = LocalNotificationReceiverMembersInjector.create(this.cachePreferences);
         this.localNotificationServiceInjector = LocalNotificationServiceMembersInjector.create(this.localNotificationProvider);
-        this.currencySheetInjector = CurrencyCompareBottomSheet_MembersInjector.create(this.rateListUseCase, this.dataProvider);
+        this.currencySheetInjector = CurrencyCompareBottomSheet_MembersInjector.create(this.gatewayViewModelFactory, this.dataProvider);
         this.introInjector = IntroActivityInjector.create(this.userPreferences);
     }
 
@@ -799,20 +799,20 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void injectShareDialog(CookieConsentDialog shareDialog) {
-        // Receives a CookieConsentDialog and fills it with settingsProvider, authProvider and
-        // networkClient.
-        this.alertDialogInjector.injectMembers(shareDialog);
+        // Receives a CookieConsentDialog and fills it with settingsProvider, analyticsProvider and
+        // cookieSession.
+        this.cookieConsentDialogInjector.injectMembers(shareDialog);
     }
 
     @Override
     public void injectPickerDialog(LocationPermissionDialog locationPermissionDialog) {
-        this.profileDialogInjector.injectMembers(locationPermissionDialog);
+        this.locationPermissionDialogInjector.injectMembers(locationPermissionDialog);
     }
 
     @Override
     public void injectRatingDialog(ManualLoginDialog ratingDialog) {
-        // Receives a ManualLoginDialog, whose only dependency is tokenStore.
-        this.shareDialogInjector.injectMembers(ratingDialog);
+        // Receives a ManualLoginDialog, whose only dependency is authProvider.
+        this.manualLoginDialogInjector.injectMembers(ratingDialog);
     }
 
     @Override
