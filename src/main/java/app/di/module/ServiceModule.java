@@ -9,11 +9,11 @@ import app.ui.viewmodel.factory.DocumentViewModelFactory;
  */
 public class ServiceModule {
 
-    public DocumentRepository createRepository(DocumentApi documentApi){
+    public DocumentRepository provideDocumentRepository(DocumentApi documentApi){
         return new DocumentRepository(documentApi);
     }
 
-    public DocumentViewModelFactory createPresenter(DocumentRepository documentRepository) {
+    public DocumentViewModelFactory provideDocumentViewModelFactory(DocumentRepository documentRepository) {
         return new DocumentViewModelFactory(documentRepository);
     }
 

@@ -6,8 +6,8 @@ import app.api.DocumentApi;
 import app.di.module.AppModule;
 import app.di.module.ContextFactory;
 import app.di.module.DocumentApiFactory;
-import app.di.module.PresenterFactory;
-import app.di.module.RepositoryFactory;
+import app.di.module.DocumentViewModelFactoryFactory;
+import app.di.module.DocumentRepositoryFactory;
 import app.di.module.RetrofitModule;
 import app.di.module.ServiceModule;
 import app.remote.repo.DocumentRepository;
@@ -60,8 +60,8 @@ public final class DocumentUploadComponent implements DocumentUploadInjector {
         documentApiProvider = DoubleCheck.provider(DocumentApiFactory.create(builder.retrofitModule, contextProvider, okHttpClientProvider));
         // The view-model factory and the service injector both read this provider, so they get the
         // same repository instance.
-        documentRepositoryProvider = DoubleCheck.provider(RepositoryFactory.create(builder.serviceModule, documentApiProvider));
-        documentViewModelFactoryProvider = DoubleCheck.provider(PresenterFactory.create(builder.serviceModule, documentRepositoryProvider));
+        documentRepositoryProvider = DoubleCheck.provider(DocumentRepositoryFactory.create(builder.serviceModule, documentApiProvider));
+        documentViewModelFactoryProvider = DoubleCheck.provider(DocumentViewModelFactoryFactory.create(builder.serviceModule, documentRepositoryProvider));
         documentUploadActivityMembersInjector = DocumentUploadActivity_MembersInjector.create(documentViewModelFactoryProvider);
         documentUploadServiceMembersInjector = DocumentUploadServiceMembersInjector.create(documentRepositoryProvider);
     }

@@ -80,16 +80,10 @@ public interface AppInjector {
     void injectWearableService(WearableService wearableService);
 
     void injectCurrencyCompareBottomSheet(CurrencyCompareBottomSheet currencyCompareBottomSheet);
-    /**
-     * These dialog method names do not match the type they accept. injectConfirmDialog takes a
-     * CurrencyOptionsSheet, injectShareDialog a CookieConsentDialog, injectPickerDialog a
-     * LocationPermissionDialog and injectRatingDialog a ManualLoginDialog, so look entries up by
-     * parameter type.
-     */
-    void injectConfirmDialog(CurrencyOptionsSheet currencyOptionsSheet);
-    void injectShareDialog(CookieConsentDialog shareApp);
-    void injectPickerDialog(LocationPermissionDialog pickerDialog);
-    void injectRatingDialog(ManualLoginDialog ratingDialog);
+    void injectCurrencyOptionsSheet(CurrencyOptionsSheet currencyOptionsSheet);
+    void injectCookieConsentDialog(CookieConsentDialog cookieConsentDialog);
+    void injectLocationPermissionDialog(LocationPermissionDialog locationPermissionDialog);
+    void injectManualLoginDialog(ManualLoginDialog manualLoginDialog);
 
     void injectWidgetConfigureActivity(WidgetConfigureActivity widgetConfigureActivity);
     void injectWidgetSmallProvider(WidgetSmallProvider widgetSmallProvider);
@@ -125,9 +119,9 @@ public interface AppInjector {
     default void inject(BaseWidgetUpdateService target) { injectBaseWidgetUpdateService(target); }
     default void inject(WidgetConfigureActivity target) { injectWidgetConfigureActivity(target); }
     default void inject(CurrencyCompareBottomSheet target) { injectCurrencyCompareBottomSheet(target); }
-    default void inject(ManualLoginDialog target) { injectRatingDialog(target); }
-    default void inject(LocationPermissionDialog target) { injectPickerDialog(target); }
-    default void inject(CookieConsentDialog target) { injectShareDialog(target); }
+    default void inject(ManualLoginDialog target) { injectManualLoginDialog(target); }
+    default void inject(LocationPermissionDialog target) { injectLocationPermissionDialog(target); }
+    default void inject(CookieConsentDialog target) { injectCookieConsentDialog(target); }
     default void inject(FingerprintEnableDialog target) { injectMoneyTransferDialog(target); }
-    default void inject(CurrencyOptionsSheet target) { injectConfirmDialog(target); }
+    default void inject(CurrencyOptionsSheet target) { injectCurrencyOptionsSheet(target); }
 }

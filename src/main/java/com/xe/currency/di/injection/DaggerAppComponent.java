@@ -42,67 +42,67 @@ import com.xe.currency.callbacks.ArticleService;
 import com.xe.currency.callbacks.ServerPingApi;
 import com.xe.currency.callbacks.TmiApi;
 import com.xe.currency.di.module.AnalyticsProviderFactory;
-import com.xe.currency.di.module.ApiClientFactory;
+import com.xe.currency.di.module.TmiApiFactory;
 import com.xe.currency.di.module.AppModule;
 import com.xe.currency.di.module.ApplicationFactory;
 import com.xe.currency.di.module.AuthModule;
 import com.xe.currency.di.module.AuthProviderFactory;
-import com.xe.currency.di.module.AuthSessionFactory;
+import com.xe.currency.di.module.AuthViewModelFactoryFactory;
 import com.xe.currency.di.module.ContextFactory;
-import com.xe.currency.di.module.ContextPrefsRepositoryFactory;
-import com.xe.currency.di.module.CurrencyConverterStoreFactory;
-import com.xe.currency.di.module.CurrencyFetcherFactory;
+import com.xe.currency.di.module.CookieSessionFactory;
+import com.xe.currency.di.module.UserCountryStoreFactory;
+import com.xe.currency.di.module.RateProcessorFactory;
 import com.xe.currency.di.module.CurrencyFetcherModule;
-import com.xe.currency.di.module.CurrencyListInteractorFactory;
+import com.xe.currency.di.module.DataSourceViewModelFactoryFactory;
 import com.xe.currency.di.module.CurrencyListModule;
 import com.xe.currency.di.module.CurrencyListProviderFactory;
-import com.xe.currency.di.module.CurrencyListRepositoryFactory;
-import com.xe.currency.di.module.CurrencyListStoreFactory;
-import com.xe.currency.di.module.CurrencyListStoreFactory2;
-import com.xe.currency.di.module.CurrencyListUseCaseFactory;
+import com.xe.currency.di.module.MetadataRepositoryFactory;
+import com.xe.currency.di.module.PreferencesViewModelFactoryFactory;
+import com.xe.currency.di.module.ChartDataProcessorFactory;
+import com.xe.currency.di.module.CurrencyListViewModelFactoryFactory;
 import com.xe.currency.di.module.CurrencyListUseCaseModule;
-import com.xe.currency.di.module.CurrencyPreferencesFactory;
-import com.xe.currency.di.module.CurrencyProviderModule;
-import com.xe.currency.di.module.ConversionRepositoryFactory;
 import com.xe.currency.di.module.DefaultPreferencesFactory;
+import com.xe.currency.di.module.CurrencyProviderModule;
+import com.xe.currency.di.module.WidgetRateRepositoryFactory;
+import com.xe.currency.di.module.LocalNotificationPreferencesFactory;
 import com.xe.currency.di.module.FirebaseJobDispatcherFactory;
 import com.xe.currency.di.module.HistoricRatesModule;
 import com.xe.currency.di.module.HistoricRatesProviderFactory;
 import com.xe.currency.di.module.HistoricRatesRepositoryFactory;
-import com.xe.currency.di.module.HistoryInteractorFactory;
+import com.xe.currency.di.module.ServiceViewModelFactoryFactory;
 import com.xe.currency.di.module.JobFactory;
 import com.xe.currency.di.module.JobModule;
 import com.xe.currency.di.module.LocalNotificationProviderFactory;
-import com.xe.currency.di.module.MarketAnalysisApiRepositoryFactory;
+import com.xe.currency.di.module.RepositoryViewModelFactoryFactory;
 import com.xe.currency.di.module.MarketAnalysisModule;
-import com.xe.currency.di.module.MarketAnalysisRepositoryFactory;
-import com.xe.currency.di.module.MarketAnalysisServiceFactory;
+import com.xe.currency.di.module.ArticleRepositoryFactory;
+import com.xe.currency.di.module.ArticleServiceFactory;
 import com.xe.currency.di.module.MetadataModule;
 import com.xe.currency.di.module.MetadataProviderFactory;
-import com.xe.currency.di.module.MetadataRepositoryFactory;
+import com.xe.currency.di.module.MetadataProcessorFactory;
 import com.xe.currency.di.module.NetworkModule;
 import com.xe.currency.di.module.OkHttpClientFactory;
-import com.xe.currency.di.module.PreferenceStoreFactory;
-import com.xe.currency.di.module.RatesInteractorFactory;
-import com.xe.currency.di.module.RatesRepositoryFactory;
-import com.xe.currency.di.module.RatesRepositoryFactory2;
-import com.xe.currency.di.module.ServiceProviderFactory;
-import com.xe.currency.di.module.SettingsInteractorFactory;
+import com.xe.currency.di.module.ClientIdRepositoryFactory;
+import com.xe.currency.di.module.SecondRepositoryViewModelFactoryFactory;
+import com.xe.currency.di.module.HistoricRateProcessorFactory;
+import com.xe.currency.di.module.ChartRepositoryFactory;
+import com.xe.currency.di.module.LicenseCheckerFactory;
+import com.xe.currency.di.module.GatewayViewModelFactoryFactory;
 import com.xe.currency.di.module.SettingsModule;
 import com.xe.currency.di.module.SettingsProviderFactory;
-import com.xe.currency.di.module.SettingsRepositoryFactory;
-import com.xe.currency.di.module.SharedPreferencesFactory;
+import com.xe.currency.di.module.RateRepositoryFactory;
+import com.xe.currency.di.module.AuthPreferencesFactory;
 import com.xe.currency.di.module.Tmi4Module;
 import com.xe.currency.di.module.WearableClientFactory;
 import com.xe.currency.di.module.WearableModule;
-import com.xe.currency.di.module.WearableServiceFactory;
+import com.xe.currency.di.module.WearableDataServiceFactory;
 import com.xe.currency.di.module.WidgetCurrencyRatesProviderFactory;
 import com.xe.currency.di.module.WidgetPreferencesFactory;
-import com.xe.currency.di.module.WidgetRatesRepositoryFactory;
+import com.xe.currency.di.module.WidgetRateProcessorFactory;
 import com.xe.currency.di.module.XeApiModule;
-import com.xe.currency.di.module.XeApiServiceFactory;
-import com.xe.currency.di.module.XeRateRepositoryFactory;
-import com.xe.currency.di.module.XeRateServiceFactory;
+import com.xe.currency.di.module.ServerPingApiFactory;
+import com.xe.currency.di.module.ClientViewModelFactoryFactory;
+import com.xe.currency.di.module.CookieNoticeRepositoryFactory;
 import com.xe.currency.firebase.XeFirebaseMessagingService;
 import com.xe.currency.firebase.XeFirebaseMessagingService_MembersInjector;
 import com.xe.currency.fragment.ActiveCurrencyListFragment;
@@ -175,8 +175,8 @@ import app.api.ConfigApi;
 import app.api.DocumentApi;
 import app.di.module.ConfigApiFactory;
 import app.di.module.DocumentApiFactory;
-import app.di.module.PresenterFactory;
-import app.di.module.RepositoryFactory;
+import app.di.module.DocumentViewModelFactoryFactory;
+import app.di.module.DocumentRepositoryFactory;
 import app.di.module.RetrofitModule;
 import app.di.module.ServiceModule;
 import app.remote.repo.ClientIdRepository;
@@ -243,7 +243,7 @@ public final class DaggerAppComponent implements AppInjector {
     
         /**
          * Stores the CurrencyListUseCaseModule, which is used only for the
-         * CurrencyListUseCaseFactory provider.
+         * CurrencyListViewModelFactoryFactory provider.
          */
         public Builder setFirebaseModule(CurrencyListUseCaseModule currencyListUseCaseModule) {
             this.currencyListUseCaseModule = Preconditions.checkNotNull(currencyListUseCaseModule);
@@ -280,8 +280,8 @@ public final class DaggerAppComponent implements AppInjector {
 
     
         /**
-         * Stores the CurrencyFetcherModule used by CurrencyFetcherFactory and
-         * CurrencyListStoreFactory.
+         * Stores the CurrencyFetcherModule used by RateProcessorFactory and
+         * PreferencesViewModelFactoryFactory.
          */
         public Builder setReceiverModule(CurrencyFetcherModule currencyFetcherModule) {
             this.currencyFetcherModule = Preconditions.checkNotNull(currencyFetcherModule);
@@ -327,7 +327,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     
         /**
-         * Stores the CurrencyListModule, which is used only by CurrencyListStoreFactory2.
+         * Stores the CurrencyListModule, which is used only by ChartDataProcessorFactory.
          */
         public Builder setApiModule(CurrencyListModule currencyListModule) {
             this.currencyListModule = Preconditions.checkNotNull(currencyListModule);
@@ -347,7 +347,7 @@ public final class DaggerAppComponent implements AppInjector {
     
         /**
          * Stores the HistoricRatesModule used by the historic rates provider and the
-         * RatesRepositoryFactory provider.
+         * HistoricRateProcessorFactory provider.
          */
         public Builder setAuthModule(HistoricRatesModule historicRatesModule) {
             this.historicRatesModule = Preconditions.checkNotNull(historicRatesModule);
@@ -555,20 +555,20 @@ public final class DaggerAppComponent implements AppInjector {
         // one instance per component and defers creating it until the first get(), so no module
         // code runs inside initialize() itself.
         this.context = DoubleCheck.provider(ContextFactory.create(builder.applicationModule));
-        this.cachePreferences = DoubleCheck.provider(DefaultPreferencesFactory.create(builder.applicationModule, this.context));
-        this.userPreferences = DoubleCheck.provider(CurrencyPreferencesFactory.create(builder.applicationModule, this.context));
+        this.cachePreferences = DoubleCheck.provider(LocalNotificationPreferencesFactory.create(builder.applicationModule, this.context));
+        this.userPreferences = DoubleCheck.provider(DefaultPreferencesFactory.create(builder.applicationModule, this.context));
         this.wearableClient = DoubleCheck.provider(WearableClientFactory.create(builder.appModule, this.context));
 
         this.dataProvider = DoubleCheck.provider(MetadataProviderFactory.create(builder.dataModule, this.context));
         // currencyListProvider needs dataProvider, context and userPreferences, all assigned
         // above. Many later providers and injectors take it, so it must stay ahead of them.
         this.currencyListProvider =  DoubleCheck.provider(CurrencyListProviderFactory.create(builder.currencyProviderModule, this.dataProvider,this.context, this.userPreferences));
-        this.wearableDataService = DoubleCheck.provider(WearableServiceFactory.create(builder.appModule, this.context, this.wearableClient,this.currencyListProvider, this.userPreferences));
+        this.wearableDataService = DoubleCheck.provider(WearableDataServiceFactory.create(builder.appModule, this.context, this.wearableClient,this.currencyListProvider, this.userPreferences));
         // settingsProvider depends on wearableDataService, which depends on wearableClient,
         // currencyListProvider and userPreferences. That is why those four lines come first. The
         // first get() on settingsProvider builds the whole chain.
         this.settingsProvider = DoubleCheck.provider(SettingsProviderFactory.create(builder.settingsModule, this.userPreferences, this.wearableDataService));
-        this.userCountryStore = DoubleCheck.provider(CurrencyConverterStoreFactory.create(builder.currencyProviderModule, this.userPreferences));
+        this.userCountryStore = DoubleCheck.provider(UserCountryStoreFactory.create(builder.currencyProviderModule, this.userPreferences));
         // localNotificationProvider is the last input the application injector needs. It must
         // therefore be assigned before the next line.
         this.localNotificationProvider = DoubleCheck.provider(LocalNotificationProviderFactory.create(builder.applicationModule, this.context, this.cachePreferences, this.settingsProvider, this.userCountryStore));
@@ -577,7 +577,7 @@ public final class DaggerAppComponent implements AppInjector {
         // every call.
         this.applicationInjector = XeApplicationMembersInjector.create(this.localNotificationProvider);
 
-        this.cookieSession = DoubleCheck.provider(ContextPrefsRepositoryFactory.create(builder.applicationModule, this.context, this.userPreferences));
+        this.cookieSession = DoubleCheck.provider(CookieSessionFactory.create(builder.applicationModule, this.context, this.userPreferences));
         // application comes from its own provider on the same AppModule as context. The two are
         // separate singletons even though both come from one module.
         this.application = DoubleCheck.provider(ApplicationFactory.create(builder.applicationModule));
@@ -587,14 +587,14 @@ public final class DaggerAppComponent implements AppInjector {
         // A four-step chain: okHttpClient, then serverPingApi, then cookieNoticeRepository, then clientViewModelFactory.
         // Each step is a singleton, so the first get() on clientViewModelFactory builds all four, and later
         // calls build none.
-        this.serverPingApi = DoubleCheck.provider(XeApiServiceFactory.create(builder.xeApiModule, this.okHttpClient, this.context));
-        this.cookieNoticeRepository = DoubleCheck.provider(XeRateServiceFactory.create(builder.xeApiModule, this.serverPingApi));
-        this.clientViewModelFactory = DoubleCheck.provider(XeRateRepositoryFactory.create(builder.xeApiModule, this.cookieNoticeRepository));
-        this.licenseChecker = DoubleCheck.provider(ServiceProviderFactory.create(builder.applicationModule, this.context, this.userPreferences));
-        this.currencyListViewModelFactory = DoubleCheck.provider(CurrencyListUseCaseFactory.create(builder.currencyListUseCaseModule, this.application, this.currencyListProvider));
+        this.serverPingApi = DoubleCheck.provider(ServerPingApiFactory.create(builder.xeApiModule, this.okHttpClient, this.context));
+        this.cookieNoticeRepository = DoubleCheck.provider(CookieNoticeRepositoryFactory.create(builder.xeApiModule, this.serverPingApi));
+        this.clientViewModelFactory = DoubleCheck.provider(ClientViewModelFactoryFactory.create(builder.xeApiModule, this.cookieNoticeRepository));
+        this.licenseChecker = DoubleCheck.provider(LicenseCheckerFactory.create(builder.applicationModule, this.context, this.userPreferences));
+        this.currencyListViewModelFactory = DoubleCheck.provider(CurrencyListViewModelFactoryFactory.create(builder.currencyListUseCaseModule, this.application, this.currencyListProvider));
         this.documentApi = DoubleCheck.provider(DocumentApiFactory.create(builder.retrofitModule, this.context, this.okHttpClient));
-        this.documentRepository = DoubleCheck.provider(RepositoryFactory.create(builder.serviceModule, this.documentApi));
-        this.documentViewModelFactory = DoubleCheck.provider(PresenterFactory.create(builder.serviceModule, this.documentRepository));
+        this.documentRepository = DoubleCheck.provider(DocumentRepositoryFactory.create(builder.serviceModule, this.documentApi));
+        this.documentViewModelFactory = DoubleCheck.provider(DocumentViewModelFactoryFactory.create(builder.serviceModule, this.documentRepository));
 
         // MainActivity takes 11 providers. Every one of them, including documentViewModelFactory from the
         // document chain just above, must be assigned before this line.
@@ -606,9 +606,9 @@ public final class DaggerAppComponent implements AppInjector {
         // (alert, rate list, currency converter, alert store and money transfer chains). All of
         // them therefore use the same object, built from the shared okHttpClient provider and the
         // context.
-        this.tmiApi = DoubleCheck.provider(ApiClientFactory.create(builder.tmi4Module, this.okHttpClient, this.context));
-        this.widgetRateProcessor = DoubleCheck.provider(WidgetRatesRepositoryFactory.create(builder.jobModule, this.context, this.currencyListProvider, this.userPreferences, this.userCountryStore, this.widgetRatesProvider));
-        this.widgetRateRepository = DoubleCheck.provider(ConversionRepositoryFactory.create(builder.tmi4Module, this.tmiApi, this.widgetRateProcessor));
+        this.tmiApi = DoubleCheck.provider(TmiApiFactory.create(builder.tmi4Module, this.okHttpClient, this.context));
+        this.widgetRateProcessor = DoubleCheck.provider(WidgetRateProcessorFactory.create(builder.jobModule, this.context, this.currencyListProvider, this.userPreferences, this.userCountryStore, this.widgetRatesProvider));
+        this.widgetRateRepository = DoubleCheck.provider(WidgetRateRepositoryFactory.create(builder.tmi4Module, this.tmiApi, this.widgetRateProcessor));
         // BaseWidgetUpdateService takes ten dependencies, the most of any injector here. Three of
         // them (widgetRateRepository, widgetRateProcessor, tmiApi) are the same instances that
         // widgetRateRepository itself is built from.
@@ -622,13 +622,13 @@ public final class DaggerAppComponent implements AppInjector {
         // settingsPreferences has to exist before clientIdRepository and authProvider, which both read
         // it. authProvider also needs clientIdRepository and settingsProvider, so these lines keep
         // their relative order.
-        this.settingsPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(builder.applicationModule, this.context));
+        this.settingsPreferences = DoubleCheck.provider(AuthPreferencesFactory.create(builder.applicationModule, this.context));
         this.configApi = DoubleCheck.provider(ConfigApiFactory.create(builder.retrofitModule, this.context, this.okHttpClient));
-        this.clientIdRepository = DoubleCheck.provider(PreferenceStoreFactory.create(builder.authModule, this.configApi, this.settingsPreferences));
+        this.clientIdRepository = DoubleCheck.provider(ClientIdRepositoryFactory.create(builder.authModule, this.configApi, this.settingsPreferences));
         this.authProvider = DoubleCheck.provider(AuthProviderFactory.create(builder.authModule, this.context, this.settingsPreferences, this.settingsProvider, this.clientIdRepository));
         // authViewModelFactory depends on authProvider. Rate alerts, money transfer, auth and profile
         // injectors all share this one instance.
-        this.authViewModelFactory = DoubleCheck.provider(AuthSessionFactory.create(builder.authModule, this.application, this.authProvider));
+        this.authViewModelFactory = DoubleCheck.provider(AuthViewModelFactoryFactory.create(builder.authModule, this.application, this.authProvider));
         this.rateAlertsInjector = RateAlertsActivityInjector.create(this.cookieSession, this.userCountryStore, this.currencyListProvider, this.analyticsProvider, this.authViewModelFactory,this.userPreferences);
 
 
@@ -639,25 +639,25 @@ public final class DaggerAppComponent implements AppInjector {
         // rateProcessor feeds rateRepository, which also takes wearableDataService.
         // gatewayViewModelFactory then wraps that repository. The wearable service injector receives both
         // the repository and the store.
-        this.rateProcessor = DoubleCheck.provider(CurrencyFetcherFactory.create(builder.currencyFetcherModule, this.context, this.currencyListProvider, this.userPreferences, this.userCountryStore));
-        this.rateRepository = DoubleCheck.provider(SettingsRepositoryFactory.create(builder.tmi4Module, this.tmiApi, this.rateProcessor, this.wearableDataService));
-        this.gatewayViewModelFactory = DoubleCheck.provider(SettingsInteractorFactory.create(builder.tmi4Module, this.rateRepository));
+        this.rateProcessor = DoubleCheck.provider(RateProcessorFactory.create(builder.currencyFetcherModule, this.context, this.currencyListProvider, this.userPreferences, this.userCountryStore));
+        this.rateRepository = DoubleCheck.provider(RateRepositoryFactory.create(builder.tmi4Module, this.tmiApi, this.rateProcessor, this.wearableDataService));
+        this.gatewayViewModelFactory = DoubleCheck.provider(GatewayViewModelFactoryFactory.create(builder.tmi4Module, this.rateRepository));
         // metadataProcessor takes six inputs, including settingsProvider. That is why it sits
         // after the settings chain. The repository and use case below wrap it in that order.
-        this.metadataProcessor = DoubleCheck.provider(MetadataRepositoryFactory.create(builder.dataModule, this.context, this.dataProvider, this.currencyListProvider, this.userPreferences, this.userCountryStore, this.settingsProvider));
-        this.metadataRepository = DoubleCheck.provider(CurrencyListRepositoryFactory.create(builder.tmi4Module, this.tmiApi, this.metadataProcessor));
-        this.dataSourceViewModelFactory = DoubleCheck.provider(CurrencyListInteractorFactory.create(builder.tmi4Module, this.metadataRepository));
-        this.preferencesViewModelFactory = DoubleCheck.provider(CurrencyListStoreFactory.create(builder.currencyFetcherModule, this.userPreferences, this.currencyListProvider));
+        this.metadataProcessor = DoubleCheck.provider(MetadataProcessorFactory.create(builder.dataModule, this.context, this.dataProvider, this.currencyListProvider, this.userPreferences, this.userCountryStore, this.settingsProvider));
+        this.metadataRepository = DoubleCheck.provider(MetadataRepositoryFactory.create(builder.tmi4Module, this.tmiApi, this.metadataProcessor));
+        this.dataSourceViewModelFactory = DoubleCheck.provider(DataSourceViewModelFactoryFactory.create(builder.tmi4Module, this.metadataRepository));
+        this.preferencesViewModelFactory = DoubleCheck.provider(PreferencesViewModelFactoryFactory.create(builder.currencyFetcherModule, this.userPreferences, this.currencyListProvider));
         this.converterInjector = CurrencyConverterFragmentInjector.create(this.dataProvider, this.gatewayViewModelFactory, this.rateProcessor, this.metadataProcessor, this.dataSourceViewModelFactory, this.userCountryStore, this.settingsProvider, this.analyticsProvider, this.userPreferences, this.preferencesViewModelFactory, this.currencyListViewModelFactory);
 
         this.widgetConfigureInjector = WidgetConfigureActivityMembersInjector.create(this.widgetPreferences);
 
         // chartDataProcessor feeds chartRepository, which feeds secondRepositoryViewModelFactory. The charts injector
         // receives both the use case and the store, and they refer to the same store instance.
-        this.chartDataProcessor = DoubleCheck.provider(CurrencyListStoreFactory2.create(builder.currencyListModule, this.context, this.userPreferences, this.userCountryStore, this.currencyListProvider));
+        this.chartDataProcessor = DoubleCheck.provider(ChartDataProcessorFactory.create(builder.currencyListModule, this.context, this.userPreferences, this.userCountryStore, this.currencyListProvider));
 
-        this.chartRepository = DoubleCheck.provider(RatesRepositoryFactory2.create(builder.tmi4Module, this.tmiApi, this.chartDataProcessor));
-        this.secondRepositoryViewModelFactory = DoubleCheck.provider(RatesInteractorFactory.create(builder.tmi4Module, this.chartRepository));
+        this.chartRepository = DoubleCheck.provider(ChartRepositoryFactory.create(builder.tmi4Module, this.tmiApi, this.chartDataProcessor));
+        this.secondRepositoryViewModelFactory = DoubleCheck.provider(SecondRepositoryViewModelFactoryFactory.create(builder.tmi4Module, this.chartRepository));
 
         this.chartsInjector = ChartsFragmentInjector.create(this.secondRepositoryViewModelFactory, this.chartDataProcessor, this.dataProvider, this.userPreferences, this.settingsProvider, this.analyticsProvider);
 
@@ -668,18 +668,18 @@ public final class DaggerAppComponent implements AppInjector {
         this.calculatorInjector = CalculatorFragmentInjector.create(this.settingsProvider);
         // The three MarketAnalysisModule providers form a chain from okHttpClient through the
         // service and repository to the use case. They must be assigned in this order.
-        this.articleService = DoubleCheck.provider(MarketAnalysisServiceFactory.create(builder.marketAnalysisModule, this.okHttpClient, this.context));
+        this.articleService = DoubleCheck.provider(ArticleServiceFactory.create(builder.marketAnalysisModule, this.okHttpClient, this.context));
 
-        this.articleRepository = DoubleCheck.provider(MarketAnalysisRepositoryFactory.create(builder.marketAnalysisModule, this.articleService));
-        this.repositoryViewModelFactory = DoubleCheck.provider(MarketAnalysisApiRepositoryFactory.create(builder.marketAnalysisModule, this.articleRepository));
+        this.articleRepository = DoubleCheck.provider(ArticleRepositoryFactory.create(builder.marketAnalysisModule, this.articleService));
+        this.repositoryViewModelFactory = DoubleCheck.provider(RepositoryViewModelFactoryFactory.create(builder.marketAnalysisModule, this.articleRepository));
         this.marketAnalysisInjector = MarketAnalysisActivityInjector.create(this.analyticsProvider, this.repositoryViewModelFactory);
 
         // historicRatesProvider depends only on its module, so it can be created first in this chain. The
         // rate compare injector gets it directly and also through historicRateProcessor.
         this.historicRatesProvider = DoubleCheck.provider(HistoricRatesProviderFactory.create(builder.historicRatesModule));
-        this.historicRateProcessor = DoubleCheck.provider(RatesRepositoryFactory.create(builder.historicRatesModule, this.context, this.historicRatesProvider, this.userPreferences, this.userCountryStore, this.currencyListProvider));
+        this.historicRateProcessor = DoubleCheck.provider(HistoricRateProcessorFactory.create(builder.historicRatesModule, this.context, this.historicRatesProvider, this.userPreferences, this.userCountryStore, this.currencyListProvider));
         this.historicRateRepository = DoubleCheck.provider(HistoricRatesRepositoryFactory.create(builder.tmi4Module, this.tmiApi, this.historicRateProcessor));
-        this.serviceViewModelFactory = DoubleCheck.provider(HistoryInteractorFactory.create(builder.tmi4Module, this.historicRateRepository));
+        this.serviceViewModelFactory = DoubleCheck.provider(ServiceViewModelFactoryFactory.create(builder.tmi4Module, this.historicRateRepository));
         this.rateCompareInjector = RateCompareFragmentInjector.create(this.dataProvider, this.currencyListProvider, this.historicRatesProvider, this.historicRateProcessor, this.serviceViewModelFactory, this.settingsProvider, this.analyticsProvider, this.userPreferences);
 
         this.currencyProfileInjector = CurrencyProfileActivityInjector.create(this.dataProvider, this.analyticsProvider, this.currencyListProvider, this.dataSourceViewModelFactory, this.metadataProcessor, this.userPreferences);
@@ -792,27 +792,27 @@ public final class DaggerAppComponent implements AppInjector {
 
     // CurrencyOptionsSheet has no injected members.
     @Override
-    public void injectConfirmDialog(CurrencyOptionsSheet settingsPermissionDialog) {
+    public void injectCurrencyOptionsSheet(CurrencyOptionsSheet currencyOptionsSheet) {
         // noOp performs no assignment, so this call leaves the sheet unchanged.
-        MembersInjectors.<CurrencyOptionsSheet>noOp().injectMembers(settingsPermissionDialog);
+        MembersInjectors.<CurrencyOptionsSheet>noOp().injectMembers(currencyOptionsSheet);
     }
 
     @Override
-    public void injectShareDialog(CookieConsentDialog shareDialog) {
+    public void injectCookieConsentDialog(CookieConsentDialog cookieConsentDialog) {
         // Receives a CookieConsentDialog and fills it with settingsProvider, analyticsProvider and
         // cookieSession.
-        this.cookieConsentDialogInjector.injectMembers(shareDialog);
+        this.cookieConsentDialogInjector.injectMembers(cookieConsentDialog);
     }
 
     @Override
-    public void injectPickerDialog(LocationPermissionDialog locationPermissionDialog) {
+    public void injectLocationPermissionDialog(LocationPermissionDialog locationPermissionDialog) {
         this.locationPermissionDialogInjector.injectMembers(locationPermissionDialog);
     }
 
     @Override
-    public void injectRatingDialog(ManualLoginDialog ratingDialog) {
+    public void injectManualLoginDialog(ManualLoginDialog manualLoginDialog) {
         // Receives a ManualLoginDialog, whose only dependency is authProvider.
-        this.manualLoginDialogInjector.injectMembers(ratingDialog);
+        this.manualLoginDialogInjector.injectMembers(manualLoginDialog);
     }
 
     @Override

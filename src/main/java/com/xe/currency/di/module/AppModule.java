@@ -32,7 +32,7 @@ public class AppModule {
         return application;
     }
 
-    CookieSession provideSessionStore(Context app, SharedPreferences prefs) {
+    CookieSession provideCookieSession(Context app, SharedPreferences prefs) {
         return new CookieSession(app);
     }
 
@@ -50,7 +50,7 @@ public class AppModule {
 
     /**
      * Each named preferences file is opened in MODE_PRIVATE. Renaming a file starts from an empty
-     * store and leaves the old values unread. SharedPreferencesFactory resolves to this file.
+     * store and leaves the old values unread. AuthPreferencesFactory resolves to this file.
      */
     public SharedPreferences provideAuthPreferences(Context context) {
         return context.getSharedPreferences("com.xe.moneytransfer.auth_prefs", Context.MODE_PRIVATE);
@@ -60,7 +60,7 @@ public class AppModule {
         return context.getSharedPreferences("com.xe.currency.local_notifications", Context.MODE_PRIVATE);
     }
 
-    LicenseChecker provideLocalNotificationScheduler(Context context, SharedPreferences sharedPreferences) {
+    LicenseChecker provideLicenseChecker(Context context, SharedPreferences sharedPreferences) {
         return new LicenseChecker(context, sharedPreferences);
     }
 

@@ -16,11 +16,11 @@ public class AuthModule {
      * Builds a new ClientIdRepository on every call; any sharing of one instance has to come from
      * how the caller scopes this binding.
      */
-    public ClientIdRepository providePreferenceStore(final ConfigApi backend, final SharedPreferences preferences) {
+    public ClientIdRepository provideClientIdRepository(final ConfigApi backend, final SharedPreferences preferences) {
         return new ClientIdRepository(backend, preferences);
     }
 
-    public AuthViewModelFactory provideAuthSession(final Application application, final AuthProvider authProvider) {
+    public AuthViewModelFactory provideAuthViewModelFactory(final Application application, final AuthProvider authProvider) {
         return new AuthViewModelFactory(application, authProvider);
     }
 

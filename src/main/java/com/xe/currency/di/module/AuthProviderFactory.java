@@ -15,7 +15,7 @@ import javax.inject.Provider;
 /**
  * Supplies AuthProvider through AuthModule.provideAuthProvider. Its SettingsProvider and
  * ClientIdRepository inputs match the types built by SettingsProviderFactory and
- * PreferenceStoreFactory.
+ * ClientIdRepositoryFactory.
  */
 public final class AuthProviderFactory implements Factory<AuthProvider> {
     private final AuthModule module;
@@ -26,7 +26,7 @@ public final class AuthProviderFactory implements Factory<AuthProvider> {
 
     private final Provider<SettingsProvider> settingsProviderProvider;
 
-    private final Provider<ClientIdRepository> preferenceStoreProvider;
+    private final Provider<ClientIdRepository> clientIdRepositoryProvider;
 
     /**
      * Only stores the providers. Nothing is resolved until get() runs, so building this factory
@@ -37,12 +37,12 @@ public final class AuthProviderFactory implements Factory<AuthProvider> {
             Provider<Context> contextProvider,
             Provider<SharedPreferences> preferencesProvider,
             Provider<SettingsProvider> settingsProviderProvider,
-            Provider<ClientIdRepository> preferenceStoreProvider) {
+            Provider<ClientIdRepository> clientIdRepositoryProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
         this.settingsProviderProvider = settingsProviderProvider;
-        this.preferenceStoreProvider = preferenceStoreProvider;
+        this.clientIdRepositoryProvider = clientIdRepositoryProvider;
     }
 
     public static Factory<AuthProvider> create(
@@ -50,13 +50,13 @@ public final class AuthProviderFactory implements Factory<AuthProvider> {
             Provider<Context> contextProvider,
             Provider<SharedPreferences> preferencesProvider,
             Provider<SettingsProvider> settingsProviderProvider,
-            Provider<ClientIdRepository> preferenceStoreProvider) {
+            Provider<ClientIdRepository> clientIdRepositoryProvider) {
         return new AuthProviderFactory(
                 module,
                 contextProvider,
                 preferencesProvider,
                 settingsProviderProvider,
-                preferenceStoreProvider);
+                clientIdRepositoryProvider);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class AuthProviderFactory implements Factory<AuthProvider> {
                         contextProvider.get(),
                         preferencesProvider.get(),
                         settingsProviderProvider.get(),
-                        preferenceStoreProvider.get()),
+                        clientIdRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

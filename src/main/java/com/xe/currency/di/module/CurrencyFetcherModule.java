@@ -18,13 +18,13 @@ public class CurrencyFetcherModule {
     /**
      * Each call constructs a new RateProcessor.
      */
-    RateProcessor provideCurrencyFetcher(Context context, CurrencyListProvider currencyListProvider,
+    RateProcessor provideRateProcessor(Context context, CurrencyListProvider currencyListProvider,
                                          SharedPreferences preferences, UserCountryStore converterStore) {
 
         return new RateProcessor(context, currencyListProvider, preferences, converterStore);
     }
 
-    PreferencesViewModelFactory provideCurrencyListStore(SharedPreferences sharedPreferences, CurrencyListProvider currencyListProvider) {
+    PreferencesViewModelFactory providePreferencesViewModelFactory(SharedPreferences sharedPreferences, CurrencyListProvider currencyListProvider) {
         return new PreferencesViewModelFactory(sharedPreferences, currencyListProvider);
     }
 

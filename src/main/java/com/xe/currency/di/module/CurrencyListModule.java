@@ -13,7 +13,7 @@ public class CurrencyListModule {
      * Builds a new ChartDataProcessor per call. Argument order follows the constructor, with
      * preferences before the country store.
      */
-    ChartDataProcessor provideCurrencyListStore(
+    ChartDataProcessor provideChartDataProcessor(
             final Context context,
             final SharedPreferences mSharedPreferences,
             final UserCountryStore mUserCountryStore,

@@ -11,7 +11,7 @@ public class CurrencyListUseCaseModule {
      * Builds a new CurrencyListViewModelFactory per call. The module keeps no instance between
      * calls.
      */
-    CurrencyListViewModelFactory provideCurrencyListUseCase(
+    CurrencyListViewModelFactory provideCurrencyListViewModelFactory(
             final Application application,
             final CurrencyListProvider currencyListProvider) {
         return new CurrencyListViewModelFactory(application, currencyListProvider);

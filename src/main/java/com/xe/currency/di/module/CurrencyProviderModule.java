@@ -12,7 +12,7 @@ import com.xe.shared.utils.LocalStorageUtils;
 
 public class CurrencyProviderModule {
 
-    UserCountryStore createConverterStore(SharedPreferences preferences) {
+    UserCountryStore provideUserCountryStore(SharedPreferences preferences) {
         return new UserCountryStore(preferences);
     }
 

@@ -8,9 +8,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies SharedPreferences from AppModule.provideLocalNotificationPreferences, not
- * provideDefaultPreferences. CurrencyPreferencesFactory is the one that calls
- * provideDefaultPreferences.
+ * Supplies SharedPreferences from AppModule.provideDefaultPreferences. LocalNotificationPreferencesFactory
+ * calls provideLocalNotificationPreferences instead.
  */
 public final class DefaultPreferencesFactory implements Factory<SharedPreferences> {
     private final AppModule module;
@@ -24,8 +23,8 @@ public final class DefaultPreferencesFactory implements Factory<SharedPreference
 
     @Override
     public SharedPreferences get() {
-        // A null result from the module throws NullPointerException with the message below.
-        return Preconditions.checkNotNull(this.module.provideLocalNotificationPreferences((Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        // A null result from the module throws NullPointerException.
+        return Preconditions.checkNotNull(this.module.provideDefaultPreferences((Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<SharedPreferences> create(AppModule module, Provider<Context> contextProvider) {

@@ -14,7 +14,7 @@ public class HistoricRatesModule {
      * Builds a new HistoricRateProcessor per call. Argument order follows its constructor, with
      * the HistoricRatesProvider second.
      */
-    HistoricRateProcessor provideHistoricRatesStore(
+    HistoricRateProcessor provideHistoricRateProcessor(
             final Context context,
             final HistoricRatesProvider mHistoricRateProvider,
             final SharedPreferences mSharedPreferences,

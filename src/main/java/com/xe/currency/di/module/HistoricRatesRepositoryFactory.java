@@ -18,31 +18,31 @@ public final class HistoricRatesRepositoryFactory implements Factory<HistoricRat
 
     private final Provider<TmiApi> apiClientProvider;
 
-    private final Provider<HistoricRateProcessor> historicCacheProvider;
+    private final Provider<HistoricRateProcessor> historicRateProcessorProvider;
 
     public HistoricRatesRepositoryFactory(
             Tmi4Module module,
             Provider<TmiApi> apiClientProvider,
-            Provider<HistoricRateProcessor> historicCacheProvider) {
+            Provider<HistoricRateProcessor> historicRateProcessorProvider) {
         this.module = module;
         this.apiClientProvider = apiClientProvider;
-        this.historicCacheProvider = historicCacheProvider;
+        this.historicRateProcessorProvider = historicRateProcessorProvider;
     }
 
     public static Factory<HistoricRateRepository> create(
             Tmi4Module module,
             Provider<TmiApi> apiClientProvider,
-            Provider<HistoricRateProcessor> historicCacheProvider) {
+            Provider<HistoricRateProcessor> historicRateProcessorProvider) {
         return new HistoricRatesRepositoryFactory(
                 module,
                 apiClientProvider,
-                historicCacheProvider);
+                historicRateProcessorProvider);
     }
 
     @Override
     public HistoricRateRepository get() {
         return Preconditions.checkNotNull(
-                module.provideTmi4Cache(apiClientProvider.get(), historicCacheProvider.get()),
+                module.provideTmi4Cache(apiClientProvider.get(), historicRateProcessorProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -39,7 +39,7 @@ public class JobModule {
         return myJob.build();
     }
 
-    WidgetRateProcessor provideWidgetRatesRepository(Context context,
+    WidgetRateProcessor provideWidgetRateProcessor(Context context,
                                                      CurrencyListProvider currencyListProvider,
                                                      SharedPreferences prefs,
                                                      UserCountryStore userCountryStore,

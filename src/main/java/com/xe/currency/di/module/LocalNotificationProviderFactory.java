@@ -25,24 +25,24 @@ public final class LocalNotificationProviderFactory implements Factory<LocalNoti
 
     private final Provider<SettingsProvider> settingsProvider;
 
-    private final Provider<UserCountryStore> converterStoreProvider;
+    private final Provider<UserCountryStore> userCountryStoreProvider;
 
-    public LocalNotificationProviderFactory(AppModule module, Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider, Provider<SettingsProvider> settingsProvider, Provider<UserCountryStore> converterStoreProvider) {
+    public LocalNotificationProviderFactory(AppModule module, Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider, Provider<SettingsProvider> settingsProvider, Provider<UserCountryStore> userCountryStoreProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
         this.settingsProvider = settingsProvider;
-        this.converterStoreProvider = converterStoreProvider;
+        this.userCountryStoreProvider = userCountryStoreProvider;
     }
 
     @Override
     public LocalNotificationProvider get() {
         // The providers are read left to right in that order on every call. The module is asked
         // again each time, and a null result throws NullPointerException here.
-        return Preconditions.checkNotNull(this.module.provideLocalNotificationProvider((Context) this.contextProvider.get(), (SharedPreferences) this.preferencesProvider.get(), (SettingsProvider) this.settingsProvider.get(), (UserCountryStore) this.converterStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideLocalNotificationProvider((Context) this.contextProvider.get(), (SharedPreferences) this.preferencesProvider.get(), (SettingsProvider) this.settingsProvider.get(), (UserCountryStore) this.userCountryStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<LocalNotificationProvider> create(AppModule module, Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider, Provider<SettingsProvider> settingsProvider, Provider<UserCountryStore> converterStoreProvider) {
-        return new LocalNotificationProviderFactory(module, contextProvider, preferencesProvider, settingsProvider, converterStoreProvider);
+    public static Factory<LocalNotificationProvider> create(AppModule module, Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider, Provider<SettingsProvider> settingsProvider, Provider<UserCountryStore> userCountryStoreProvider) {
+        return new LocalNotificationProviderFactory(module, contextProvider, preferencesProvider, settingsProvider, userCountryStoreProvider);
     }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  */
 public class MarketAnalysisModule {
 
-    ArticleService provideMarketAnalysisApi(okhttp3.OkHttpClient okHttpClient, Context context) {
+    ArticleService provideArticleService(okhttp3.OkHttpClient okHttpClient, Context context) {
 
         // Each call creates its own single-thread executor, separate from the one XeApiModule
         // creates.
@@ -29,11 +29,11 @@ public class MarketAnalysisModule {
         return builder.build().create(ArticleService.class);
     }
 
-    ArticleRepository provideMarketAnalysisService(ArticleService getArticles) {
+    ArticleRepository provideArticleRepository(ArticleService getArticles) {
         return new ArticleRepository(getArticles);
     }
 
-    RepositoryViewModelFactory provideMarketAnalysisRepository(ArticleRepository articleRepository) {
+    RepositoryViewModelFactory provideRepositoryViewModelFactory(ArticleRepository articleRepository) {
         return new RepositoryViewModelFactory(articleRepository);
     }
 

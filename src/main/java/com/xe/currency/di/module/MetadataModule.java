@@ -21,7 +21,7 @@ import java.lang.reflect.Type;
  * is higher than the one recorded in preferences.
  */
 public class MetadataModule {
-    MetadataProcessor provideMetadataRepository(Context context,
+    MetadataProcessor provideMetadataProcessor(Context context,
                                                 MetadataProvider metadataProvider,
                                                 CurrencyListProvider currencyListProvider,
                                                 SharedPreferences prefs,

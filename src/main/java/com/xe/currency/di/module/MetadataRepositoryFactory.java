@@ -1,90 +1,46 @@
 package com.xe.currency.di.module;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import app.settings.location.UserCountryStore;
+import com.xe.currency.api.MetadataRepository;
+import com.xe.currency.callbacks.TmiApi;
 import com.xe.currency.processors.MetadataProcessor;
-import com.xe.currency.providers.CurrencyListProvider;
-import com.xe.currency.providers.MetadataProvider;
-import com.xe.currency.providers.SettingsProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 /**
- * Calls provideMetadataRepository. After a version change, that method reads and parses bundled
- * metadata and writes the new version code to preferences. A get() can therefore do disk I/O and
- * change stored state.
+ * Supplies MetadataRepository through Tmi4Module.provideTmi4Store, using the API client and a
+ * MetadataProcessor.
  */
-public final class MetadataRepositoryFactory implements Factory<MetadataProcessor> {
-  private final MetadataModule module;
+public final class MetadataRepositoryFactory implements Factory<MetadataRepository> {
+    private final Tmi4Module module;
 
-  private final Provider<Context> contextProvider;
+    private final Provider<TmiApi> apiClientProvider;
 
-  private final Provider<MetadataProvider> metadataProvider;
+    private final Provider<MetadataProcessor> metadataProcessorProvider;
 
-  private final Provider<CurrencyListProvider> currencyListProvider;
+    public MetadataRepositoryFactory(
+            Tmi4Module module,
+            Provider<TmiApi> apiClientProvider,
+            Provider<MetadataProcessor> metadataProcessorProvider) {
+        this.module = module;
+        this.apiClientProvider = apiClientProvider;
+        this.metadataProcessorProvider = metadataProcessorProvider;
+    }
 
-  private final Provider<SharedPreferences> sharedPreferencesProvider;
+    public static Factory<MetadataRepository> create(
+            Tmi4Module module,
+            Provider<TmiApi> apiClientProvider,
+            Provider<MetadataProcessor> metadataProcessorProvider) {
+        return new MetadataRepositoryFactory(
+                module, apiClientProvider, metadataProcessorProvider);
+    }
 
-  private final Provider<UserCountryStore> configProvider;
-
-  private final Provider<SettingsProvider> settingsProvider;
-
-  public MetadataRepositoryFactory(
-      MetadataModule module,
-      Provider<Context> contextProvider,
-      Provider<MetadataProvider> metadataProvider,
-      Provider<CurrencyListProvider> currencyListProvider,
-      Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<UserCountryStore> configProvider,
-      Provider<SettingsProvider> settingsProvider) {
-    this.module = module;
-    this.contextProvider = contextProvider;
-    this.metadataProvider = metadataProvider;
-    this.currencyListProvider = currencyListProvider;
-    this.sharedPreferencesProvider = sharedPreferencesProvider;
-    this.configProvider = configProvider;
-    this.settingsProvider = settingsProvider;
-  }
-
-  @Override
-  public MetadataProcessor get() {
-    // The version-code key is read from, and written to, whichever file sharedPreferencesProvider
-    // resolves to. Switching that provider makes the next build treat the app as newly updated.
-    MetadataProcessor provided =
-        module.provideMetadataRepository(
-            contextProvider.get(),
-            metadataProvider.get(),
-            currencyListProvider.get(),
-            sharedPreferencesProvider.get(),
-            configProvider.get(),
-            settingsProvider.get());
-    // The module always returns a processor on every path, so this check only guards against later
-    // changes to that method.
-    Preconditions.checkNotNull(
-        provided,
-        "Cannot return null from a non-@Nullable @Provides method");
-    return provided;
-  }
-
-  public static Factory<MetadataProcessor> create(
-      MetadataModule module,
-      Provider<Context> contextProvider,
-      Provider<MetadataProvider> metadataProvider,
-      Provider<CurrencyListProvider> currencyListProvider,
-      Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<UserCountryStore> configProvider,
-      Provider<SettingsProvider> settingsProvider) {
-    return new MetadataRepositoryFactory(
-        module,
-        contextProvider,
-        metadataProvider,
-        currencyListProvider,
-        sharedPreferencesProvider,
-        configProvider,
-        settingsProvider);
-  }
+    @Override
+    public MetadataRepository get() {
+        return Preconditions.checkNotNull(
+                module.provideTmi4Store(apiClientProvider.get(), metadataProcessorProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
 }

@@ -19,28 +19,28 @@ public final class SettingsProviderFactory implements Factory<SettingsProvider> 
 
     private final Provider<SharedPreferences> preferencesProvider;
 
-    private final Provider<WearableDataService> syncServiceProvider;
+    private final Provider<WearableDataService> wearableDataServiceProvider;
 
     public SettingsProviderFactory(
             SettingsModule module,
             Provider<SharedPreferences> preferencesProvider,
-            Provider<WearableDataService> syncServiceProvider) {
+            Provider<WearableDataService> wearableDataServiceProvider) {
         this.module = module;
         this.preferencesProvider = preferencesProvider;
-        this.syncServiceProvider = syncServiceProvider;
+        this.wearableDataServiceProvider = wearableDataServiceProvider;
     }
 
     public static Factory<SettingsProvider> create(
             SettingsModule module,
             Provider<SharedPreferences> preferencesProvider,
-            Provider<WearableDataService> syncServiceProvider) {
-        return new SettingsProviderFactory(module, preferencesProvider, syncServiceProvider);
+            Provider<WearableDataService> wearableDataServiceProvider) {
+        return new SettingsProviderFactory(module, preferencesProvider, wearableDataServiceProvider);
     }
 
     @Override
     public SettingsProvider get() {
         return Preconditions.checkNotNull(
-                module.provideSettingsProvider(preferencesProvider.get(), syncServiceProvider.get()),
+                module.provideSettingsProvider(preferencesProvider.get(), wearableDataServiceProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

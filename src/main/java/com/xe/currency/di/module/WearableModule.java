@@ -21,7 +21,7 @@ public class WearableModule {
      * Builds a new WearableDataService per call. The DataClient value comes in as a parameter rather than
      * being created here.
      */
-    WearableDataService provideSyncService(
+    WearableDataService provideWearableDataService(
             final Context context,
             final DataClient client,
             final CurrencyListProvider mSupportedCurrenciesProvider,

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies SharedPreferences from AppModule.provideWidgetPreferences. Its result type matches
- * DefaultPreferencesFactory and CurrencyPreferencesFactory, so type alone does not tell them
+ * LocalNotificationPreferencesFactory and DefaultPreferencesFactory, so type alone does not tell them
  * apart.
  */
 public final class WidgetPreferencesFactory implements Factory<SharedPreferences> {

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  */
 public class XeApiModule {
 
-    ServerPingApi provideXeApi(okhttp3.OkHttpClient okHttpClient, Context context) {
+    ServerPingApi provideServerPingApi(okhttp3.OkHttpClient okHttpClient, Context context) {
 
         // Every call creates a new single-thread executor and rereads R.string.xe_url from the
         // context.
@@ -29,11 +29,11 @@ public class XeApiModule {
         return builder.build().create(ServerPingApi.class);
     }
 
-    CookieNoticeRepository provideXeRateService(ServerPingApi xeApi) {
+    CookieNoticeRepository provideCookieNoticeRepository(ServerPingApi xeApi) {
         return new CookieNoticeRepository(xeApi);
     }
 
-    ClientViewModelFactory provideXeRateRepository(CookieNoticeRepository xeRateService) {
+    ClientViewModelFactory provideClientViewModelFactory(CookieNoticeRepository xeRateService) {
         return new ClientViewModelFactory(xeRateService);
     }
 

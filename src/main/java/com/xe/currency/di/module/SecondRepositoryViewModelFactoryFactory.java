@@ -12,26 +12,26 @@ import javax.inject.Provider;
  * Supplies SecondRepositoryViewModelFactory from Tmi4Module.provideTmi4Presenter, given a
  * ChartRepository.
  */
-public final class RatesInteractorFactory implements Factory<SecondRepositoryViewModelFactory> {
+public final class SecondRepositoryViewModelFactoryFactory implements Factory<SecondRepositoryViewModelFactory> {
     private final Tmi4Module module;
 
-    private final Provider<ChartRepository> ratesRepositoryProvider;
+    private final Provider<ChartRepository> chartRepositoryProvider;
 
-    public RatesInteractorFactory(
-            Tmi4Module module, Provider<ChartRepository> ratesRepositoryProvider) {
+    public SecondRepositoryViewModelFactoryFactory(
+            Tmi4Module module, Provider<ChartRepository> chartRepositoryProvider) {
         this.module = module;
-        this.ratesRepositoryProvider = ratesRepositoryProvider;
+        this.chartRepositoryProvider = chartRepositoryProvider;
     }
 
     public static Factory<SecondRepositoryViewModelFactory> create(
-            Tmi4Module module, Provider<ChartRepository> ratesRepositoryProvider) {
-        return new RatesInteractorFactory(module, ratesRepositoryProvider);
+            Tmi4Module module, Provider<ChartRepository> chartRepositoryProvider) {
+        return new SecondRepositoryViewModelFactoryFactory(module, chartRepositoryProvider);
     }
 
     @Override
     public SecondRepositoryViewModelFactory get() {
         return Preconditions.checkNotNull(
-                module.provideTmi4Presenter(ratesRepositoryProvider.get()),
+                module.provideTmi4Presenter(chartRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -10,24 +10,24 @@ import javax.inject.Provider;
 /**
  * Supplies an ArticleRepository wrapping the ArticleService from its provider.
  */
-public final class MarketAnalysisRepositoryFactory implements Factory<ArticleRepository> {
+public final class ArticleRepositoryFactory implements Factory<ArticleRepository> {
     private final MarketAnalysisModule module;
 
     private final Provider<ArticleService> serviceProvider;
 
-    public MarketAnalysisRepositoryFactory(MarketAnalysisModule module, Provider<ArticleService> serviceProvider) {
+    public ArticleRepositoryFactory(MarketAnalysisModule module, Provider<ArticleService> serviceProvider) {
         this.module = module;
         this.serviceProvider = serviceProvider;
     }
 
     @Override
     public ArticleRepository get() {
-        // provideMarketAnalysisService always constructs, so the null check cannot fire. A new
+        // provideArticleRepository always constructs, so the null check cannot fire. A new
         // repository is returned on each call.
-        return Preconditions.checkNotNull(this.module.provideMarketAnalysisService((ArticleService) this.serviceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideArticleRepository((ArticleService) this.serviceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ArticleRepository> create(MarketAnalysisModule module, Provider<ArticleService> serviceProvider) {
-        return new MarketAnalysisRepositoryFactory(module, serviceProvider);
+        return new ArticleRepositoryFactory(module, serviceProvider);
     }
 }

@@ -14,33 +14,33 @@ import javax.inject.Provider;
  * Supplies ChartRepository through Tmi4Module.provideTmi4Service, using the API client and a
  * ChartDataProcessor.
  */
-public final class RatesRepositoryFactory2 implements Factory<ChartRepository> {
+public final class ChartRepositoryFactory implements Factory<ChartRepository> {
     private final Tmi4Module module;
 
     private final Provider<TmiApi> apiClientProvider;
 
-    private final Provider<ChartDataProcessor> storeProvider;
+    private final Provider<ChartDataProcessor> chartDataProcessorProvider;
 
-    public RatesRepositoryFactory2(
+    public ChartRepositoryFactory(
             Tmi4Module module,
             Provider<TmiApi> apiClientProvider,
-            Provider<ChartDataProcessor> storeProvider) {
+            Provider<ChartDataProcessor> chartDataProcessorProvider) {
         this.module = module;
         this.apiClientProvider = apiClientProvider;
-        this.storeProvider = storeProvider;
+        this.chartDataProcessorProvider = chartDataProcessorProvider;
     }
 
     public static Factory<ChartRepository> create(
             Tmi4Module module,
             Provider<TmiApi> apiClientProvider,
-            Provider<ChartDataProcessor> storeProvider) {
-        return new RatesRepositoryFactory2(module, apiClientProvider, storeProvider);
+            Provider<ChartDataProcessor> chartDataProcessorProvider) {
+        return new ChartRepositoryFactory(module, apiClientProvider, chartDataProcessorProvider);
     }
 
     @Override
     public ChartRepository get() {
         return Preconditions.checkNotNull(
-                this.module.provideTmi4Service(apiClientProvider.get(), storeProvider.get()),
+                this.module.provideTmi4Service(apiClientProvider.get(), chartDataProcessorProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

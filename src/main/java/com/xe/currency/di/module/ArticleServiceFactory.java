@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ArticleService from MarketAnalysisModule.provideMarketAnalysisApi.
+ * Supplies ArticleService from MarketAnalysisModule.provideArticleService.
  */
-public final class MarketAnalysisServiceFactory implements Factory<ArticleService> {
+public final class ArticleServiceFactory implements Factory<ArticleService> {
     private final MarketAnalysisModule module;
 
     private final Provider<okhttp3.OkHttpClient> okHttpClientProvider;
 
     private final Provider<Context> contextProvider;
 
-    public MarketAnalysisServiceFactory(MarketAnalysisModule module, Provider<okhttp3.OkHttpClient> okHttpClientProvider, Provider<Context> contextProvider) {
+    public ArticleServiceFactory(MarketAnalysisModule module, Provider<okhttp3.OkHttpClient> okHttpClientProvider, Provider<Context> contextProvider) {
         this.module = module;
         this.okHttpClientProvider = okHttpClientProvider;
         this.contextProvider = contextProvider;
@@ -28,10 +28,10 @@ public final class MarketAnalysisServiceFactory implements Factory<ArticleServic
     public ArticleService get() {
         // Every get() rebuilds the builder chain and creates another single-thread executor. A
         // null result would throw NullPointerException.
-        return Preconditions.checkNotNull(this.module.provideMarketAnalysisApi((okhttp3.OkHttpClient) this.okHttpClientProvider.get(), (Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideArticleService((okhttp3.OkHttpClient) this.okHttpClientProvider.get(), (Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ArticleService> create(MarketAnalysisModule module, Provider<okhttp3.OkHttpClient> okHttpClientProvider, Provider<Context> contextProvider) {
-        return new MarketAnalysisServiceFactory(module, okHttpClientProvider, contextProvider);
+        return new ArticleServiceFactory(module, okHttpClientProvider, contextProvider);
     }
 }

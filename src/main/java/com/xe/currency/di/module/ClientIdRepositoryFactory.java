@@ -11,35 +11,35 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the ClientIdRepository built by AuthModule.providePreferenceStore.
+ * Supplies the ClientIdRepository built by AuthModule.provideClientIdRepository.
  */
-public final class PreferenceStoreFactory implements Factory<ClientIdRepository> {
+public final class ClientIdRepositoryFactory implements Factory<ClientIdRepository> {
     private final AuthModule module;
 
-    private final Provider<ConfigApi> backendProvider;
+    private final Provider<ConfigApi> configApiProvider;
 
     private final Provider<SharedPreferences> preferencesProvider;
 
-    public PreferenceStoreFactory(
+    public ClientIdRepositoryFactory(
             AuthModule module,
-            Provider<ConfigApi> backendProvider,
+            Provider<ConfigApi> configApiProvider,
             Provider<SharedPreferences> preferencesProvider) {
         this.module = module;
-        this.backendProvider = backendProvider;
+        this.configApiProvider = configApiProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
     public static Factory<ClientIdRepository> create(
             AuthModule module,
-            Provider<ConfigApi> backendProvider,
+            Provider<ConfigApi> configApiProvider,
             Provider<SharedPreferences> preferencesProvider) {
-        return new PreferenceStoreFactory(module, backendProvider, preferencesProvider);
+        return new ClientIdRepositoryFactory(module, configApiProvider, preferencesProvider);
     }
 
     @Override
     public ClientIdRepository get() {
         return Preconditions.checkNotNull(
-                module.providePreferenceStore(backendProvider.get(), preferencesProvider.get()),
+                module.provideClientIdRepository(configApiProvider.get(), preferencesProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

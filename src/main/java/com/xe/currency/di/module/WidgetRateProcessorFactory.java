@@ -13,10 +13,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds WidgetRateProcessor through JobModule.provideWidgetRatesRepository, which constructs a
+ * Builds WidgetRateProcessor through JobModule.provideWidgetRateProcessor, which constructs a
  * new processor on each call. Nothing here caches it.
  */
-public final class WidgetRatesRepositoryFactory implements Factory<WidgetRateProcessor> {
+public final class WidgetRateProcessorFactory implements Factory<WidgetRateProcessor> {
   private final JobModule module;
 
   private final Provider<Context> contextProvider;
@@ -25,22 +25,22 @@ public final class WidgetRatesRepositoryFactory implements Factory<WidgetRatePro
 
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final Provider<UserCountryStore> configProvider;
+  private final Provider<UserCountryStore> userCountryStoreProvider;
 
   private final Provider<WidgetCurrencyRatesProvider> widgetRatesProvider;
 
-  public WidgetRatesRepositoryFactory(
+  public WidgetRateProcessorFactory(
       JobModule module,
       Provider<Context> contextProvider,
       Provider<CurrencyListProvider> currencyListProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<UserCountryStore> configProvider,
+      Provider<UserCountryStore> userCountryStoreProvider,
       Provider<WidgetCurrencyRatesProvider> widgetRatesProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.currencyListProvider = currencyListProvider;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
-    this.configProvider = configProvider;
+    this.userCountryStoreProvider = userCountryStoreProvider;
     this.widgetRatesProvider = widgetRatesProvider;
   }
 
@@ -49,11 +49,11 @@ public final class WidgetRatesRepositoryFactory implements Factory<WidgetRatePro
     // Providers are read once per call in this order: context, currency list, preferences, user
     // country store, widget rates provider.
     WidgetRateProcessor provided =
-        module.provideWidgetRatesRepository(
+        module.provideWidgetRateProcessor(
             contextProvider.get(),
             currencyListProvider.get(),
             sharedPreferencesProvider.get(),
-            configProvider.get(),
+            userCountryStoreProvider.get(),
             widgetRatesProvider.get());
     // A null processor throws NullPointerException with this message instead of being injected.
     Preconditions.checkNotNull(
@@ -67,14 +67,14 @@ public final class WidgetRatesRepositoryFactory implements Factory<WidgetRatePro
       Provider<Context> contextProvider,
       Provider<CurrencyListProvider> currencyListProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<UserCountryStore> configProvider,
+      Provider<UserCountryStore> userCountryStoreProvider,
       Provider<WidgetCurrencyRatesProvider> widgetRatesProvider) {
-    return new WidgetRatesRepositoryFactory(
+    return new WidgetRateProcessorFactory(
         module,
         contextProvider,
         currencyListProvider,
         sharedPreferencesProvider,
-        configProvider,
+        userCountryStoreProvider,
         widgetRatesProvider);
   }
 }

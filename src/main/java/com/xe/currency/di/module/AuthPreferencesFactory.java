@@ -8,15 +8,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Although it is named generically, every SharedPreferences this factory returns is the auth
- * preferences file, not the default preferences.
+ * Every SharedPreferences this factory returns is the auth preferences file, not the default
+ * preferences.
  */
-public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
+public final class AuthPreferencesFactory implements Factory<SharedPreferences> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
 
-  public SharedPreferencesFactory(AppModule module, Provider<Context> contextProvider) {
+  public AuthPreferencesFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -32,6 +32,6 @@ public final class SharedPreferencesFactory implements Factory<SharedPreferences
   }
 
   public static Factory<SharedPreferences> create(AppModule module, Provider<Context> contextProvider) {
-    return new SharedPreferencesFactory(module, contextProvider);
+    return new AuthPreferencesFactory(module, contextProvider);
   }
 }

@@ -15,14 +15,14 @@ import okhttp3.OkHttpClient;
  * Supplies TmiApi through Tmi4Module.provideTmi4Api. The other Tmi4Module factories here take a
  * TmiApi provider as input.
  */
-public final class ApiClientFactory implements Factory<TmiApi> {
+public final class TmiApiFactory implements Factory<TmiApi> {
     private final Tmi4Module module;
 
     private final Provider<OkHttpClient> okHttpClientProvider;
 
     private final Provider<Context> contextProvider;
 
-    public ApiClientFactory(
+    public TmiApiFactory(
             Tmi4Module module,
             Provider<OkHttpClient> okHttpClientProvider,
             Provider<Context> contextProvider) {
@@ -35,7 +35,7 @@ public final class ApiClientFactory implements Factory<TmiApi> {
             Tmi4Module module,
             Provider<OkHttpClient> okHttpClientProvider,
             Provider<Context> contextProvider) {
-        return new ApiClientFactory(module, okHttpClientProvider, contextProvider);
+        return new TmiApiFactory(module, okHttpClientProvider, contextProvider);
     }
 
     @Override

@@ -12,16 +12,16 @@ import javax.inject.Provider;
 
 /**
  * Supplies CurrencyListViewModelFactory through
- * CurrencyListUseCaseModule.provideCurrencyListUseCase.
+ * CurrencyListUseCaseModule.provideCurrencyListViewModelFactory.
  */
-public final class CurrencyListUseCaseFactory implements Factory<CurrencyListViewModelFactory> {
+public final class CurrencyListViewModelFactoryFactory implements Factory<CurrencyListViewModelFactory> {
     private final CurrencyListUseCaseModule module;
 
     private final Provider<Application> applicationProvider;
 
     private final Provider<CurrencyListProvider> currencyListProviderProvider;
 
-    public CurrencyListUseCaseFactory(
+    public CurrencyListViewModelFactoryFactory(
             CurrencyListUseCaseModule module,
             Provider<Application> applicationProvider,
             Provider<CurrencyListProvider> currencyListProviderProvider) {
@@ -34,14 +34,14 @@ public final class CurrencyListUseCaseFactory implements Factory<CurrencyListVie
             CurrencyListUseCaseModule module,
             Provider<Application> applicationProvider,
             Provider<CurrencyListProvider> currencyListProviderProvider) {
-        return new CurrencyListUseCaseFactory(
+        return new CurrencyListViewModelFactoryFactory(
                 module, applicationProvider, currencyListProviderProvider);
     }
 
     @Override
     public CurrencyListViewModelFactory get() {
         return Preconditions.checkNotNull(
-                module.provideCurrencyListUseCase(
+                module.provideCurrencyListViewModelFactory(
                         applicationProvider.get(), currencyListProviderProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

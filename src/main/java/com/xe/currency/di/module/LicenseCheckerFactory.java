@@ -10,17 +10,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a LicenseChecker through AppModule.provideLocalNotificationScheduler, taking the same
- * Context and SharedPreferences inputs as ContextPrefsRepositoryFactory.
+ * Supplies a LicenseChecker through AppModule.provideLicenseChecker, taking the same
+ * Context and SharedPreferences inputs as CookieSessionFactory.
  */
-public final class ServiceProviderFactory implements Factory<LicenseChecker> {
+public final class LicenseCheckerFactory implements Factory<LicenseChecker> {
     private final AppModule module;
 
     private final Provider<Context> contextProvider;
 
     private final Provider<SharedPreferences> preferencesProvider;
 
-    public ServiceProviderFactory(AppModule module, Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider) {
+    public LicenseCheckerFactory(AppModule module, Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
@@ -30,10 +30,10 @@ public final class ServiceProviderFactory implements Factory<LicenseChecker> {
     public LicenseChecker get() {
         // Each call builds anew from the two providers. A null module result throws
         // NullPointerException here instead of reaching callers.
-        return Preconditions.checkNotNull(this.module.provideLocalNotificationScheduler((Context) this.contextProvider.get(), (SharedPreferences) this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideLicenseChecker((Context) this.contextProvider.get(), (SharedPreferences) this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<LicenseChecker> create(AppModule module, Provider<Context> contextProvider, Provider<SharedPreferences> preferencesProvider) {
-        return new ServiceProviderFactory(module, contextProvider, preferencesProvider);
+        return new LicenseCheckerFactory(module, contextProvider, preferencesProvider);
     }
 }

@@ -11,17 +11,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies AuthViewModelFactory from AuthModule.provideAuthSession. Its AuthProvider comes from a
+ * Supplies AuthViewModelFactory from AuthModule.provideAuthViewModelFactory. Its AuthProvider comes from a
  * provider, so each get() may receive a different AuthProvider unless that provider is scoped.
  */
-public final class AuthSessionFactory implements Factory<AuthViewModelFactory> {
+public final class AuthViewModelFactoryFactory implements Factory<AuthViewModelFactory> {
     private final AuthModule module;
 
     private final Provider<Application> applicationProvider;
 
     private final Provider<AuthProvider> authProviderProvider;
 
-    public AuthSessionFactory(
+    public AuthViewModelFactoryFactory(
             AuthModule module,
             Provider<Application> applicationProvider,
             Provider<AuthProvider> authProviderProvider) {
@@ -34,13 +34,13 @@ public final class AuthSessionFactory implements Factory<AuthViewModelFactory> {
             AuthModule module,
             Provider<Application> applicationProvider,
             Provider<AuthProvider> authProviderProvider) {
-        return new AuthSessionFactory(module, applicationProvider, authProviderProvider);
+        return new AuthViewModelFactoryFactory(module, applicationProvider, authProviderProvider);
     }
 
     @Override
     public AuthViewModelFactory get() {
         return Preconditions.checkNotNull(
-                module.provideAuthSession(applicationProvider.get(), authProviderProvider.get()),
+                module.provideAuthViewModelFactory(applicationProvider.get(), authProviderProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

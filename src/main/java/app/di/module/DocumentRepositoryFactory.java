@@ -11,12 +11,12 @@ import javax.inject.Provider;
 /**
  * Builds a DocumentRepository from the DocumentApi binding.
  */
-public final class RepositoryFactory implements Factory<DocumentRepository> {
+public final class DocumentRepositoryFactory implements Factory<DocumentRepository> {
 
     private final ServiceModule module;
     private final Provider<DocumentApi> documentApiProvider;
 
-    public RepositoryFactory(ServiceModule module, Provider<DocumentApi> documentApiProvider) {
+    public DocumentRepositoryFactory(ServiceModule module, Provider<DocumentApi> documentApiProvider) {
         this.module = module;
         this.documentApiProvider = documentApiProvider;
     }
@@ -26,10 +26,10 @@ public final class RepositoryFactory implements Factory<DocumentRepository> {
      * DoubleCheck wrapper in the component.
      */
     @Override public DocumentRepository get() {
-        return Preconditions.checkNotNull(module.createRepository(documentApiProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideDocumentRepository(documentApiProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<DocumentRepository> create(ServiceModule module, Provider<DocumentApi> documentApiProvider) {
-        return new RepositoryFactory(module, documentApiProvider);
+        return new DocumentRepositoryFactory(module, documentApiProvider);
     }
 }

@@ -11,12 +11,12 @@ import javax.inject.Provider;
 /**
  * Builds the DocumentViewModelFactory binding on top of the repository binding.
  */
-public final class PresenterFactory implements Factory<DocumentViewModelFactory> {
+public final class DocumentViewModelFactoryFactory implements Factory<DocumentViewModelFactory> {
 
     private final ServiceModule module;
     private final Provider<DocumentRepository> repositoryProvider;
 
-    public PresenterFactory(ServiceModule module, Provider<DocumentRepository> repositoryProvider) {
+    public DocumentViewModelFactoryFactory(ServiceModule module, Provider<DocumentRepository> repositoryProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
     }
@@ -26,10 +26,10 @@ public final class PresenterFactory implements Factory<DocumentViewModelFactory>
      * created before the view-model factory.
      */
     @Override public DocumentViewModelFactory get() {
-        return Preconditions.checkNotNull(module.createPresenter(repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideDocumentViewModelFactory(repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<DocumentViewModelFactory> create(ServiceModule module, Provider<DocumentRepository> repositoryProvider) {
-        return new PresenterFactory(module, repositoryProvider);
+        return new DocumentViewModelFactoryFactory(module, repositoryProvider);
     }
 }

@@ -14,33 +14,33 @@ import javax.inject.Provider;
  * Supplies RateRepository through Tmi4Module.provideTmi4Source. Besides the API client and
  * RateProcessor, it needs a WearableDataService, the same type SettingsProviderFactory consumes.
  */
-public final class SettingsRepositoryFactory implements Factory<RateRepository> {
+public final class RateRepositoryFactory implements Factory<RateRepository> {
     private final Tmi4Module module;
 
     private final Provider<TmiApi> apiClientProvider;
 
-    private final Provider<RateProcessor> settingsCacheProvider;
+    private final Provider<RateProcessor> rateProcessorProvider;
 
-    private final Provider<WearableDataService> syncServiceProvider;
+    private final Provider<WearableDataService> wearableDataServiceProvider;
 
-    public SettingsRepositoryFactory(
+    public RateRepositoryFactory(
             Tmi4Module module,
             Provider<TmiApi> apiClientProvider,
-            Provider<RateProcessor> settingsCacheProvider,
-            Provider<WearableDataService> syncServiceProvider) {
+            Provider<RateProcessor> rateProcessorProvider,
+            Provider<WearableDataService> wearableDataServiceProvider) {
         this.module = module;
         this.apiClientProvider = apiClientProvider;
-        this.settingsCacheProvider = settingsCacheProvider;
-        this.syncServiceProvider = syncServiceProvider;
+        this.rateProcessorProvider = rateProcessorProvider;
+        this.wearableDataServiceProvider = wearableDataServiceProvider;
     }
 
     public static Factory<RateRepository> create(
             Tmi4Module module,
             Provider<TmiApi> apiClientProvider,
-            Provider<RateProcessor> settingsCacheProvider,
-            Provider<WearableDataService> syncServiceProvider) {
-        return new SettingsRepositoryFactory(
-                module, apiClientProvider, settingsCacheProvider, syncServiceProvider);
+            Provider<RateProcessor> rateProcessorProvider,
+            Provider<WearableDataService> wearableDataServiceProvider) {
+        return new RateRepositoryFactory(
+                module, apiClientProvider, rateProcessorProvider, wearableDataServiceProvider);
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class SettingsRepositoryFactory implements Factory<RateRepository> 
         return Preconditions.checkNotNull(
                 module.provideTmi4Source(
                         apiClientProvider.get(),
-                        settingsCacheProvider.get(),
-                        syncServiceProvider.get()),
+                        rateProcessorProvider.get(),
+                        wearableDataServiceProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -11,28 +11,28 @@ import javax.inject.Provider;
 /**
  * Supplies GatewayViewModelFactory through Tmi4Module.provideTmi4Parser, using a RateRepository.
  */
-public final class SettingsInteractorFactory implements Factory<GatewayViewModelFactory> {
+public final class GatewayViewModelFactoryFactory implements Factory<GatewayViewModelFactory> {
     private final Tmi4Module module;
 
-    private final Provider<RateRepository> settingsRepositoryProvider;
+    private final Provider<RateRepository> rateRepositoryProvider;
 
-    public SettingsInteractorFactory(
+    public GatewayViewModelFactoryFactory(
             Tmi4Module module,
-            Provider<RateRepository> settingsRepositoryProvider) {
+            Provider<RateRepository> rateRepositoryProvider) {
         this.module = module;
-        this.settingsRepositoryProvider = settingsRepositoryProvider;
+        this.rateRepositoryProvider = rateRepositoryProvider;
     }
 
     public static Factory<GatewayViewModelFactory> create(
             Tmi4Module module,
-            Provider<RateRepository> settingsRepositoryProvider) {
-        return new SettingsInteractorFactory(module, settingsRepositoryProvider);
+            Provider<RateRepository> rateRepositoryProvider) {
+        return new GatewayViewModelFactoryFactory(module, rateRepositoryProvider);
     }
 
     @Override
     public GatewayViewModelFactory get() {
         return Preconditions.checkNotNull(
-                module.provideTmi4Parser(settingsRepositoryProvider.get()),
+                module.provideTmi4Parser(rateRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Supplies ServiceViewModelFactory through Tmi4Module.provideTmi4Mapper, built on a
  * HistoricRateRepository.
  */
-public final class HistoryInteractorFactory implements Factory<ServiceViewModelFactory> {
+public final class ServiceViewModelFactoryFactory implements Factory<ServiceViewModelFactory> {
     private final Tmi4Module module;
 
     private final Provider<HistoricRateRepository> historicRepositoryProvider;
 
-    public HistoryInteractorFactory(
+    public ServiceViewModelFactoryFactory(
             Tmi4Module module,
             Provider<HistoricRateRepository> historicRepositoryProvider) {
         this.module = module;
@@ -27,7 +27,7 @@ public final class HistoryInteractorFactory implements Factory<ServiceViewModelF
     public static Factory<ServiceViewModelFactory> create(
             Tmi4Module module,
             Provider<HistoricRateRepository> historicRepositoryProvider) {
-        return new HistoryInteractorFactory(module, historicRepositoryProvider);
+        return new ServiceViewModelFactoryFactory(module, historicRepositoryProvider);
     }
 
     @Override

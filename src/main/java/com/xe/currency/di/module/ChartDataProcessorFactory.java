@@ -13,34 +13,33 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ChartDataProcessor through CurrencyListModule.provideCurrencyListStore. The field
- * signerProvider holds the UserCountryStore provider. ChartDataProcessor is also the type
- * RatesRepositoryFactory2 takes as input.
+ * Supplies ChartDataProcessor through CurrencyListModule.provideChartDataProcessor.
+ * ChartDataProcessor is also the type ChartRepositoryFactory takes as input.
  */
-public final class CurrencyListStoreFactory2 implements Factory<ChartDataProcessor> {
+public final class ChartDataProcessorFactory implements Factory<ChartDataProcessor> {
     private final CurrencyListModule module;
 
     private final Provider<Context> contextProvider;
 
     private final Provider<SharedPreferences> preferencesProvider;
 
-    private final Provider<UserCountryStore> signerProvider;
+    private final Provider<UserCountryStore> userCountryStoreProvider;
 
     private final Provider<CurrencyListProvider> currencyListProviderProvider;
 
     /**
      * Only stores the providers; no dependency is resolved until get().
      */
-    public CurrencyListStoreFactory2(
+    public ChartDataProcessorFactory(
             CurrencyListModule module,
             Provider<Context> contextProvider,
             Provider<SharedPreferences> preferencesProvider,
-            Provider<UserCountryStore> signerProvider,
+            Provider<UserCountryStore> userCountryStoreProvider,
             Provider<CurrencyListProvider> currencyListProviderProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
-        this.signerProvider = signerProvider;
+        this.userCountryStoreProvider = userCountryStoreProvider;
         this.currencyListProviderProvider = currencyListProviderProvider;
     }
 
@@ -48,23 +47,23 @@ public final class CurrencyListStoreFactory2 implements Factory<ChartDataProcess
             CurrencyListModule module,
             Provider<Context> contextProvider,
             Provider<SharedPreferences> preferencesProvider,
-            Provider<UserCountryStore> signerProvider,
+            Provider<UserCountryStore> userCountryStoreProvider,
             Provider<CurrencyListProvider> currencyListProviderProvider) {
-        return new CurrencyListStoreFactory2(
+        return new ChartDataProcessorFactory(
                 module,
                 contextProvider,
                 preferencesProvider,
-                signerProvider,
+                userCountryStoreProvider,
                 currencyListProviderProvider);
     }
 
     @Override
     public ChartDataProcessor get() {
         return Preconditions.checkNotNull(
-                module.provideCurrencyListStore(
+                module.provideChartDataProcessor(
                         contextProvider.get(),
                         preferencesProvider.get(),
-                        signerProvider.get(),
+                        userCountryStoreProvider.get(),
                         currencyListProviderProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

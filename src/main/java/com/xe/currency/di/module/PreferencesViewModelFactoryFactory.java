@@ -11,16 +11,16 @@ import javax.inject.Provider;
 
 /**
  * Supplies a PreferencesViewModelFactory from SharedPreferences and a CurrencyListProvider,
- * through CurrencyFetcherModule.provideCurrencyListStore.
+ * through CurrencyFetcherModule.providePreferencesViewModelFactory.
  */
-public final class CurrencyListStoreFactory implements Factory<PreferencesViewModelFactory> {
+public final class PreferencesViewModelFactoryFactory implements Factory<PreferencesViewModelFactory> {
     private final CurrencyFetcherModule module;
 
     private final Provider<SharedPreferences> preferencesProvider;
 
     private final Provider<CurrencyListProvider> currencyListProvider;
 
-    public CurrencyListStoreFactory(CurrencyFetcherModule module, Provider<SharedPreferences> preferencesProvider, Provider<CurrencyListProvider> currencyListProvider) {
+    public PreferencesViewModelFactoryFactory(CurrencyFetcherModule module, Provider<SharedPreferences> preferencesProvider, Provider<CurrencyListProvider> currencyListProvider) {
         this.module = module;
         this.preferencesProvider = preferencesProvider;
         this.currencyListProvider = currencyListProvider;
@@ -30,10 +30,10 @@ public final class CurrencyListStoreFactory implements Factory<PreferencesViewMo
     public PreferencesViewModelFactory get() {
         // SharedPreferences is read before the list provider. The module always constructs, so the
         // null check cannot fire, and each call returns a new factory.
-        return Preconditions.checkNotNull(this.module.provideCurrencyListStore((SharedPreferences) this.preferencesProvider.get(), (CurrencyListProvider) this.currencyListProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.providePreferencesViewModelFactory((SharedPreferences) this.preferencesProvider.get(), (CurrencyListProvider) this.currencyListProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<PreferencesViewModelFactory> create(CurrencyFetcherModule module, Provider<SharedPreferences> preferencesProvider, Provider<CurrencyListProvider> currencyListProvider) {
-        return new CurrencyListStoreFactory(module, preferencesProvider, currencyListProvider);
+        return new PreferencesViewModelFactoryFactory(module, preferencesProvider, currencyListProvider);
     }
 }

@@ -14,10 +14,10 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory that builds a HistoricRateProcessor through
- * HistoricRatesModule.provideHistoricRatesStore. Nothing is cached here, so each get() asks the
+ * HistoricRatesModule.provideHistoricRateProcessor. Nothing is cached here, so each get() asks the
  * module for a processor again unless the caller wraps this factory in a scoped provider.
  */
-public final class RatesRepositoryFactory implements Factory<HistoricRateProcessor> {
+public final class HistoricRateProcessorFactory implements Factory<HistoricRateProcessor> {
   private final HistoricRatesModule module;
 
   private final Provider<Context> contextProvider;
@@ -26,22 +26,22 @@ public final class RatesRepositoryFactory implements Factory<HistoricRateProcess
 
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final Provider<UserCountryStore> configProvider;
+  private final Provider<UserCountryStore> userCountryStoreProvider;
 
   private final Provider<CurrencyListProvider> currencyListProvider;
 
-  public RatesRepositoryFactory(
+  public HistoricRateProcessorFactory(
       HistoricRatesModule module,
       Provider<Context> contextProvider,
       Provider<HistoricRatesProvider> historicRatesProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<UserCountryStore> configProvider,
+      Provider<UserCountryStore> userCountryStoreProvider,
       Provider<CurrencyListProvider> currencyListProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.historicRatesProvider = historicRatesProvider;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
-    this.configProvider = configProvider;
+    this.userCountryStoreProvider = userCountryStoreProvider;
     this.currencyListProvider = currencyListProvider;
   }
 
@@ -49,11 +49,11 @@ public final class RatesRepositoryFactory implements Factory<HistoricRateProcess
   public HistoricRateProcessor get() {
     // Each dependency provider is asked once per call, in the module method's parameter order.
     HistoricRateProcessor provided =
-        module.provideHistoricRatesStore(
+        module.provideHistoricRateProcessor(
             contextProvider.get(),
             historicRatesProvider.get(),
             sharedPreferencesProvider.get(),
-            configProvider.get(),
+            userCountryStoreProvider.get(),
             currencyListProvider.get());
     // A null from the module throws NullPointerException with this message, so injection targets
     // never receive null.
@@ -71,14 +71,14 @@ public final class RatesRepositoryFactory implements Factory<HistoricRateProcess
       Provider<Context> contextProvider,
       Provider<HistoricRatesProvider> historicRatesProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<UserCountryStore> configProvider,
+      Provider<UserCountryStore> userCountryStoreProvider,
       Provider<CurrencyListProvider> currencyListProvider) {
-    return new RatesRepositoryFactory(
+    return new HistoricRateProcessorFactory(
         module,
         contextProvider,
         historicRatesProvider,
         sharedPreferencesProvider,
-        configProvider,
+        userCountryStoreProvider,
         currencyListProvider);
   }
 }

@@ -12,11 +12,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds WearableDataService through WearableModule.provideSyncService. The wearable client comes
+ * Builds WearableDataService through WearableModule.provideWearableDataService. The wearable client comes
  * from its own provider, so whether it is shared with other users depends on how that provider is
  * scoped.
  */
-public final class WearableServiceFactory implements Factory<WearableDataService> {
+public final class WearableDataServiceFactory implements Factory<WearableDataService> {
   private final WearableModule module;
 
   private final Provider<Context> contextProvider;
@@ -27,7 +27,7 @@ public final class WearableServiceFactory implements Factory<WearableDataService
 
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public WearableServiceFactory(
+  public WearableDataServiceFactory(
       WearableModule module,
       Provider<Context> contextProvider,
       Provider<DataClient> wearableClientProvider,
@@ -45,7 +45,7 @@ public final class WearableServiceFactory implements Factory<WearableDataService
     // Providers are read once per call in this order: context, wearable client, currency list,
     // preferences.
     WearableDataService provided =
-        module.provideSyncService(
+        module.provideWearableDataService(
             contextProvider.get(),
             wearableClientProvider.get(),
             currencyListProvider.get(),
@@ -63,7 +63,7 @@ public final class WearableServiceFactory implements Factory<WearableDataService
       Provider<DataClient> wearableClientProvider,
       Provider<CurrencyListProvider> currencyListProvider,
       Provider<SharedPreferences> sharedPreferencesProvider) {
-    return new WearableServiceFactory(
+    return new WearableDataServiceFactory(
         module,
         contextProvider,
         wearableClientProvider,

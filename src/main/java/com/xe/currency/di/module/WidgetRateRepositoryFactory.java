@@ -13,34 +13,34 @@ import javax.inject.Provider;
  * Supplies WidgetRateRepository through Tmi4Module.provideTmi4Reader, using the API client and a
  * WidgetRateProcessor.
  */
-public final class ConversionRepositoryFactory implements Factory<WidgetRateRepository> {
+public final class WidgetRateRepositoryFactory implements Factory<WidgetRateRepository> {
     private final Tmi4Module module;
 
     private final Provider<TmiApi> apiClientProvider;
 
-    private final Provider<WidgetRateProcessor> conversionCacheProvider;
+    private final Provider<WidgetRateProcessor> widgetRateProcessorProvider;
 
-    public ConversionRepositoryFactory(
+    public WidgetRateRepositoryFactory(
             Tmi4Module module,
             Provider<TmiApi> apiClientProvider,
-            Provider<WidgetRateProcessor> conversionCacheProvider) {
+            Provider<WidgetRateProcessor> widgetRateProcessorProvider) {
         this.module = module;
         this.apiClientProvider = apiClientProvider;
-        this.conversionCacheProvider = conversionCacheProvider;
+        this.widgetRateProcessorProvider = widgetRateProcessorProvider;
     }
 
     public static Factory<WidgetRateRepository> create(
             Tmi4Module module,
             Provider<TmiApi> apiClientProvider,
-            Provider<WidgetRateProcessor> conversionCacheProvider) {
-        return new ConversionRepositoryFactory(
-                module, apiClientProvider, conversionCacheProvider);
+            Provider<WidgetRateProcessor> widgetRateProcessorProvider) {
+        return new WidgetRateRepositoryFactory(
+                module, apiClientProvider, widgetRateProcessorProvider);
     }
 
     @Override
     public WidgetRateRepository get() {
         return Preconditions.checkNotNull(
-                module.provideTmi4Reader(apiClientProvider.get(), conversionCacheProvider.get()),
+                module.provideTmi4Reader(apiClientProvider.get(), widgetRateProcessorProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

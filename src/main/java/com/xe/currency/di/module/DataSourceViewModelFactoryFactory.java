@@ -12,28 +12,28 @@ import javax.inject.Provider;
  * Supplies DataSourceViewModelFactory through Tmi4Module.provideTmi4Formatter, using a
  * MetadataRepository.
  */
-public final class CurrencyListInteractorFactory implements Factory<DataSourceViewModelFactory> {
+public final class DataSourceViewModelFactoryFactory implements Factory<DataSourceViewModelFactory> {
     private final Tmi4Module module;
 
-    private final Provider<MetadataRepository> currencyListRepositoryProvider;
+    private final Provider<MetadataRepository> metadataRepositoryProvider;
 
-    public CurrencyListInteractorFactory(
+    public DataSourceViewModelFactoryFactory(
             Tmi4Module module,
-            Provider<MetadataRepository> currencyListRepositoryProvider) {
+            Provider<MetadataRepository> metadataRepositoryProvider) {
         this.module = module;
-        this.currencyListRepositoryProvider = currencyListRepositoryProvider;
+        this.metadataRepositoryProvider = metadataRepositoryProvider;
     }
 
     public static Factory<DataSourceViewModelFactory> create(
             Tmi4Module module,
-            Provider<MetadataRepository> currencyListRepositoryProvider) {
-        return new CurrencyListInteractorFactory(module, currencyListRepositoryProvider);
+            Provider<MetadataRepository> metadataRepositoryProvider) {
+        return new DataSourceViewModelFactoryFactory(module, metadataRepositoryProvider);
     }
 
     @Override
     public DataSourceViewModelFactory get() {
         return Preconditions.checkNotNull(
-                module.provideTmi4Formatter(currencyListRepositoryProvider.get()),
+                module.provideTmi4Formatter(metadataRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }
