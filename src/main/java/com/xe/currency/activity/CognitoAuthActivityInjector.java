@@ -12,27 +12,23 @@ import javax.inject.Provider;
  * Fills three fields of CognitoAuthActivity directly; they must stay visible to this package.
  */
 public final class CognitoAuthActivityInjector implements MembersInjector<CognitoAuthActivity> {
-  /**
-   * currencyStore supplies the AuthViewModelFactory and appRepository the CookieSession. Pair them
-   * by type, not by name.
-   */
-  private final Provider<AuthViewModelFactory> currencyStore;
+  private final Provider<AuthViewModelFactory> authViewModelFactory;
 
   private final Provider<AuthProvider> authProvider;
 
-  private final Provider<CookieSession> appRepository;
+  private final Provider<CookieSession> cookieSession;
 
-  public CognitoAuthActivityInjector(Provider<AuthViewModelFactory> currencyStore,
-      Provider<AuthProvider> authProvider, Provider<CookieSession> appRepository) {
-    this.currencyStore = currencyStore;
+  public CognitoAuthActivityInjector(Provider<AuthViewModelFactory> authViewModelFactory,
+      Provider<AuthProvider> authProvider, Provider<CookieSession> cookieSession) {
+    this.authViewModelFactory = authViewModelFactory;
     this.authProvider = authProvider;
-    this.appRepository = appRepository;
+    this.cookieSession = cookieSession;
   }
 
   public static MembersInjector<CognitoAuthActivity> create(
-      Provider<AuthViewModelFactory> currencyStore, Provider<AuthProvider> authProvider,
-      Provider<CookieSession> appRepository) {
-    return new CognitoAuthActivityInjector(currencyStore, authProvider, appRepository);
+      Provider<AuthViewModelFactory> authViewModelFactory, Provider<AuthProvider> authProvider,
+      Provider<CookieSession> cookieSession) {
+    return new CognitoAuthActivityInjector(authViewModelFactory, authProvider, cookieSession);
   }
 
   @Override
@@ -41,8 +37,8 @@ public final class CognitoAuthActivityInjector implements MembersInjector<Cognit
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // There is one get() per provider per call. A throw leaves the earlier fields set.
-    instance.viewModelFactory = currencyStore.get();
+    instance.viewModelFactory = authViewModelFactory.get();
     instance.authProvider = authProvider.get();
-    instance.authHelper = appRepository.get();
+    instance.authHelper = cookieSession.get();
   }
 }

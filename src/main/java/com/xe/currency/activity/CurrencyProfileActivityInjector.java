@@ -23,13 +23,9 @@ public final class CurrencyProfileActivityInjector implements MembersInjector<Cu
 
   private final Provider<CurrencyListProvider> currencyListProvider;
 
-  /**
-   * rateHistory supplies the DataSourceViewModelFactory and conversionStore the MetadataProcessor;
-   * the names do not follow the types.
-   */
-  private final Provider<DataSourceViewModelFactory> rateHistory;
+  private final Provider<DataSourceViewModelFactory> dataSourceViewModelFactory;
 
-  private final Provider<MetadataProcessor> conversionStore;
+  private final Provider<MetadataProcessor> metadataProcessor;
 
   private final Provider<SharedPreferences> preferences;
 
@@ -40,13 +36,13 @@ public final class CurrencyProfileActivityInjector implements MembersInjector<Cu
   public CurrencyProfileActivityInjector(Provider<MetadataProvider> metadataProvider,
       Provider<AnalyticsProvider> analyticsProvider,
       Provider<CurrencyListProvider> currencyListProvider,
-      Provider<DataSourceViewModelFactory> rateHistory,
-      Provider<MetadataProcessor> conversionStore, Provider<SharedPreferences> preferences) {
+      Provider<DataSourceViewModelFactory> dataSourceViewModelFactory,
+      Provider<MetadataProcessor> metadataProcessor, Provider<SharedPreferences> preferences) {
     this.metadataProvider = metadataProvider;
     this.analyticsProvider = analyticsProvider;
     this.currencyListProvider = currencyListProvider;
-    this.rateHistory = rateHistory;
-    this.conversionStore = conversionStore;
+    this.dataSourceViewModelFactory = dataSourceViewModelFactory;
+    this.metadataProcessor = metadataProcessor;
     this.preferences = preferences;
   }
 
@@ -54,9 +50,9 @@ public final class CurrencyProfileActivityInjector implements MembersInjector<Cu
       Provider<MetadataProvider> metadataProvider,
       Provider<AnalyticsProvider> analyticsProvider,
       Provider<CurrencyListProvider> currencyListProvider,
-      Provider<DataSourceViewModelFactory> rateHistory,
-      Provider<MetadataProcessor> conversionStore, Provider<SharedPreferences> preferences) {
-    return new CurrencyProfileActivityInjector(metadataProvider, analyticsProvider, currencyListProvider, rateHistory, conversionStore, preferences);
+      Provider<DataSourceViewModelFactory> dataSourceViewModelFactory,
+      Provider<MetadataProcessor> metadataProcessor, Provider<SharedPreferences> preferences) {
+    return new CurrencyProfileActivityInjector(metadataProvider, analyticsProvider, currencyListProvider, dataSourceViewModelFactory, metadataProcessor, preferences);
   }
 
   @Override
@@ -70,8 +66,8 @@ public final class CurrencyProfileActivityInjector implements MembersInjector<Cu
     instance.metadataProvider = metadataProvider.get();
     instance.analyticsProvider = analyticsProvider.get();
     instance.currencyListProvider = currencyListProvider.get();
-    instance.dataSourceViewModelFactory = rateHistory.get();
-    instance.metadataProcessor = conversionStore.get();
+    instance.dataSourceViewModelFactory = dataSourceViewModelFactory.get();
+    instance.metadataProcessor = metadataProcessor.get();
     instance.sharedPreferences = preferences.get();
   }
 }

@@ -23,13 +23,9 @@ import javax.inject.Provider;
  * so it must stay visible to this package; making one private stops this class compiling.
  */
 public final class MainActivityInjector implements MembersInjector<MainActivity> {
-  /**
-   * The field names do not follow the injected types: appRepository supplies the CookieSession,
-   * configStore the UserCountryStore, and so on. Pair each one by type, not by name.
-   */
-  private final Provider<CookieSession> appRepository;
+  private final Provider<CookieSession> cookieSession;
 
-  private final Provider<UserCountryStore> configStore;
+  private final Provider<UserCountryStore> userCountryStore;
 
   private final Provider<SharedPreferences> preferences;
 
@@ -37,15 +33,15 @@ public final class MainActivityInjector implements MembersInjector<MainActivity>
 
   private final Provider<AnalyticsProvider> analyticsProvider;
 
-  private final Provider<ClientViewModelFactory> syncProvider;
+  private final Provider<ClientViewModelFactory> clientViewModelFactory;
 
-  private final Provider<LicenseChecker> alertService;
+  private final Provider<LicenseChecker> licenseChecker;
 
-  private final Provider<WearableDataService> syncService;
+  private final Provider<WearableDataService> wearableDataService;
 
-  private final Provider<CurrencyListViewModelFactory> rateStore;
+  private final Provider<CurrencyListViewModelFactory> currencyListViewModelFactory;
 
-  private final Provider<DocumentViewModelFactory> userSession;
+  private final Provider<DocumentViewModelFactory> documentViewModelFactory;
 
   private final Provider<LocalNotificationProvider> localNotificationProvider;
 
@@ -53,34 +49,34 @@ public final class MainActivityInjector implements MembersInjector<MainActivity>
    * Parameter order must match create and every caller. All eleven types differ, so a swapped
    * argument fails to compile rather than filling the wrong field.
    */
-  public MainActivityInjector(Provider<CookieSession> appRepository,
-      Provider<UserCountryStore> configStore, Provider<SharedPreferences> preferences,
+  public MainActivityInjector(Provider<CookieSession> cookieSession,
+      Provider<UserCountryStore> userCountryStore, Provider<SharedPreferences> preferences,
       Provider<SettingsProvider> settingsProvider, Provider<AnalyticsProvider> analyticsProvider,
-      Provider<ClientViewModelFactory> syncProvider, Provider<LicenseChecker> alertService,
-      Provider<WearableDataService> syncService, Provider<CurrencyListViewModelFactory> rateStore,
-      Provider<DocumentViewModelFactory> userSession,
+      Provider<ClientViewModelFactory> clientViewModelFactory, Provider<LicenseChecker> licenseChecker,
+      Provider<WearableDataService> wearableDataService, Provider<CurrencyListViewModelFactory> currencyListViewModelFactory,
+      Provider<DocumentViewModelFactory> documentViewModelFactory,
       Provider<LocalNotificationProvider> localNotificationProvider) {
-    this.appRepository = appRepository;
-    this.configStore = configStore;
+    this.cookieSession = cookieSession;
+    this.userCountryStore = userCountryStore;
     this.preferences = preferences;
     this.settingsProvider = settingsProvider;
     this.analyticsProvider = analyticsProvider;
-    this.syncProvider = syncProvider;
-    this.alertService = alertService;
-    this.syncService = syncService;
-    this.rateStore = rateStore;
-    this.userSession = userSession;
+    this.clientViewModelFactory = clientViewModelFactory;
+    this.licenseChecker = licenseChecker;
+    this.wearableDataService = wearableDataService;
+    this.currencyListViewModelFactory = currencyListViewModelFactory;
+    this.documentViewModelFactory = documentViewModelFactory;
     this.localNotificationProvider = localNotificationProvider;
   }
 
-  public static MembersInjector<MainActivity> create(Provider<CookieSession> appRepository,
-      Provider<UserCountryStore> configStore, Provider<SharedPreferences> preferences,
+  public static MembersInjector<MainActivity> create(Provider<CookieSession> cookieSession,
+      Provider<UserCountryStore> userCountryStore, Provider<SharedPreferences> preferences,
       Provider<SettingsProvider> settingsProvider, Provider<AnalyticsProvider> analyticsProvider,
-      Provider<ClientViewModelFactory> syncProvider, Provider<LicenseChecker> alertService,
-      Provider<WearableDataService> syncService, Provider<CurrencyListViewModelFactory> rateStore,
-      Provider<DocumentViewModelFactory> userSession,
+      Provider<ClientViewModelFactory> clientViewModelFactory, Provider<LicenseChecker> licenseChecker,
+      Provider<WearableDataService> wearableDataService, Provider<CurrencyListViewModelFactory> currencyListViewModelFactory,
+      Provider<DocumentViewModelFactory> documentViewModelFactory,
       Provider<LocalNotificationProvider> localNotificationProvider) {
-    return new MainActivityInjector(appRepository, configStore, preferences, settingsProvider, analyticsProvider, syncProvider, alertService, syncService, rateStore, userSession, localNotificationProvider);
+    return new MainActivityInjector(cookieSession, userCountryStore, preferences, settingsProvider, analyticsProvider, clientViewModelFactory, licenseChecker, wearableDataService, currencyListViewModelFactory, documentViewModelFactory, localNotificationProvider);
   }
 
   @Override
@@ -92,16 +88,16 @@ public final class MainActivityInjector implements MembersInjector<MainActivity>
     }
     // Each provider is queried once per call, in this order. If one throws, the fields above it
     // are already set and the ones below keep their previous values.
-    instance.fcmTokenStore = appRepository.get();
-    instance.userCountryStore = configStore.get();
+    instance.fcmTokenStore = cookieSession.get();
+    instance.userCountryStore = userCountryStore.get();
     instance.preferences = preferences.get();
     instance.settingsProvider = settingsProvider.get();
     instance.analyticsProvider = analyticsProvider.get();
-    instance.clientViewModelFactory = syncProvider.get();
-    instance.licenseChecker = alertService.get();
-    instance.wearableDataService = syncService.get();
-    instance.currencyListViewModelFactory = rateStore.get();
-    instance.documentViewModelFactory = userSession.get();
+    instance.clientViewModelFactory = clientViewModelFactory.get();
+    instance.licenseChecker = licenseChecker.get();
+    instance.wearableDataService = wearableDataService.get();
+    instance.currencyListViewModelFactory = currencyListViewModelFactory.get();
+    instance.documentViewModelFactory = documentViewModelFactory.get();
     instance.localNotificationProvider = localNotificationProvider.get();
   }
 }

@@ -14,21 +14,18 @@ import javax.inject.Provider;
 public final class MarketAnalysisActivityInjector implements MembersInjector<MarketAnalysisActivity> {
   private final Provider<AnalyticsProvider> analyticsProvider;
 
-  /**
-   * chartData supplies the RepositoryViewModelFactory; the name does not reflect the type.
-   */
-  private final Provider<RepositoryViewModelFactory> chartData;
+  private final Provider<RepositoryViewModelFactory> repositoryViewModelFactory;
 
   public MarketAnalysisActivityInjector(Provider<AnalyticsProvider> analyticsProvider,
-      Provider<RepositoryViewModelFactory> chartData) {
+      Provider<RepositoryViewModelFactory> repositoryViewModelFactory) {
     this.analyticsProvider = analyticsProvider;
-    this.chartData = chartData;
+    this.repositoryViewModelFactory = repositoryViewModelFactory;
   }
 
   public static MembersInjector<MarketAnalysisActivity> create(
       Provider<AnalyticsProvider> analyticsProvider,
-      Provider<RepositoryViewModelFactory> chartData) {
-    return new MarketAnalysisActivityInjector(analyticsProvider, chartData);
+      Provider<RepositoryViewModelFactory> repositoryViewModelFactory) {
+    return new MarketAnalysisActivityInjector(analyticsProvider, repositoryViewModelFactory);
   }
 
   @Override
@@ -37,6 +34,6 @@ public final class MarketAnalysisActivityInjector implements MembersInjector<Mar
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.analyticsProvider = analyticsProvider.get();
-    instance.viewModelFactory = chartData.get();
+    instance.viewModelFactory = repositoryViewModelFactory.get();
   }
 }

@@ -18,40 +18,36 @@ import javax.inject.Provider;
  * package.
  */
 public final class RateAlertsActivityInjector implements MembersInjector<RateAlertsActivity> {
-  /**
-   * Names differ from the types they carry: appRepository gives the CookieSession, configStore the
-   * UserCountryStore, currencyStore the AuthViewModelFactory.
-   */
-  private final Provider<CookieSession> appRepository;
+  private final Provider<CookieSession> cookieSession;
 
-  private final Provider<UserCountryStore> configStore;
+  private final Provider<UserCountryStore> userCountryStore;
 
   private final Provider<CurrencyListProvider> currencyListProvider;
 
   private final Provider<AnalyticsProvider> analyticsProvider;
 
-  private final Provider<AuthViewModelFactory> currencyStore;
+  private final Provider<AuthViewModelFactory> authViewModelFactory;
 
   private final Provider<SharedPreferences> preferences;
 
-  public RateAlertsActivityInjector(Provider<CookieSession> appRepository,
-      Provider<UserCountryStore> configStore, Provider<CurrencyListProvider> currencyListProvider,
+  public RateAlertsActivityInjector(Provider<CookieSession> cookieSession,
+      Provider<UserCountryStore> userCountryStore, Provider<CurrencyListProvider> currencyListProvider,
       Provider<AnalyticsProvider> analyticsProvider,
-      Provider<AuthViewModelFactory> currencyStore, Provider<SharedPreferences> preferences) {
-    this.appRepository = appRepository;
-    this.configStore = configStore;
+      Provider<AuthViewModelFactory> authViewModelFactory, Provider<SharedPreferences> preferences) {
+    this.cookieSession = cookieSession;
+    this.userCountryStore = userCountryStore;
     this.currencyListProvider = currencyListProvider;
     this.analyticsProvider = analyticsProvider;
-    this.currencyStore = currencyStore;
+    this.authViewModelFactory = authViewModelFactory;
     this.preferences = preferences;
   }
 
   public static MembersInjector<RateAlertsActivity> create(
-      Provider<CookieSession> appRepository, Provider<UserCountryStore> configStore,
+      Provider<CookieSession> cookieSession, Provider<UserCountryStore> userCountryStore,
       Provider<CurrencyListProvider> currencyListProvider,
       Provider<AnalyticsProvider> analyticsProvider,
-      Provider<AuthViewModelFactory> currencyStore, Provider<SharedPreferences> preferences) {
-    return new RateAlertsActivityInjector(appRepository, configStore, currencyListProvider, analyticsProvider, currencyStore, preferences);
+      Provider<AuthViewModelFactory> authViewModelFactory, Provider<SharedPreferences> preferences) {
+    return new RateAlertsActivityInjector(cookieSession, userCountryStore, currencyListProvider, analyticsProvider, authViewModelFactory, preferences);
   }
 
   @Override
@@ -62,11 +58,11 @@ public final class RateAlertsActivityInjector implements MembersInjector<RateAle
     }
     // There is one get() per field per call, in declaration order. A throwing provider leaves the
     // earlier fields assigned and the later ones untouched.
-    instance.cookieStore = appRepository.get();
-    instance.locationProvider = configStore.get();
+    instance.cookieStore = cookieSession.get();
+    instance.locationProvider = userCountryStore.get();
     instance.currencyListProvider = currencyListProvider.get();
     instance.analyticsProvider = analyticsProvider.get();
-    instance.viewModelFactory = currencyStore.get();
+    instance.viewModelFactory = authViewModelFactory.get();
     instance.preferences = preferences.get();
   }
 }

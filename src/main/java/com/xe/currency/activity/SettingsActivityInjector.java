@@ -37,17 +37,14 @@ public final class SettingsActivityInjector implements MembersInjector<SettingsA
 
   private final Provider<SharedPreferences> cachePreferences;
 
-  /**
-   * appRepository supplies the CookieSession despite its name.
-   */
-  private final Provider<CookieSession> appRepository;
+  private final Provider<CookieSession> cookieSession;
 
   public SettingsActivityInjector(Provider<SettingsProvider> settingsProvider,
       Provider<AnalyticsProvider> analyticsProvider,
       Provider<MetadataProvider> metadataProvider,
       Provider<CurrencyListProvider> currencyListProvider, Provider<AuthProvider> authProvider,
       Provider<SharedPreferences> preferences, Provider<SharedPreferences> cachePreferences,
-      Provider<CookieSession> appRepository) {
+      Provider<CookieSession> cookieSession) {
     this.settingsProvider = settingsProvider;
     this.analyticsProvider = analyticsProvider;
     this.metadataProvider = metadataProvider;
@@ -55,7 +52,7 @@ public final class SettingsActivityInjector implements MembersInjector<SettingsA
     this.authProvider = authProvider;
     this.preferences = preferences;
     this.cachePreferences = cachePreferences;
-    this.appRepository = appRepository;
+    this.cookieSession = cookieSession;
   }
 
   public static MembersInjector<SettingsActivity> create(
@@ -64,8 +61,8 @@ public final class SettingsActivityInjector implements MembersInjector<SettingsA
       Provider<MetadataProvider> metadataProvider,
       Provider<CurrencyListProvider> currencyListProvider, Provider<AuthProvider> authProvider,
       Provider<SharedPreferences> preferences, Provider<SharedPreferences> cachePreferences,
-      Provider<CookieSession> appRepository) {
-    return new SettingsActivityInjector(settingsProvider, analyticsProvider, metadataProvider, currencyListProvider, authProvider, preferences, cachePreferences, appRepository);
+      Provider<CookieSession> cookieSession) {
+    return new SettingsActivityInjector(settingsProvider, analyticsProvider, metadataProvider, currencyListProvider, authProvider, preferences, cachePreferences, cookieSession);
   }
 
   @Override
@@ -83,6 +80,6 @@ public final class SettingsActivityInjector implements MembersInjector<SettingsA
     // depends on their bindings.
     instance.appPreferences = preferences.get();
     instance.widgetPreferences = cachePreferences.get();
-    instance.eventLogger = appRepository.get();
+    instance.eventLogger = cookieSession.get();
   }
 }

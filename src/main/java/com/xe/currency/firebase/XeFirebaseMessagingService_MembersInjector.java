@@ -13,19 +13,19 @@ import javax.inject.Provider;
  */
 public final class XeFirebaseMessagingService_MembersInjector
 implements MembersInjector<XeFirebaseMessagingService> {
-  private final Provider<CookieSession> tokenStoreProvider;
+  private final Provider<CookieSession> cookieSessionProvider;
 
   private final Provider<SharedPreferences> preferencesProvider;
 
   public XeFirebaseMessagingService_MembersInjector(
-      Provider<CookieSession> tokenStoreProvider, Provider<SharedPreferences> preferencesProvider) {
-    this.tokenStoreProvider = tokenStoreProvider;
+      Provider<CookieSession> cookieSessionProvider, Provider<SharedPreferences> preferencesProvider) {
+    this.cookieSessionProvider = cookieSessionProvider;
     this.preferencesProvider = preferencesProvider;
   }
 
   public static MembersInjector<XeFirebaseMessagingService> create(
-      Provider<CookieSession> tokenStoreProvider, Provider<SharedPreferences> preferencesProvider) {
-    return new XeFirebaseMessagingService_MembersInjector(tokenStoreProvider, preferencesProvider);
+      Provider<CookieSession> cookieSessionProvider, Provider<SharedPreferences> preferencesProvider) {
+    return new XeFirebaseMessagingService_MembersInjector(cookieSessionProvider, preferencesProvider);
   }
 
   @Override
@@ -36,7 +36,7 @@ implements MembersInjector<XeFirebaseMessagingService> {
     }
       // Each call asks the providers again; whether this yields a new instance depends on their
       // bindings.
-      instance.tokenStore = tokenStoreProvider.get();
+      instance.tokenStore = cookieSessionProvider.get();
       instance.preferences = preferencesProvider.get();
   }
 }

@@ -17,13 +17,13 @@ import javax.inject.Provider;
  * fill, so the mapping below is set by position.
  */
 public final class ChartsFragmentInjector implements MembersInjector<ChartsFragment> {
-  public ChartsFragmentInjector(Provider<SecondRepositoryViewModelFactory> chartDataSource,
-      Provider<ChartDataProcessor> historicRatesSource,
+  public ChartsFragmentInjector(Provider<SecondRepositoryViewModelFactory> secondRepositoryViewModelFactory,
+      Provider<ChartDataProcessor> chartDataProcessor,
       Provider<MetadataProvider> metadataProvider,
       Provider<SharedPreferences> sharedPreferences, Provider<SettingsProvider> settingsProvider,
       Provider<AnalyticsProvider> analyticsProvider) {
-    this.chartDataSource = chartDataSource;
-    this.historicRatesSource = historicRatesSource;
+    this.secondRepositoryViewModelFactory = secondRepositoryViewModelFactory;
+    this.chartDataProcessor = chartDataProcessor;
     this.metadataProvider = metadataProvider;
     this.sharedPreferences = sharedPreferences;
     this.settingsProvider = settingsProvider;
@@ -36,19 +36,19 @@ public final class ChartsFragmentInjector implements MembersInjector<ChartsFragm
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // chartDataSource supplies viewModelFactory and historicRatesSource supplies chartDataMapper.
-    // Renaming either side means updating both in step.
-    instance.viewModelFactory = chartDataSource.get();
-    instance.chartDataMapper = historicRatesSource.get();
+    // secondRepositoryViewModelFactory supplies viewModelFactory and chartDataProcessor supplies
+    // chartDataMapper. Renaming either side means updating both in step.
+    instance.viewModelFactory = secondRepositoryViewModelFactory.get();
+    instance.chartDataMapper = chartDataProcessor.get();
     instance.metadataProvider = metadataProvider.get();
     instance.preferences = sharedPreferences.get();
     instance.settingsProvider = settingsProvider.get();
     instance.analyticsProvider = analyticsProvider.get();
   }
 
-  private final Provider<SecondRepositoryViewModelFactory> chartDataSource;
+  private final Provider<SecondRepositoryViewModelFactory> secondRepositoryViewModelFactory;
 
-  private final Provider<ChartDataProcessor> historicRatesSource;
+  private final Provider<ChartDataProcessor> chartDataProcessor;
 
   private final Provider<MetadataProvider> metadataProvider;
 
@@ -62,11 +62,11 @@ public final class ChartsFragmentInjector implements MembersInjector<ChartsFragm
    * Arguments pass through in the constructor's order.
    */
   public static MembersInjector<ChartsFragment> create(
-      Provider<SecondRepositoryViewModelFactory> chartDataSource,
-      Provider<ChartDataProcessor> historicRatesSource,
+      Provider<SecondRepositoryViewModelFactory> secondRepositoryViewModelFactory,
+      Provider<ChartDataProcessor> chartDataProcessor,
       Provider<MetadataProvider> metadataProvider, Provider<SharedPreferences> sharedPreferences,
       Provider<SettingsProvider> settingsProvider, Provider<AnalyticsProvider> analyticsProvider) {
-    return new ChartsFragmentInjector(chartDataSource, historicRatesSource,
+    return new ChartsFragmentInjector(secondRepositoryViewModelFactory, chartDataProcessor,
         metadataProvider, sharedPreferences, settingsProvider, analyticsProvider);
   }
 }

@@ -24,27 +24,27 @@ import javax.inject.Provider;
  */
 public final class CurrencyConverterFragmentInjector implements MembersInjector<CurrencyConverterFragment> {
   public CurrencyConverterFragmentInjector(Provider<MetadataProvider> metadataProvider,
-      Provider<GatewayViewModelFactory> currencyConverterSource,
-      Provider<RateProcessor> conversionSource,
-      Provider<MetadataProcessor> amountSource,
-      Provider<DataSourceViewModelFactory> transactionSource,
-      Provider<UserCountryStore> historicRatesSource,
+      Provider<GatewayViewModelFactory> gatewayViewModelFactory,
+      Provider<RateProcessor> rateProcessor,
+      Provider<MetadataProcessor> metadataProcessor,
+      Provider<DataSourceViewModelFactory> dataSourceViewModelFactory,
+      Provider<UserCountryStore> userCountryStore,
       Provider<SettingsProvider> settingsProvider,
       Provider<AnalyticsProvider> analyticsProvider,
       Provider<SharedPreferences> sharedPreferences,
-      Provider<PreferencesViewModelFactory> conversionRateSource,
-      Provider<CurrencyListViewModelFactory> amountFormatSource) {
+      Provider<PreferencesViewModelFactory> preferencesViewModelFactory,
+      Provider<CurrencyListViewModelFactory> currencyListViewModelFactory) {
     this.metadataProvider = metadataProvider;
-    this.currencyConverterSource = currencyConverterSource;
-    this.conversionSource = conversionSource;
-    this.amountSource = amountSource;
-    this.transactionSource = transactionSource;
-    this.historicRatesSource = historicRatesSource;
+    this.gatewayViewModelFactory = gatewayViewModelFactory;
+    this.rateProcessor = rateProcessor;
+    this.metadataProcessor = metadataProcessor;
+    this.dataSourceViewModelFactory = dataSourceViewModelFactory;
+    this.userCountryStore = userCountryStore;
     this.settingsProvider = settingsProvider;
     this.analyticsProvider = analyticsProvider;
     this.sharedPreferences = sharedPreferences;
-    this.conversionRateSource = conversionRateSource;
-    this.amountFormatSource = amountFormatSource;
+    this.preferencesViewModelFactory = preferencesViewModelFactory;
+    this.currencyListViewModelFactory = currencyListViewModelFactory;
   }
 
   @Override
@@ -53,34 +53,34 @@ public final class CurrencyConverterFragmentInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Mapping: currencyConverterSource fills ratesViewModelFactory, conversionSource fills
-    // rateUpdater, amountSource fills currencyListStore and transactionSource fills
-    // rateListViewModelFactory. historicRatesSource fills locationProvider, conversionRateSource
-    // fills timerViewModelFactory and amountFormatSource fills currencyViewModelFactory.
+    // Mapping: gatewayViewModelFactory fills ratesViewModelFactory, rateProcessor fills
+    // rateUpdater, metadataProcessor fills currencyListStore and dataSourceViewModelFactory fills
+    // rateListViewModelFactory. userCountryStore fills locationProvider, preferencesViewModelFactory
+    // fills timerViewModelFactory and currencyListViewModelFactory fills currencyViewModelFactory.
     instance.metadataProvider = metadataProvider.get();
-    instance.ratesViewModelFactory = currencyConverterSource.get();
-    instance.rateUpdater = conversionSource.get();
-    instance.currencyListStore = amountSource.get();
-    instance.rateListViewModelFactory = transactionSource.get();
-    instance.locationProvider = historicRatesSource.get();
+    instance.ratesViewModelFactory = gatewayViewModelFactory.get();
+    instance.rateUpdater = rateProcessor.get();
+    instance.currencyListStore = metadataProcessor.get();
+    instance.rateListViewModelFactory = dataSourceViewModelFactory.get();
+    instance.locationProvider = userCountryStore.get();
     instance.settingsProvider = settingsProvider.get();
     instance.analyticsProvider = analyticsProvider.get();
     instance.prefs = sharedPreferences.get();
-    instance.timerViewModelFactory = conversionRateSource.get();
-    instance.currencyViewModelFactory = amountFormatSource.get();
+    instance.timerViewModelFactory = preferencesViewModelFactory.get();
+    instance.currencyViewModelFactory = currencyListViewModelFactory.get();
   }
 
   private final Provider<MetadataProvider> metadataProvider;
 
-  private final Provider<GatewayViewModelFactory> currencyConverterSource;
+  private final Provider<GatewayViewModelFactory> gatewayViewModelFactory;
 
-  private final Provider<RateProcessor> conversionSource;
+  private final Provider<RateProcessor> rateProcessor;
 
-  private final Provider<MetadataProcessor> amountSource;
+  private final Provider<MetadataProcessor> metadataProcessor;
 
-  private final Provider<DataSourceViewModelFactory> transactionSource;
+  private final Provider<DataSourceViewModelFactory> dataSourceViewModelFactory;
 
-  private final Provider<UserCountryStore> historicRatesSource;
+  private final Provider<UserCountryStore> userCountryStore;
 
   private final Provider<SettingsProvider> settingsProvider;
 
@@ -88,9 +88,9 @@ public final class CurrencyConverterFragmentInjector implements MembersInjector<
 
   private final Provider<SharedPreferences> sharedPreferences;
 
-  private final Provider<PreferencesViewModelFactory> conversionRateSource;
+  private final Provider<PreferencesViewModelFactory> preferencesViewModelFactory;
 
-  private final Provider<CurrencyListViewModelFactory> amountFormatSource;
+  private final Provider<CurrencyListViewModelFactory> currencyListViewModelFactory;
 
   /**
    * Arguments must keep the constructor's order. All eleven types differ, so a misplaced argument
@@ -98,15 +98,15 @@ public final class CurrencyConverterFragmentInjector implements MembersInjector<
    */
   public static MembersInjector<CurrencyConverterFragment> create(
       Provider<MetadataProvider> metadataProvider,
-      Provider<GatewayViewModelFactory> currencyConverterSource,
-      Provider<RateProcessor> conversionSource, Provider<MetadataProcessor> amountSource,
-      Provider<DataSourceViewModelFactory> transactionSource,
-      Provider<UserCountryStore> historicRatesSource, Provider<SettingsProvider> settingsProvider,
+      Provider<GatewayViewModelFactory> gatewayViewModelFactory,
+      Provider<RateProcessor> rateProcessor, Provider<MetadataProcessor> metadataProcessor,
+      Provider<DataSourceViewModelFactory> dataSourceViewModelFactory,
+      Provider<UserCountryStore> userCountryStore, Provider<SettingsProvider> settingsProvider,
       Provider<AnalyticsProvider> analyticsProvider, Provider<SharedPreferences> sharedPreferences,
-      Provider<PreferencesViewModelFactory> conversionRateSource,
-      Provider<CurrencyListViewModelFactory> amountFormatSource) {
-    return new CurrencyConverterFragmentInjector(metadataProvider, currencyConverterSource,
-        conversionSource, amountSource, transactionSource, historicRatesSource, settingsProvider,
-        analyticsProvider, sharedPreferences, conversionRateSource, amountFormatSource);
+      Provider<PreferencesViewModelFactory> preferencesViewModelFactory,
+      Provider<CurrencyListViewModelFactory> currencyListViewModelFactory) {
+    return new CurrencyConverterFragmentInjector(metadataProvider, gatewayViewModelFactory,
+        rateProcessor, metadataProcessor, dataSourceViewModelFactory, userCountryStore, settingsProvider,
+        analyticsProvider, sharedPreferences, preferencesViewModelFactory, currencyListViewModelFactory);
   }
 }

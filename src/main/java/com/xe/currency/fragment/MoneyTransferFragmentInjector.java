@@ -26,13 +26,13 @@ public final class MoneyTransferFragmentInjector implements MembersInjector<Mone
       Provider<SharedPreferences> sharedPreferences,
       Provider<SharedPreferences> otherSharedPreferences,
       Provider<AuthProvider> authProvider,
-      Provider<AuthViewModelFactory> accountSource) {
+      Provider<AuthViewModelFactory> authViewModelFactory) {
     this.analyticsProvider = analyticsProvider;
     this.settingsProvider = settingsProvider;
     this.sharedPreferences = sharedPreferences;
     this.otherSharedPreferences = otherSharedPreferences;
     this.authProvider = authProvider;
-    this.accountSource = accountSource;
+    this.authViewModelFactory = authViewModelFactory;
   }
 
   @Override
@@ -45,8 +45,8 @@ public final class MoneyTransferFragmentInjector implements MembersInjector<Mone
     instance.preferences = sharedPreferences.get();
     instance.twoFactorPreferences = otherSharedPreferences.get();
     instance.authProvider = authProvider.get();
-    // accountSource supplies the fragment's viewModelFactory.
-    instance.viewModelFactory = accountSource.get();
+    // authViewModelFactory supplies the fragment's viewModelFactory.
+    instance.viewModelFactory = authViewModelFactory.get();
   }
 
   private final Provider<AnalyticsProvider> analyticsProvider;
@@ -59,7 +59,7 @@ public final class MoneyTransferFragmentInjector implements MembersInjector<Mone
 
   private final Provider<AuthProvider> authProvider;
 
-  private final Provider<AuthViewModelFactory> accountSource;
+  private final Provider<AuthViewModelFactory> authViewModelFactory;
 
   /**
    * Keep sharedPreferences before otherSharedPreferences here too, matching the constructor.
@@ -70,8 +70,8 @@ public final class MoneyTransferFragmentInjector implements MembersInjector<Mone
       Provider<SharedPreferences> sharedPreferences,
       Provider<SharedPreferences> otherSharedPreferences,
       Provider<AuthProvider> authProvider,
-      Provider<AuthViewModelFactory> accountSource) {
+      Provider<AuthViewModelFactory> authViewModelFactory) {
     return new MoneyTransferFragmentInjector(analyticsProvider, settingsProvider,
-        sharedPreferences, otherSharedPreferences, authProvider, accountSource);
+        sharedPreferences, otherSharedPreferences, authProvider, authViewModelFactory);
   }
 }

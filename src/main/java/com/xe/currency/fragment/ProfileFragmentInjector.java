@@ -10,8 +10,8 @@ import javax.inject.Provider;
  * Injects the account view model factory into a ProfileFragment.
  */
 public final class ProfileFragmentInjector implements MembersInjector<ProfileFragment> {
-  public ProfileFragmentInjector(Provider<AuthViewModelFactory> accountSource) {
-    this.accountSource = accountSource;
+  public ProfileFragmentInjector(Provider<AuthViewModelFactory> authViewModelFactory) {
+    this.authViewModelFactory = authViewModelFactory;
   }
 
   @Override
@@ -19,14 +19,14 @@ public final class ProfileFragmentInjector implements MembersInjector<ProfileFra
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // accountSource supplies the field named viewModelFactory.
-    instance.viewModelFactory = accountSource.get();
+    // authViewModelFactory supplies the field named viewModelFactory.
+    instance.viewModelFactory = authViewModelFactory.get();
   }
 
-  private final Provider<AuthViewModelFactory> accountSource;
+  private final Provider<AuthViewModelFactory> authViewModelFactory;
 
   public static MembersInjector<ProfileFragment> create(
-      Provider<AuthViewModelFactory> accountSource) {
-    return new ProfileFragmentInjector(accountSource);
+      Provider<AuthViewModelFactory> authViewModelFactory) {
+    return new ProfileFragmentInjector(authViewModelFactory);
   }
 }

@@ -22,16 +22,16 @@ public final class RateCompareFragmentInjector implements MembersInjector<RateCo
       Provider<MetadataProvider> metadataProvider,
       Provider<CurrencyListProvider> currencyListProvider,
       Provider<HistoricRatesProvider> historicRatesProvider,
-      Provider<HistoricRateProcessor> rateSource,
-      Provider<ServiceViewModelFactory> conversionSource,
+      Provider<HistoricRateProcessor> historicRateProcessor,
+      Provider<ServiceViewModelFactory> serviceViewModelFactory,
       Provider<SettingsProvider> settingsProvider,
       Provider<AnalyticsProvider> analyticsProvider,
       Provider<SharedPreferences> sharedPreferences) {
     this.metadataProvider = metadataProvider;
     this.currencyListProvider = currencyListProvider;
     this.historicRatesProvider = historicRatesProvider;
-    this.rateSource = rateSource;
-    this.conversionSource = conversionSource;
+    this.historicRateProcessor = historicRateProcessor;
+    this.serviceViewModelFactory = serviceViewModelFactory;
     this.settingsProvider = settingsProvider;
     this.analyticsProvider = analyticsProvider;
     this.sharedPreferences = sharedPreferences;
@@ -48,10 +48,10 @@ public final class RateCompareFragmentInjector implements MembersInjector<RateCo
     // The historic rates provider and the historic rate processor are separate types and fill
     // separate fields.
     instance.historicRatesProvider = historicRatesProvider.get();
-    // rateSource fills rateRequestHelper and conversionSource fills viewModelFactory; the other
-    // providers match their field names.
-    instance.rateRequestHelper = rateSource.get();
-    instance.viewModelFactory = conversionSource.get();
+    // historicRateProcessor fills rateRequestHelper and serviceViewModelFactory fills
+    // viewModelFactory; the other providers match their field names.
+    instance.rateRequestHelper = historicRateProcessor.get();
+    instance.viewModelFactory = serviceViewModelFactory.get();
     instance.settingsProvider = settingsProvider.get();
     instance.analyticsProvider = analyticsProvider.get();
     instance.sharedPreferences = sharedPreferences.get();
@@ -63,9 +63,9 @@ public final class RateCompareFragmentInjector implements MembersInjector<RateCo
 
   private final Provider<HistoricRatesProvider> historicRatesProvider;
 
-  private final Provider<HistoricRateProcessor> rateSource;
+  private final Provider<HistoricRateProcessor> historicRateProcessor;
 
-  private final Provider<ServiceViewModelFactory> conversionSource;
+  private final Provider<ServiceViewModelFactory> serviceViewModelFactory;
 
   private final Provider<SettingsProvider> settingsProvider;
 
@@ -81,13 +81,13 @@ public final class RateCompareFragmentInjector implements MembersInjector<RateCo
       Provider<MetadataProvider> metadataProvider,
       Provider<CurrencyListProvider> currencyListProvider,
       Provider<HistoricRatesProvider> historicRatesProvider,
-      Provider<HistoricRateProcessor> rateSource,
-      Provider<ServiceViewModelFactory> conversionSource,
+      Provider<HistoricRateProcessor> historicRateProcessor,
+      Provider<ServiceViewModelFactory> serviceViewModelFactory,
       Provider<SettingsProvider> settingsProvider,
       Provider<AnalyticsProvider> analyticsProvider,
       Provider<SharedPreferences> sharedPreferences) {
     return new RateCompareFragmentInjector(metadataProvider, currencyListProvider,
-        historicRatesProvider, rateSource, conversionSource, settingsProvider, analyticsProvider,
+        historicRatesProvider, historicRateProcessor, serviceViewModelFactory, settingsProvider, analyticsProvider,
         sharedPreferences);
   }
 }

@@ -13,30 +13,30 @@ import javax.inject.Provider;
  * RateProcessor.
  */
 public final class WearableServiceMembersInjector implements MembersInjector<WearableService> {
-    private final Provider<RateRepository> rateServiceProvider;
-    private final Provider<RateProcessor> rateRequestFactoryProvider;
+    private final Provider<RateRepository> rateRepositoryProvider;
+    private final Provider<RateProcessor> rateProcessorProvider;
     private final Provider<WearableDataService> wearableDataServiceProvider;
     private final Provider<CurrencyListProvider> currencyListProviderProvider;
 
     public WearableServiceMembersInjector(
-            Provider<RateRepository> rateServiceProvider,
-            Provider<RateProcessor> rateRequestFactoryProvider,
+            Provider<RateRepository> rateRepositoryProvider,
+            Provider<RateProcessor> rateProcessorProvider,
             Provider<WearableDataService> wearableDataServiceProvider,
             Provider<CurrencyListProvider> currencyListProviderProvider) {
-        this.rateServiceProvider = rateServiceProvider;
-        this.rateRequestFactoryProvider = rateRequestFactoryProvider;
+        this.rateRepositoryProvider = rateRepositoryProvider;
+        this.rateProcessorProvider = rateProcessorProvider;
         this.wearableDataServiceProvider = wearableDataServiceProvider;
         this.currencyListProviderProvider = currencyListProviderProvider;
     }
 
     public static MembersInjector<WearableService> create(
-            Provider<RateRepository> rateServiceProvider,
-            Provider<RateProcessor> rateRequestFactoryProvider,
+            Provider<RateRepository> rateRepositoryProvider,
+            Provider<RateProcessor> rateProcessorProvider,
             Provider<WearableDataService> wearableDataServiceProvider,
             Provider<CurrencyListProvider> currencyListProviderProvider) {
         return new WearableServiceMembersInjector(
-                rateServiceProvider,
-                rateRequestFactoryProvider,
+                rateRepositoryProvider,
+                rateProcessorProvider,
                 wearableDataServiceProvider,
                 currencyListProviderProvider);
     }
@@ -48,8 +48,8 @@ public final class WearableServiceMembersInjector implements MembersInjector<Wea
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // All four fields must be set before onCreate attaches the observer that uses them.
-        instance.rateService = rateServiceProvider.get();
-        instance.rateRequestFactory = rateRequestFactoryProvider.get();
+        instance.rateService = rateRepositoryProvider.get();
+        instance.rateRequestFactory = rateProcessorProvider.get();
         instance.wearableDataService = wearableDataServiceProvider.get();
         instance.currencyListProvider = currencyListProviderProvider.get();
     }

@@ -30,9 +30,9 @@ public final class WidgetUpdateServiceMembersInjector implements MembersInjector
     private final Provider<app.settings.location.UserCountryStore> analyticsTracker;
     private final Provider<SettingsProvider> settingsProvider;
     private final Provider<WidgetCurrencyRatesProvider> widgetCurrencyRatesProvider;
-    private final Provider<WidgetRateRepository> rateService;
-    private final Provider<WidgetRateProcessor> requestHelper;
-    private final Provider<TmiApi> xeHelper;
+    private final Provider<WidgetRateRepository> widgetRateRepository;
+    private final Provider<WidgetRateProcessor> widgetRateProcessor;
+    private final Provider<TmiApi> tmiApi;
 
     /**
      * Parameter order must match the order used by create and the graph that calls it.
@@ -46,9 +46,9 @@ public final class WidgetUpdateServiceMembersInjector implements MembersInjector
             Provider<SettingsProvider> settingsProvider,
             Provider<WidgetCurrencyRatesProvider>
                     widgetCurrencyRatesProvider,
-            Provider<WidgetRateRepository> rateService,
-            Provider<WidgetRateProcessor> requestHelper,
-            Provider<TmiApi> xeHelper) {
+            Provider<WidgetRateRepository> widgetRateRepository,
+            Provider<WidgetRateProcessor> widgetRateProcessor,
+            Provider<TmiApi> tmiApi) {
         this.currencyListProvider = currencyListProvider;
         this.metadataProvider = metadataProvider;
         this.widgetPreferences = widgetPreferences;
@@ -56,9 +56,9 @@ public final class WidgetUpdateServiceMembersInjector implements MembersInjector
         this.analyticsTracker = analyticsTracker;
         this.settingsProvider = settingsProvider;
         this.widgetCurrencyRatesProvider = widgetCurrencyRatesProvider;
-        this.rateService = rateService;
-        this.requestHelper = requestHelper;
-        this.xeHelper = xeHelper;
+        this.widgetRateRepository = widgetRateRepository;
+        this.widgetRateProcessor = widgetRateProcessor;
+        this.tmiApi = tmiApi;
     }
 
     public static MembersInjector<BaseWidgetUpdateService> create(
@@ -70,13 +70,13 @@ public final class WidgetUpdateServiceMembersInjector implements MembersInjector
             Provider<SettingsProvider> settingsProvider,
             Provider<WidgetCurrencyRatesProvider>
                     widgetCurrencyRatesProvider,
-            Provider<WidgetRateRepository> rateService,
-            Provider<WidgetRateProcessor> requestHelper,
-            Provider<TmiApi> xeHelper) {
+            Provider<WidgetRateRepository> widgetRateRepository,
+            Provider<WidgetRateProcessor> widgetRateProcessor,
+            Provider<TmiApi> tmiApi) {
         return new WidgetUpdateServiceMembersInjector(
                 currencyListProvider, metadataProvider, widgetPreferences, defaultPreferences,
-                analyticsTracker, settingsProvider, widgetCurrencyRatesProvider, rateService,
-                requestHelper, xeHelper);
+                analyticsTracker, settingsProvider, widgetCurrencyRatesProvider, widgetRateRepository,
+                widgetRateProcessor, tmiApi);
     }
 
     /**
@@ -95,8 +95,8 @@ public final class WidgetUpdateServiceMembersInjector implements MembersInjector
         instance.analyticsTracker = analyticsTracker.get();
         instance.settingsProvider = settingsProvider.get();
         instance.widgetCurrencyRatesProvider = widgetCurrencyRatesProvider.get();
-        instance.rateService = rateService.get();
-        instance.requestHelper = requestHelper.get();
-        instance.xeHelper = xeHelper.get();
+        instance.rateService = widgetRateRepository.get();
+        instance.requestHelper = widgetRateProcessor.get();
+        instance.xeHelper = tmiApi.get();
     }
 }
