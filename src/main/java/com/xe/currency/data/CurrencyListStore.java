@@ -56,7 +56,7 @@ public class CurrencyListStore {
 
         // Mode 0 is MODE_PRIVATE, so the file is overwritten with the defaults and the next load
         // reads them.
-        try (OutputStream out = context.openFileOutput(context.getString(R.string.file_activelist), 0)) {
+        try (OutputStream out = context.openFileOutput(context.getString(R.string.file_activelist), Context.MODE_PRIVATE)) {
             activeList.a(out);
         }
         return activeList.g();
@@ -77,7 +77,7 @@ public class CurrencyListStore {
                 try (InputStream in = context.getResources().openRawResource(R.raw.mainlist)) {
                     al = MainList.k().b(in).e();
                 }
-                try (OutputStream out = context.openFileOutput(context.getString(R.string.file_mainlist), 0)) {
+                try (OutputStream out = context.openFileOutput(context.getString(R.string.file_mainlist), Context.MODE_PRIVATE)) {
                     al.a(out);
                 }
             } catch (Exception ex) {
@@ -92,7 +92,7 @@ public class CurrencyListStore {
     }
 
     public static void saveActiveList(ActiveList localList, Context context) {
-        try (OutputStream out = context.openFileOutput(context.getString(R.string.file_activelist), 0)) {
+        try (OutputStream out = context.openFileOutput(context.getString(R.string.file_activelist), Context.MODE_PRIVATE)) {
             localList.a(out);
         } catch (Exception e) {
             AppUtils.a(Log.DEBUG, "xe", AppUtils.a(e));

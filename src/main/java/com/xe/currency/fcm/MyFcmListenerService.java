@@ -64,7 +64,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 .setContentText(message)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setAutoCancel(true)
-                .setDefaults(-1) // uses device default notification
+                .setDefaults(NotificationCompat.DEFAULT_ALL) // uses device default notification
                 .extend(wearableExtender)
                 .setContentIntent(pendingIntent);
 

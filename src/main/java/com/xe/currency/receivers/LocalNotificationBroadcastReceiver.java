@@ -78,7 +78,7 @@ public class LocalNotificationBroadcastReceiver extends BroadcastReceiver {
 
         builder.setContentIntent(pendingIntent);
         builder.setPriority(NotificationCompat.PRIORITY_MAX);
-        builder.setVisibility(0);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
         builder.setAutoCancel(true);
 
         return builder.build();

@@ -34,7 +34,7 @@ public class WidgetLargeConfigure extends WidgetConfigure {
     // applied to all of them.
     appWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 
-    SharedPreferences preferences = getSharedPreferences("com.xe.currency.widget_prefs", 0);
+    SharedPreferences preferences = getSharedPreferences("com.xe.currency.widget_prefs", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = preferences.edit();
 
     // Flag each of these widgets as a large widget

@@ -31,7 +31,7 @@ public class WidgetLargeUpdateService extends WidgetUpdateService {
     appWidgetIds = intent.getIntArrayExtra("widget ids");
 
     if (appWidgetIds != null) {
-      SharedPreferences preferences = getSharedPreferences("com.xe.currency.widget_prefs", 0);
+      SharedPreferences preferences = getSharedPreferences("com.xe.currency.widget_prefs", Context.MODE_PRIVATE);
       // The chart pair is taken from the first id only. One chart serves every widget in this
       // batch. An empty array would fail here.
       chartFrom = preferences.getString("from" + appWidgetIds[0], null);
