@@ -67,8 +67,6 @@ public class GeneralUtils {
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 byteArrayOutputStream.write(buffer, 0, bytesRead);
             }
-
-            inputStream.close();
         } catch (IOException ex) {
         }
 
