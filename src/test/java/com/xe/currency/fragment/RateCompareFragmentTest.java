@@ -152,13 +152,17 @@ public class RateCompareFragmentTest {
         TextView date = root.findViewById(R.id.transaction_date);
         DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
 
-        // The picker offers the last year up to now.
+        // The picker offers the last year up to now (the clock read before and after the click bounds both ends).
+        Calendar yearBack = Calendar.getInstance();
+        long clicked = yearBack.getTimeInMillis();
         root.findViewById(R.id.transaction_date).performClick();
         DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar yearBack = Calendar.getInstance();
+        long shown = System.currentTimeMillis();
         yearBack.add(Calendar.YEAR, -1);
-        assertEquals(yearBack.getTimeInMillis(), datePicker.getDatePicker().getMinDate(), 60000);
-        assertEquals(System.currentTimeMillis(), datePicker.getDatePicker().getMaxDate(), 60000);
+        long minDate = datePicker.getDatePicker().getMinDate();
+        assertTrue(minDate >= yearBack.getTimeInMillis() && minDate <= yearBack.getTimeInMillis() + shown - clicked);
+        long maxDate = datePicker.getDatePicker().getMaxDate();
+        assertTrue(maxDate >= clicked && maxDate <= shown);
         datePicker.cancel();
         ShadowLooper.idleMainLooper();
 

@@ -2,6 +2,7 @@ package com.xe.currency.receivers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
+import java.util.Calendar;
 
 /** Engagement notifications: scheduled when the app leaves the screen, posted by the alarm, opening the tab they name. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +51,18 @@ public class LocalNotificationBroadcastReceiverTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         long left = System.currentTimeMillis();
         main.pause().stop();
+        long stopped = System.currentTimeMillis();
 
         // No country known: only the week slots 1, 2 and 6; the first is a week away.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertEquals(3, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm first = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, first.getType());
-        assertEquals(left + TimeUnit.DAYS.toMillis(7), first.getTriggerAtMs(), 60_000);
+        Calendar weekAway = Calendar.getInstance();
+        weekAway.setTimeInMillis(left);
+        weekAway.add(Calendar.WEEK_OF_YEAR, 1);
+        long earliest = weekAway.getTimeInMillis();
+        assertTrue(first.getTriggerAtMs() >= earliest && first.getTriggerAtMs() <= earliest + stopped - left);
 
         alarms.fireAlarm(first);
         ShadowLooper.idleMainLooper();
