@@ -70,8 +70,8 @@ public class ChartsFragmentTest {
 
     /** Polls the main looper until the condition holds (at most 10 s). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
