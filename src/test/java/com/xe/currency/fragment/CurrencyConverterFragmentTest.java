@@ -334,6 +334,27 @@ public class CurrencyConverterFragmentTest {
         assertEquals("rate_compare_tag", activity.getCurrentFragment().getTag());
     }
 
+    // A sheet that the system recreates (the activity rebuilt from its saved state) closes instead of crashing.
+    @Test
+    public void recreatedSheetsCloseThemselves() throws Exception {
+        servers = StandInServers.start(8765);
+        ActivityController<MainActivity> controller = start();
+        tap(row(controller.get(), "EUR").findViewById(R.id.more));
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("trc_bottom_sheet_fragment_tag") instanceof CurrencyOptionsSheet);
+        controller.recreate();
+        settle(1000);
+        assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag("trc_bottom_sheet_fragment_tag"));
+        Location here = new Location();
+        here.setCountry("US");
+        locationStore(controller.get()).setLocation(here);
+        assertTrue(waitFor(() -> rows(controller.get()).equals("USD @1.00,EUR @0.92,GBP @0.79,CAD @1.36")));
+        tap(row(controller.get(), "EUR").findViewById(R.id.more));
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("non_xemt_bottom_sheet_tag") instanceof CurrencyCompareBottomSheet);
+        controller.recreate();
+        settle(1000);
+        assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag("non_xemt_bottom_sheet_tag"));
+    }
+
     private static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }

@@ -173,6 +173,13 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
     NestedScrollView nestedScrollView;
 
     /**
+     * Used when the system recreates the sheet. The currencies and listeners are not kept, so such
+     * a sheet closes at once.
+     */
+    public CurrencyCompareBottomSheet() {
+    }
+
+    /**
      * Both currency codes are read here, so each CurrencyListInfo must already carry metadata.
      * actionListener may be null; dismissListener is always called on cancel.
      */
@@ -201,6 +208,10 @@ public class CurrencyCompareBottomSheet extends BottomSheetDialogFragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_currency_compare, container);
+        if (baseCurrencyInfo == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
         ButterKnife.bind(this, view);
         // ButterKnife.bind must run first, because setupCurrencyViews binds the two cards into
         // wantItem and haveItem.

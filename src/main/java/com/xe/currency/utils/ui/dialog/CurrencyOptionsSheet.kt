@@ -20,10 +20,14 @@ import com.xe.currency.callbacks.CurrencyListView
 import com.xe.currency.callbacks.RateUpdateListener
 import com.xe.currencypro.R
 
-class CurrencyOptionsSheet(private val fromCode: String,
-                           private val toCode: String,
-                           private val quickActionListener: RateUpdateListener?,
-                           private val currencyListChangeListener: CurrencyListView): BottomSheetDialogFragment() {
+/**
+ * The defaults give the no-argument constructor that the system uses when it recreates the sheet;
+ * such a sheet has lost its pair and listeners, so it closes at once.
+ */
+class CurrencyOptionsSheet(private val fromCode: String = "",
+                           private val toCode: String = "",
+                           private val quickActionListener: RateUpdateListener? = null,
+                           private val currencyListChangeListener: CurrencyListView? = null): BottomSheetDialogFragment() {
 
     // Option clicks are ignored until the slide-in animation has finished
     private var canInteract: Boolean = false
@@ -93,6 +97,10 @@ class CurrencyOptionsSheet(private val fromCode: String,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (currencyListChangeListener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         val title = requireView().findViewById<TextView>(ViewIds.title_non_xemt)!!
         title.text = String.format(getString(R.string.bottom_sheet_currency_title), fromCode, toCode)
         bindOptionClicks()
@@ -119,7 +127,7 @@ class CurrencyOptionsSheet(private val fromCode: String,
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        currencyListChangeListener.onShow()
+        currencyListChangeListener?.onShow()
     }
 
     /**
