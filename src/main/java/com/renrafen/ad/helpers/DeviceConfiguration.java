@@ -355,7 +355,7 @@ public class DeviceConfiguration implements JSONHelper {
             }
             JSONArray macs = new JSONArray();
             Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
-            while(en.hasMoreElements()) {
+            while(!RenrafenView.LIMIT_AD_TRACKING && en.hasMoreElements()) {
                 try {
                     NetworkInterface intf = en.nextElement();
                     String name = intf.getName();
