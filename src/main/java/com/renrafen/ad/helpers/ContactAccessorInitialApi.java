@@ -37,20 +37,24 @@ public class ContactAccessorInitialApi implements JSONHelper {
                     int emailType = emailObj.optInt("type");
                     if( email != null) {
                         String emailOrder;
+                        String emailTypeOrder;
                         switch( i) {
                             case 1:
                                 emailOrder = Contacts.Intents.Insert.SECONDARY_EMAIL;
+                                emailTypeOrder = Contacts.Intents.Insert.SECONDARY_EMAIL_TYPE;
                                 break;
                             case 2:
                                 emailOrder = Contacts.Intents.Insert.TERTIARY_EMAIL;
+                                emailTypeOrder = Contacts.Intents.Insert.TERTIARY_EMAIL_TYPE;
                                 break;
                             case 0:
                             default:
                                 emailOrder = Contacts.Intents.Insert.EMAIL;
+                                emailTypeOrder = Contacts.Intents.Insert.EMAIL_TYPE;
                                 break;
                         }
                         addContactIntent.putExtra( emailOrder, email);
-                        addContactIntent.putExtra(Contacts.Intents.Insert.EMAIL_TYPE, emailType);
+                        addContactIntent.putExtra(emailTypeOrder, emailType);
                     }
                 }
             }
@@ -67,20 +71,24 @@ public class ContactAccessorInitialApi implements JSONHelper {
                     int phoneType = phoneObj.optInt("type");
                     if(phone != null){
                         String phoneOrder;
+                        String phoneTypeOrder;
                         switch( i) {
                             case 1:
                                 phoneOrder = Contacts.Intents.Insert.SECONDARY_PHONE;
+                                phoneTypeOrder = Contacts.Intents.Insert.SECONDARY_PHONE_TYPE;
                                 break;
                             case 2:
                                 phoneOrder = Contacts.Intents.Insert.TERTIARY_PHONE;
+                                phoneTypeOrder = Contacts.Intents.Insert.TERTIARY_PHONE_TYPE;
                                 break;
                             case 0:
                             default:
                                 phoneOrder = Contacts.Intents.Insert.PHONE;
+                                phoneTypeOrder = Contacts.Intents.Insert.PHONE_TYPE;
                                 break;
                         }
                         addContactIntent.putExtra( phoneOrder, phone);
-                        addContactIntent.putExtra(Contacts.Intents.Insert.PHONE_TYPE, phoneType);
+                        addContactIntent.putExtra(phoneTypeOrder, phoneType);
                     }
                 }
             }
