@@ -893,12 +893,9 @@ public class AdCommands implements ExpoErrorCodes, ExpoEvent, JSONHelper {
                                     lastUpdate = System.currentTimeMillis();
                                     final JSONObject result = new JSONObject();
                                     try {
-                                        result.put("x", normalizeValue((float) ((x - Math.PI)
-                                                / Math.PI), 1));
-                                        result.put("y", normalizeValue((float) ((y - Math.PI)
-                                                / Math.PI), 1));
-                                        result.put("z", normalizeValue((float) ((z - Math.PI)
-                                                / Math.PI), 1));
+                                        result.put("x", normalizeValue((float) (x / Math.PI), 1));
+                                        result.put("y", normalizeValue((float) (y / Math.PI), 1));
+                                        result.put("z", normalizeValue((float) (z / Math.PI), 1));
                                     } catch (final Exception e) {
                                         ExpoLog.e("Failed to compose Ad output data");
                                     }
@@ -1094,12 +1091,9 @@ public class AdCommands implements ExpoErrorCodes, ExpoEvent, JSONHelper {
 
                                     final JSONObject result = new JSONObject();
                                     try {
-                                        result.put("x", normalizeValue((float) ((x - Math.PI)
-                                                / Math.PI), 1));
-                                        result.put("y", normalizeValue((float) ((y - Math.PI)
-                                                / Math.PI), 1));
-                                        result.put("z", normalizeValue((float) ((z - Math.PI)
-                                                / Math.PI), 1));
+                                        result.put("x", normalizeValue((float) (x / Math.PI), 1));
+                                        result.put("y", normalizeValue((float) (y / Math.PI), 1));
+                                        result.put("z", normalizeValue((float) (z / Math.PI), 1));
                                     } catch (Exception e) {
                                         ExpoLog.e("Failed to compose Ad output data");
                                     }
