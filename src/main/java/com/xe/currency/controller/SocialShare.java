@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.xe.currencypro.R;
 
 import java.io.File;
@@ -51,7 +53,9 @@ public class SocialShare {
 		// directory under this name.
 		File chartsImageFile =  new File(context.getFilesDir().getAbsolutePath()+"/chartsShare.png");
 		chartsImageFile.setReadable(true, false);
-		Uri uriGraph = Uri.fromFile(chartsImageFile);
+		// Shared through the app's FileProvider; the grant lets the receiving app read it.
+		Uri uriGraph = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", chartsImageFile);
+		socialShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		socialShareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 		socialShareIntent.putExtra(Intent.EXTRA_STREAM, uriGraph);
 		
@@ -74,7 +78,9 @@ public class SocialShare {
 
 		File profileImageFile =  new File(context.getFilesDir().getAbsolutePath()+"/currencyProfile.png");
 		profileImageFile.setReadable(true, false);
-		Uri uriProfile = Uri.fromFile(profileImageFile);
+		// Shared through the app's FileProvider; the grant lets the receiving app read it.
+		Uri uriProfile = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", profileImageFile);
+		socialShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		socialShareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 		socialShareIntent.putExtra(Intent.EXTRA_STREAM, uriProfile);
 
