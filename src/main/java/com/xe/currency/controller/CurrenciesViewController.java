@@ -450,7 +450,8 @@ public class CurrenciesViewController implements CurrenciesDataListener, Currenc
 		String rateShare = currenciesDataManager.getBaseCurrency().
 				getUnitInverseText(currencyShare.getCurrency());
 
-		Intent shareIntent = SocialShare.makeRateSocialShareIntent(context, rateShare);
+		Intent shareIntent = SocialShare.makeRateSocialShareIntent(context, rateShare,
+				currenciesDataManager.getBaseCurrency().getCode() + "/" + currencyShare.getCurrency().getCode());
 		String shareActionTitle = String.format(context.getString(R.string.share_action_title), context.getString(R.string.app_name));
 		context.startActivity(Intent.createChooser(shareIntent, shareActionTitle));
 	}

@@ -101,14 +101,14 @@ public class SocialShare {
 		return socialShareIntent;
 	}
 	
-	public static Intent makeRateSocialShareIntent (Context context, String rateShare) {
+	public static Intent makeRateSocialShareIntent (Context context, String rateShare, String currentRates) {
 		Intent socialShareIntent = new Intent();
-		// share_rate_text is added here as plain text, without the currency pair that
-		// makeRateAdvisorSocialShareIntent formats into it.
+		// share_rate_text takes the pair as one "BASE/TO" argument, as in
+		// makeRateAdvisorSocialShareIntent.
 		String app_URL_android = context.getString(R.string.url_main_app);
 		String defaultAdURL = context.getString(R.string.ad_default_url);
 
-		String shareText= rateShare +"\n"+context.getString(R.string.share_rate_text)+"\n"
+		String shareText= rateShare +"\n"+String.format(context.getString(R.string.share_rate_text),currentRates)+"\n"
 				+defaultAdURL+"\n"+app_URL_android;
 		
 		socialShareIntent.setAction(Intent.ACTION_SEND);
