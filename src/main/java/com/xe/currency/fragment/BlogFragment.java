@@ -30,6 +30,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,6 +41,7 @@ import java.util.List;
 public class BlogFragment extends SecondaryFragmentBase implements LoadMoreListener {
 
     private List<BlogData> blogList;
+    private final List<BlogData> shownBlogList = new ArrayList<>();
     private BlogAdapter adapter;
     private RecyclerView blogView;
     private LinearLayoutManager linearLayoutManager;
@@ -54,6 +56,7 @@ public class BlogFragment extends SecondaryFragmentBase implements LoadMoreListe
     private BlogDataManager blogsDataManager;
     private String extraArticlePath;
     private int pageIndex = 0;
+    private RetrieveBlogList retrieveBlogList;
 
     public BlogFragment() {
     }
@@ -74,9 +77,10 @@ public class BlogFragment extends SecondaryFragmentBase implements LoadMoreListe
         blogsDataManager = BlogDataManager.getInstance(mActivity);
         blogList = blogsDataManager.getBlogList();
         pageIndex = blogsDataManager.getPageIndex();
-        // The adapter is built on blogList itself, so every later add, set or remove is shown
-        // after a notify call.
-        adapter = new BlogAdapter(mActivity, blogList);
+        // RetrieveBlogList merges into blogList in the background, so the adapter shows a copy
+        // that is refreshed on the UI thread, before each notify call.
+        shownBlogList.addAll(blogList);
+        adapter = new BlogAdapter(mActivity, shownBlogList);
         adapter.setOnLoadMoreListener(this);
         loadMoreToast = createToast(getResources().getString(R.string.loadmore_articles_nomore));
 
@@ -132,11 +136,11 @@ public class BlogFragment extends SecondaryFragmentBase implements LoadMoreListe
         // An empty list gets its null header at index 0 before the first page is requested.
         if ( blogList.size() == 0 ) {
             blogList.add(null);
-            RetrieveBlogList retrieveBlogList = new RetrieveBlogList(true);
+            retrieveBlogList = new RetrieveBlogList(true);
             retrieveBlogList.execute();
         } else if ( extraArticlePath != null ) {
             // Here an article currently stored on client is requested, so nothing is to be added
-            RetrieveBlogList retrieveBlogList = new RetrieveBlogList(false);
+            retrieveBlogList = new RetrieveBlogList(false);
             retrieveBlogList.execute();
         }
 
@@ -172,7 +176,7 @@ public class BlogFragment extends SecondaryFragmentBase implements LoadMoreListe
     }
 
     public int getBlogListSize() {
-        return blogList.size();
+        return shownBlogList.size();
     }
 
     @Override
@@ -180,7 +184,7 @@ public class BlogFragment extends SecondaryFragmentBase implements LoadMoreListe
         // isLoading is set at the start of doInBackground and cleared in showBlogPosts or
         // loadErrorText. While it is set, a second fetch is not started and a toast explains why.
         if ( ! isLoading) {
-            RetrieveBlogList retrieveBlogList = new RetrieveBlogList(true);
+            retrieveBlogList = new RetrieveBlogList(true);
             retrieveBlogList.execute();
         } else {
             loadMoreToast.cancel();
@@ -195,6 +199,15 @@ public class BlogFragment extends SecondaryFragmentBase implements LoadMoreListe
         loadMoreToast.cancel();
         // Read back in onActivityCreated so the list reopens at the same post.
         blogsDataManager.setScrollVisibleIndex(linearLayoutManager.findFirstCompletelyVisibleItemPosition());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A fetch still running must not reach onPostExecute, which needs the attached fragment.
+        if (retrieveBlogList != null) {
+            retrieveBlogList.cancel(false);
+        }
     }
 
     /**
@@ -224,9 +237,9 @@ public class BlogFragment extends SecondaryFragmentBase implements LoadMoreListe
                 urlConnection.setConnectTimeout(TIMEOUT);
                 urlConnection.setRequestProperty("Content-Type", "application/json");
 
-                result = urlConnection.getResponseCode();
-
-                if (result == 200) {
+                // result keeps the post fetch's code unless the article request answers 200.
+                if (urlConnection.getResponseCode() == 200) {
+                    result = 200;
 
                     BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     String inputLine;
@@ -348,10 +361,11 @@ public class BlogFragment extends SecondaryFragmentBase implements LoadMoreListe
                 }
             }
 
-            // This fetch overwrites result and blogListTemp from the post fetch above.
+            // The article fetch sets result only on a 200, and replaces blogListTemp only when the
+            // article is read, which also clears extraArticlePath.
             if ( extraArticlePath != null ) {
                 fetchArticleByPath();
-                if (result == 200 && blogListTemp != null) {
+                if (extraArticlePath == null && blogListTemp != null) {
                     // Only a response with exactly one article is placed and opened.
                     if (blogListTemp.size() == 1) {
                         // Starts after the header. When only the header is present, the loop body
@@ -403,6 +417,8 @@ public class BlogFragment extends SecondaryFragmentBase implements LoadMoreListe
     }
 
     private void loadErrorText() {
+        shownBlogList.clear();
+        shownBlogList.addAll(blogList);
         adapter.notifyItemInserted(blogList.size());
         adapter.notifyDataSetChanged();
         isLoading = false;
@@ -420,6 +436,8 @@ public class BlogFragment extends SecondaryFragmentBase implements LoadMoreListe
     }
 
     private void showBlogPosts() {
+        shownBlogList.clear();
+        shownBlogList.addAll(blogList);
         adapter.notifyItemInserted(blogList.size());
         adapter.notifyDataSetChanged();
         isLoading = false;
